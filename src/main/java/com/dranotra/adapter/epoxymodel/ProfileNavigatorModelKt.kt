@@ -1,0 +1,1 @@
+package com.dranotra.adapter.epoxymodel

@@ -1,0 +1,4 @@
+package com.dranotra.data;
+
+public final class R {
+}

@@ -1,0 +1,12 @@
+package com.dranotra.data.manager
+
+import com.dranotra.graphql.GraphQL
+
+/**
+ * Selects only "_id" and requests no other order fields.
+ */
+object CreateTransactionBuilder : (GraphQL.Builder) -> Unit {
+    override fun invoke(query: GraphQL.Builder) {
+        query.query("_id")
+    }
+}

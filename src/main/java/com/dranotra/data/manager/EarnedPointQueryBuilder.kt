@@ -1,0 +1,13 @@
+package com.dranotra.data.manager
+
+import com.dranotra.graphql.GraphQL
+
+/**
+ * Selects the same two fields as RedeemedPointQueryBuilder, but is a separate object.
+ */
+object EarnedPointQueryBuilder : (GraphQL.Builder) -> Unit {
+    override fun invoke(query: GraphQL.Builder) {
+        query.query("type")
+        query.query("point")
+    }
+}

@@ -1,0 +1,14 @@
+package com.dranotra.data.manager
+
+import com.dranotra.graphql.GraphQL
+
+/**
+ * Selects the same two fields as EarnedPointQueryBuilder, but editing one does not affect the
+ * other.
+ */
+object RedeemedPointQueryBuilder : (GraphQL.Builder) -> Unit {
+    override fun invoke(query: GraphQL.Builder) {
+        query.query("type")
+        query.query("point")
+    }
+}

@@ -1,0 +1,30 @@
+package com.dranotra.event;
+
+/**
+ * Kinds of UI event carried by SsUiEvent; the type tells listeners how to read the event's message
+ * or error.
+ */
+public enum EventUiType {
+    WISH_STUFF,
+    SEARCH_KEYWORD,
+    SELL_NEW_STUFF,
+    LOAD_NEXT_STUFF,
+    UPDATE_USER,
+    RELOAD_USER,
+    DELETE_STUFF,
+    RELATIVE_STUFF_KEYWORD,
+    UPDATED_SELLER,
+    SCROLL_TO_TOP,
+    UPDATE_WISH_COUNT,
+    UPDATE_WHO_TO_FOLLOW,
+    ALERT_UNREAD_MESSAGE,
+    REQUEST_SHARE_SELLING_COLLECTION,
+    REQUEST_SHARE_WISH_COLLECTION,
+    RESPONSE_SHARE_COLLECTION,
+    SELECT_COLLECTION_IMAGE,
+    START_RECOMMEND_SLIDER,
+    STOP_RECOMMEND_SLIDER,
+    UPDATE_UNREAD_AMOUNT,
+    LOGIN_SUCCESS,
+    UPDATE_PURCHASE_COUNT
+}

@@ -1,0 +1,3 @@
+package com.dranotra.graphql;
+
+public final class R {}

@@ -1,0 +1,38 @@
+package com.dranotra.ui.fragment.purchase.view;
+
+import com.dranotra.adapter.BankListAdapter;
+import com.dranotra.ui.base.BaseView;
+import com.dranotra.ui.model.BankModel;
+import com.dranotra.ui.model.LogisticModel;
+import com.dranotra.ui.model.PurchaseOrderModel;
+import com.dranotra.ui.model.ShippingModel;
+import com.dranotra.ui.model.StuffModel;
+
+import java.util.List;
+
+/**
+ * Most callbacks take isBuyer, so one view renders either the buyer's or the seller's side of the
+ * order. Bank accounts, shipping and logistic sections each have a show/hide pair plus a route to
+ * their edit screen.
+ */
+public interface PurchaseDetailView extends BaseView{
+    void setBankListAdapter(BankListAdapter bankListViewAdapter);
+
+    void displayPurchaseDetail(PurchaseOrderModel purchaseOrder, boolean isBuyer);
+    void displayStuffImage(String url);
+
+    void gotoEditPurchaseOrder(String type, StuffModel stuff, PurchaseOrderModel purchaseOrder);
+
+    void gotoEditPurchaseBank(List<BankModel> bankList);
+    void finishPurchaseOrder(List<BankModel> bankList, boolean isBuyer);
+    void hideBankAccounts(boolean isBuyer);
+    void showBankAccounts(boolean isBuyer);
+
+    void showShipping(ShippingModel shipping, boolean isBuyer);
+    void hideShipping(boolean isBuyer);
+    void gotoEditPurchaseShipping(ShippingModel shipping);
+
+    void showLogistic(LogisticModel logistic, boolean isBuyer);
+    void hideLogistic(boolean isBuyer);
+    void gotoEditPurchaseLogistic(String role, String type, StuffModel stuff, LogisticModel logistic);
+}

@@ -1,0 +1,43 @@
+package com.dranotra.ui.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.dranotra.extensions.DefaultParcelable
+import com.dranotra.extensions.write
+import java.util.Date
+import kotlin.jvm.JvmField
+
+data class ActivityFeedModel(
+  val to: String?,
+  val from: UserModel?,
+  val type: AlertType,
+  val message: String?,
+  val createdDate: Date?,
+  val target: List<StuffModel>?
+) : DefaultParcelable {
+  override fun writeToParcel(dest: Parcel, flags: Int) {
+    // The order must match the reads in CREATOR; type is sent as its enum name.
+    dest.write(
+      to,
+      from,
+      type.name,
+      message,
+      createdDate,
+      target
+    )
+  }
+
+  companion object {
+    @JvmField
+    val CREATOR: Parcelable.Creator<ActivityFeedModel> = generateCreator {
+      ActivityFeedModel(
+        it.readValue(String::class.javaClass.classLoader) as String?,
+        it.readValue(UserModel::class.javaClass.classLoader) as UserModel?,
+        AlertType.valueOf(it.readValue(String::class.javaClass.classLoader) as String),
+        it.readValue(String::class.javaClass.classLoader) as String?,
+        it.readValue(Date::class.javaClass.classLoader) as Date?,
+        it.readValue(List::class.javaClass.classLoader) as List<StuffModel>?
+      )
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.dranotra.ui.request.fragment.cart;
+
+import android.os.Bundle;
+
+import com.dranotra.ui.fragment.cart.CheckoutLogisticFragment;
+import com.dranotra.ui.model.CheckoutModel;
+import com.dranotra.ui.request.Request;
+
+import org.parceler.Parcels;
+
+public class CheckoutLogisticFragmentRequest extends Request {
+
+    public CheckoutLogisticFragmentRequest(CheckoutModel checkoutModel) {
+        super(CheckoutLogisticFragment.class);
+        Bundle extras = new Bundle();
+        // The model is wrapped with Parceler; the fragment has to unwrap it under this exact key.
+        extras.putParcelable(":extra-checkout-model", Parcels.wrap(checkoutModel));
+        this.setExtras(extras);
+    }
+
+}

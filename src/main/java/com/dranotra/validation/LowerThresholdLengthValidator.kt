@@ -1,0 +1,12 @@
+package com.dranotra.validation
+
+open class LowerThresholdLengthValidator : ValidationRule<Int>() {
+    val DEFAULT_LIMIT_LENGTH = 3000
+    var limitLengthValue = DEFAULT_LIMIT_LENGTH
+
+    override fun hasError(): Boolean? {
+        val value = validateValue ?: 0
+        // Fails below the limit. Null becomes 0, so it fails too.
+        return value < limitLengthValue || value <= 0
+    }
+}
