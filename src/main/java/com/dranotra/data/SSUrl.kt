@@ -195,7 +195,6 @@ class SSUrl {
         const val URL_INVITE_ADD = BASE + "user/inviteToken/add"
 
         const val URL_LIST_STUFF_CATEGORY = BASE + "stuff/categories/find"
-        const val URL_ADVANCE_SEARCH = URL_STUFF + "/search/advance"
 
         const val URL_LIST_STUFF_FROM_FOLLOWING = BASE + "stuff/following"
         const val URL_LIST_USER_POPULAR = BASE + "user/popular"
@@ -204,6 +203,7 @@ class SSUrl {
         const val URL_LIST_USER = BASE + "user/list"
         const val URL_LIST_STUFF_TAG = BASE + "stuff/tag"
         const val URL_STUFF = BASE + "stuff"
+        const val URL_ADVANCE_SEARCH = URL_STUFF + "/search/advance"
 
 
         const val URL_STUFF_POPULAR_ADD = BASE + "stuff/popular/add"

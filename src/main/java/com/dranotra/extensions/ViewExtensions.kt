@@ -2,6 +2,7 @@ package com.dranotra.extensions
 
 import android.content.res.Resources
 import android.support.annotation.LayoutRes
+import android.support.v4.app.Fragment
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
@@ -12,6 +13,12 @@ import android.view.ViewGroup
  */
 
 val View.dm: DisplayMetrics get() = resources.displayMetrics
+
+/**
+ * The fragment's view, which must exist by now (support 28.0.0's Fragment has no requireView()).
+ */
+fun Fragment.requireView(): View =
+        view ?: throw IllegalStateException("Fragment $this has no view")
 
 fun View.show(){
   if (View.GONE == visibility || View.INVISIBLE == visibility)

@@ -6,7 +6,7 @@ import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
-class RepeatWithDelay<in T>(private val repeatTime: Int, private val delayInMilliseconds: Long) : Function<Observable<T>, ObservableSource<*>> {
+class RepeatWithDelay<T>(private val repeatTime: Int, private val delayInMilliseconds: Long) : Function<Observable<T>, ObservableSource<*>> {
     private var repeatCounter = 0
 
     override fun apply(attempts: Observable<T>): ObservableSource<*> {

@@ -1,7 +1,10 @@
+@file:JvmName("ShopDataMangerKt")
+
 package com.dranotra.data.manager
 
 import com.dranotra.data.DataManager
 import com.dranotra.data.entity.ShopEntity
+import com.dranotra.data.entity.base.ResultEntity
 import com.dranotra.data.entity.shop.GuaranteeShopDTO
 import com.dranotra.data.param.ListEnabledLogisticBySellerIdParam
 import com.dranotra.data.param.ListShopListByCharacterParamByCharacterParam
@@ -45,7 +48,7 @@ fun DataManager.listShopByCharacter(character: String, page: Int, limit: Int): O
 
 fun DataManager.listGuaranteeShopByChar(loadCharList: List<Char>, limit: Int):
         Observable<List<GuaranteeShopDTO>> {
-    val loadParamList = ArrayList<Observable<List<ShopEntity>>>()
+    val loadParamList = ArrayList<Observable<ResultEntity<List<ShopEntity>>>>()
     for (char in loadCharList) {
         // Only limit is set here, so page keeps whatever value the param starts with.
         val param = ListShopListByCharacterParamByCharacterParam(char.toString())

@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers
  * Each selection string is built once when the file loads and is shared by every request that uses
  * it.
  */
-private val TRANSACTION_QS = graphQL(transactionQsBuilder).query
+private val TRANSACTION_QS = graphQL(TransactionQsBuilder).query
 
 private val GROUP_TRANSACTION_QS = graphQL {
     query("_id")
@@ -55,7 +55,7 @@ private val GROUP_TRANSACTION_QS = graphQL {
     query("updatedDate")
 }.query
 
-private val TRANSACTION_INTERNET_BANKING_QS = graphQL(transactionInternetBankingQsBuilder).query
+private val TRANSACTION_INTERNET_BANKING_QS = graphQL(InternetBankingTransactionFields).query
 
 /**
  * Requests run on the io scheduler and results arrive on the Android main thread, so subscribers
@@ -64,7 +64,7 @@ private val TRANSACTION_INTERNET_BANKING_QS = graphQL(transactionInternetBanking
 fun DataManager.getCampaignCode(params: CheckoutCampaignCodeParam) = API
     .transaction
     .getCampaignCode(params)
-    .mapForResult(campaignCodeMapper)
+    .mapForResult(CampaignCodeDtoMapper)
     .subscribeOn(Schedulers.io())
     .observeOn(AndroidSchedulers.mainThread())
 
@@ -77,7 +77,7 @@ fun DataManager.confirmReceiveItem(orderId: String) = ConfirmToReceiveItemParam(
     API
         .transaction
         .confirmReceiveItem(it)
-        .mapForResult(confirmReceiveItemMapper)
+        .mapForResult(ConfirmReceiveItemOrderMapper)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 }
@@ -112,7 +112,7 @@ fun DataManager.uploadReceipt(params: UploadReceiptParam): Observable<GroupOrder
     return API
         .transaction
         .uploadReceipt(params)
-        .mapForResult(uploadReceiptMapper)
+        .mapForResult { GroupOrderEntityToModel(it)!! }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 }
@@ -123,7 +123,7 @@ fun DataManager.getTransactionById(orderId: String) = GetTransactionByIdParam(or
     API
         .transaction
         .getTransactionById(it)
-        .mapForResult(transactionByIdMapper)
+        .mapForResult(TransactionByIdMapper)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 }
@@ -134,15 +134,15 @@ fun DataManager.getGroupTransactionById(groupOrderId: String) = GetGroupTransact
     API
         .transaction
         .getGroupTransactionById(it)
-        .mapForResult(groupTransactionByIdMapper)
+        .mapForResult(GroupTransactionByIdMapper)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
 }
 
 fun DataManager.createTransaction(params: CreateTransactionParam) = API
     .transaction
-    .createTransaction(params.apply { qs = graphQL(createTransactionQsBuilder).query })
-    .mapForResult(createTransactionMapper)
+    .createTransaction(params.apply { qs = graphQL(CreateTransactionBuilder).query })
+    .mapForResult(CreateTransactionIdProperty)
     .subscribeOn(Schedulers.io())
     .observeOn(AndroidSchedulers.mainThread())
 
@@ -151,7 +151,7 @@ fun DataManager.transactionByCash(groupOrderId: String) = TransactionByCashParam
         API
             .transaction
             .transactionByCash(it)
-            .mapForResult(transactionByCashMapper)
+            .mapForResult(CashOrderIdGetter::get)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -162,7 +162,7 @@ fun DataManager.transactionByCardWithToken(groupOrderId: String, token: String) 
             API
                 .transaction
                 .transactionByCardWithToken(it)
-                .mapForResult(transactionByCardWithTokenMapper)
+                .mapForResult(CardWithTokenOrderIdGetter::get)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         }
@@ -173,7 +173,7 @@ fun DataManager.transactionByCard(groupOrderId: String, cardId: String) =
             API
                 .transaction
                 .transactionByCard(it)
-                .mapForResult(transactionByCardMapper)
+                .mapForResult(TransactionByCardIdProperty)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         }
@@ -181,28 +181,28 @@ fun DataManager.transactionByCard(groupOrderId: String, cardId: String) =
 fun DataManager.groupTransactionHistoryList(params: GroupTransactionHistoryParam) = API
     .transaction
     .groupTransactionHistoryByStatus(params)
-    .mapForResult(groupTransactionHistoryMapper)
+    .mapForResult(GroupOrderEntityListMapper)
     .subscribeOn(Schedulers.io())
     .observeOn(AndroidSchedulers.mainThread())
 
 fun DataManager.transactionHistoryList(params: TransactionHistoryParam) = API
     .transaction
     .transactionHistoryByStatus(params)
-    .mapForResult(transactionHistoryMapper)
+    .mapForResult { OrderEntityListToModels(it) }
     .subscribeOn(Schedulers.io())
     .observeOn(AndroidSchedulers.mainThread())
 
 fun DataManager.listSellerTransactionHistoryByStatus(params: TransactionHistoryParam) = API
     .transaction
     .listSellerTransactionHistoryByStatus(params)
-    .mapForResult(listSellerTransactionHistoryMapper)
+    .mapForResult(SellerOrderListMapper)
     .subscribeOn(Schedulers.io())
     .observeOn(AndroidSchedulers.mainThread())
 
 fun DataManager.transactionByInternetBanking(params: TransactionByInternetBankingParam) = API
     .transaction
     .transactionByInternetBanking(params.apply { qs = TRANSACTION_INTERNET_BANKING_QS })
-    .mapForResult(transactionByInternetBankingMapper)
+    .mapForResult(TransactionInternetBankingMapper)
     .subscribeOn(Schedulers.io())
     .observeOn(AndroidSchedulers.mainThread())
 
@@ -223,10 +223,10 @@ fun DataManager.getTransactionByInternetBanking(chargeId: String) =
             .getTransactionByInternetBanking(
                 it
             )
-            .mapForResult(transactionByInternetBankingReceivedMapper)
+            .mapForResult { InternetBankingEntityToModel(it)!! }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .repeatWhen(RepeatWithDelay(5, 2000))
-            .takeUntil(chargeCompletedPredicate)
+            .takeUntil(TransactionInternetBankingStatusFilter)
             .takeLast(1)
     }

@@ -127,8 +127,8 @@ fun DataManager.saveUpdatedUserDetail(params: UpdateUserDetailParam): Observable
  */
 fun DataManager.listWishedStuff(userId: String, page: Int): Observable<List<MarketStuffModel>> {
     val params = WishListParam(userId).apply {
-        setLimit(15)
-        setPage(page)
+        limit = 15
+        this.page = page
     }
 
     // Each saved entry is replaced by its stuff, so the result keeps the entries' count and order.

@@ -8,7 +8,7 @@ class AlertParam : SSListParam() {
     init {
         // The companion object is initialized before any instance, so ALERT_QS is fully built when
         // this runs and every AlertParam gets the same field selection.
-        qs = ALERT_QS.getQuery()
+        qs = ALERT_QS.query
     }
 
     companion object {

@@ -107,6 +107,6 @@ class UserDataRepository : UserRepository {
     override fun viewUser(params: ViewUserParam): Observable<ResultEntity<UserEntity>> {
         // The only method here that passes getQs() instead of getParams(). Switching it to
         // getParams() would change what this request sends.
-        return mApi.viewUser(params.getQs())
+        return mApi.viewUser(params.qs)
     }
 }

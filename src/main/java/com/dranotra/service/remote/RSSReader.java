@@ -33,7 +33,7 @@ public class RSSReader extends AsyncTask<String, Void, List<FeedParser.Entry>> {
             FeedParser parser = new FeedParser();
             // Only the first argument is used; MalformedURLException is an IOException, so a bad
             // URL is reported as a failure.
-            URL url = new URL(params[0]);
+            URL url = new URL(BackendUrl.rewrite(params[0]));
 
             OkHttpClient okhttp = new OkHttpClient();
             final Request request = new Request.Builder()

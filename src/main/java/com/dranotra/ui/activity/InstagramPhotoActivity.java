@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 
-import com.google.android.gms.R;
+import com.dranotra.R;
 import com.dranotra.gazo.Gazo;
 import com.dranotra.gazo.helper.GazoExternalImageLoader;
 import com.dranotra.gazo.helper.GazoResultCallback;

@@ -33,8 +33,7 @@ abstract class BaseFragment : Fragment(), BaseView {
      */
     override fun getNonEmptyArguments(): Bundle = arguments ?: Bundle()
 
-    override val bus: Bus
-        get() = SsApplication.BusProvider.getInstance()
+    override fun getBus(): Bus = SsApplication.BusProvider.getInstance()
 
     /**
      * This is an unchecked cast. A host that is not a BaseActivity throws ClassCastException here.

@@ -9,6 +9,8 @@ import android.support.v4.app.FragmentActivity
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
+import com.dranotra.SsApplication
+import com.dranotra.ui.activity.StartupActivity
 import com.dranotra.ui.request.Request
 import com.squareup.otto.Bus
 
@@ -18,32 +20,35 @@ import com.squareup.otto.Bus
  */
 abstract class BaseKotlinBottomSheetDialogFragment: BottomSheetDialogFragment(), BaseView {
 
-    override fun getNonEmptyArguments(): Bundle = TODO("not implemented")
+    override fun getNonEmptyArguments(): Bundle = arguments ?: Bundle()
 
-    override fun getBus(): Bus = TODO("not implemented")
+    override fun getBus(): Bus = SsApplication.BusProvider.getInstance()
 
     override fun addPlugin(plugin: Plugin) {
-        TODO("not implemented")
+        // The sheet keeps no saved state, so the plugin starts fresh.
+        plugin.onCreate(null)
+        getBaseActivity().addPlugin(plugin)
     }
 
     override fun setTitle(title: String) {
-        TODO("not implemented")
+        getBaseActivity().title = title
     }
 
     override fun setTitle(titleResId: Int) {
-        TODO("not implemented")
+        getBaseActivity().setTitle(titleResId)
     }
 
     override fun setResult(result: Int) {
-        TODO("not implemented")
+        getBaseActivity().setResult(result)
     }
 
     override fun setResult(result: Int, intent: Intent) {
-        TODO("not implemented")
+        getBaseActivity().setResult(result, intent)
     }
 
     override fun startStartUpActivity() {
-        TODO("not implemented")
+        startActivity(Intent(context, StartupActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     override fun navigateTo(request: Request) {

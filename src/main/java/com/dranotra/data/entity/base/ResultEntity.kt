@@ -7,7 +7,7 @@ data class ResultEntity<T>(val action: Boolean, val output: T?) {
      * Success needs both the action flag and a non-null output. Because isError only looks at
      * error, both checks can be false at once.
      */
-    fun isSuccess() = (action && output != null)
+    val isSuccess get() = (action && output != null)
 
     fun isError() = (error != null)
 }

@@ -31,6 +31,12 @@ abstract class SSParam {
     }
 
     /**
+     * The same map as getParams(), for Kotlin callers that read it as a property.
+     */
+    val params: Map<String, String>
+        @JvmName("params") get() = getParams()
+
+    /**
      * Every call recomposes into the same map and returns it directly. Keys are never removed, so
      * a qs cleared to null stays from an earlier call.
      */

@@ -14,8 +14,7 @@ import com.dranotra.service.remote.response.Stuff
  */
 class DeleteStuffRequest(val mStuffId: String) : SsRequest<Stuff>(Request.Method.DELETE, "https://api.market.example/stuff", object : TypeReference<ResultEntity<Stuff>>() {}.type) {
 
-    override val eventType: EventType
-        get() = EventType.DELETE_STUFF
+    override fun getEventType(): EventType = EventType.DELETE_STUFF
 
     @Throws(AuthFailureError::class)
     override fun getParams(): Map<String, String> {

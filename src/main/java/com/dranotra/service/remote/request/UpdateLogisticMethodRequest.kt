@@ -21,8 +21,7 @@ class UpdateLogisticMethodRequest(val mName: String?,
                                   val mFreePrice: Float?,
                                   val mEnable: Boolean?) : SsRequest<List<LogisticRequestEntity>>(Request.Method.PUT, "https://api.market.example/shop/logistic", object : TypeReference<ResultEntity<UserModel>>() {}.type) {
 
-    override val eventType: EventType
-        get() = EventType.UPDATE_LOGISTIC_METHOD
+    override fun getEventType(): EventType = EventType.UPDATE_LOGISTIC_METHOD
 
     @Throws(AuthFailureError::class)
     override fun getParams(): Map<String, String> {

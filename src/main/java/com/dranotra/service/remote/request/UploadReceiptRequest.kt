@@ -20,8 +20,7 @@ class UploadReceiptRequest(val mOrderId: String?,
                            val mAmountTransfer: String?,
                            val mBankAccount: String?) : SsRequest<OrderEntity>(Request.Method.PUT, "https://api.market.example/transaction/receipt", object : TypeReference<ResultEntity<OrderEntity>>() {}.type) {
 
-    override val eventType: EventType
-        get() = EventType.UPLOAD_RECEIPT
+    override fun getEventType(): EventType = EventType.UPLOAD_RECEIPT
 
     @Throws(AuthFailureError::class)
     override fun getParams(): Map<String, String> {

@@ -1,6 +1,7 @@
 package com.dranotra.ui.fragment.cart
 
 import android.app.Activity
+import com.dranotra.extensions.requireView
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.google.android.gms.R;
+import com.dranotra.R;
 
 /**
  * Binds the toolbar, tab layout and pager fields of SellerHistoryFragment. Each lookup throws if

@@ -58,7 +58,7 @@ class UploadReceiptFragment : BaseKotlinFragment(), UploadReceiptView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        addPlugin(MediaPlugin(activity, arrayOf(MediaType.GALLERY, MediaType.CAMERA)))
+        addPlugin(MediaPlugin(activity, *arrayOf(MediaType.GALLERY, MediaType.CAMERA)))
     }
 
     override fun onViewReady(savedInstanceState: Bundle?) {

@@ -29,7 +29,7 @@ object LogisticDataMapper {
         }else{
             with(entity){
                 return LogisticModel(
-                    provider = entity.provider!!, fee = entity.fee!!, label = entity.label,
+                    provider = entity.provider!!, fee = entity.fee!!.toDouble(), label = entity.label,
                     trackingNumber = entity.trackingNumber, shippingDate = entity.shippingDate,
                     aftershipId = entity.aftershipId, slug = entity.slug
                 )

@@ -44,7 +44,7 @@ public class FacebookPlugin implements Plugin {
     private RequestAction mPendingAction;
 
 
-    public FacebookPlugin(Activity activity, Action[] actions) {
+    public FacebookPlugin(Activity activity, Action... actions) {
         mActivity = new WeakReference<>(activity);
         mActions = new HashMap<>();
         addActions(actions);

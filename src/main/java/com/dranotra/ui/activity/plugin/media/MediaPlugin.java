@@ -62,7 +62,7 @@ public class MediaPlugin implements Plugin {
     private WeakReference<Activity> mActivity;
     private MediaAction mPendingAction;
 
-    public MediaPlugin(Activity activity, MediaType[] types) {
+    public MediaPlugin(Activity activity, MediaType... types) {
         mActivity = new WeakReference<>(activity);
         mBus = SsApplication.BusProvider.getInstance();
         mPendingAction = new MediaAction();

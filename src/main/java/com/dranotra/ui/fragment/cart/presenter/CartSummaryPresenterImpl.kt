@@ -153,7 +153,7 @@ class CartSummaryPresenterImpl(view: CartSummaryView,
     }
 
     override fun onPointToggle(checked: Boolean) {
-        mCheckoutModel?.usePoint = checked
+        mCheckoutModel?.isUsePoint = checked
         mCheckoutModel?.let { checkoutModel ->
             getView()?.updateDiscountSelector(checkoutModel)
             getView()?.displayTransactionPrice(checkoutModel)
