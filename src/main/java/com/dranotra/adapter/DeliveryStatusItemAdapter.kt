@@ -20,7 +20,7 @@ class DeliveryStatusItemAdapter : BaseEpoxyAdapter() {
                     .sizeOfListChecking(checkpoints.size)
                     .textDate(checkpointAfterShip.checkpointTime)
                     .textLocation(checkpointAfterShip.location)
-                    .textStatus(checkpointAfterShip.trackingStatusText)
+                    .textStatus(checkpointAfterShip.getTrackingStatusText())
             )
             count++
         }

@@ -40,21 +40,21 @@ class OrderDetailEpoxyAdapter: BaseEpoxyAdapter() {
         addModel(
             OrderStatusModel_()
                 .lastUpdate(groupOrderModel.getUpdatedDate("dd/MM/yyyy"))
-                .orderStatusBackground(groupOrderModel.getGroupOrderStatusBackgroundRes())
-                .orderStatusRes(groupOrderModel.getGroupOrderStatusText())
+                .orderStatusBackground(groupOrderModel.groupOrderStatusBackgroundRes)
+                .orderStatusRes(groupOrderModel.groupOrderStatusText)
         )
 
         addModel(
             mOrderDetailAdditionalModel
-                .shippingAddress(groupOrderModel.getShippingAddress())
-                .paymentMethod(groupOrderModel.getPaymentMethod())
+                .shippingAddress(groupOrderModel.shippingAddress)
+                .paymentMethod(groupOrderModel.paymentMethod)
                 .isOrderUnpaid(true)
-                .isOrderCancel(groupOrderModel.isGroupOrderCancel())
+                .isOrderCancel(groupOrderModel.isGroupOrderCancel)
         )
 
         addModel(
             OrderEarnedPointModel_()
-                .totalEarnedPoint(groupOrderModel.getTotalEarnedPoint())
+                .totalEarnedPoint(groupOrderModel.totalEarnedPoint)
         )
 
         addModel(
@@ -105,7 +105,7 @@ class OrderDetailEpoxyAdapter: BaseEpoxyAdapter() {
         addModel(
             OrderStatusModel_()
                 .lastUpdate(orderModel.getUpdatedDate("dd/MM/yyyy"))
-                .orderStatusBackground(orderModel.orderStatusBackgroudRes)
+                .orderStatusBackground(orderModel.getOrderStatusBackgroudRes())
                 .orderStatusRes(orderModel.getOrderStatusText(isSeller))
         )
 
@@ -136,7 +136,7 @@ class OrderDetailEpoxyAdapter: BaseEpoxyAdapter() {
             OrderSummaryPriceModel_()
                 .isSeller(isSeller)
                 .refId(orderModel.orderId)
-                .orderTotalPrice(orderModel.stuffTotalPrice)
+                .orderTotalPrice(orderModel.getStuffTotalPrice())
                 .shippingCost(orderModel.logistic?.fee)
                 .codeDiscount(orderModel.discountCampaignCode?.toDouble())
                 .pointDiscount(orderModel.discountRedeemedPoint?.toDouble())

@@ -19,11 +19,12 @@ fun Number.toCurrencyText(showFreeText: Boolean = true): String {
     }
 }
 
-fun Number.getCurrencyText(showFreeText: Boolean = false): String {
+@JvmOverloads
+fun Number.getCurrencyText(showFreeText: Boolean = false, forceShowTwoDecimalCurrency: Boolean = false): String {
     return if (showFreeText && this.toDouble() == 0.00) {
         "Free"
     } else {
-        toDecimalFormat() + " THB"
+        (if (forceShowTwoDecimalCurrency) toDecimalFormat(2) else toDecimalFormat()) + " THB"
     }
 }
 

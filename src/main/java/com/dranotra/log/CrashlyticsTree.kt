@@ -9,7 +9,7 @@ import timber.log.Timber
  */
 class CrashlyticsTree : Timber.Tree() {
 
-    override fun log(priority: Int, tag: String?, message: String?, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Verbose and debug logs never reach Crashlytics; every higher priority becomes a
         // non-fatal report.
         if (priority == Log.VERBOSE || priority == Log.DEBUG) {

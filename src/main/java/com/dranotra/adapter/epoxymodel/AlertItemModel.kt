@@ -48,7 +48,7 @@ abstract class AlertItemModel : EpoxyModelWithHolder<AlertItemModel.ViewHolder>(
         super.bind(holder)
         alert?.let {
             val alertType = it.type
-            val targetClass = it.targetClass
+            val targetClass = it.getTargetClass()
             with(holder.textViewAlertMessage.resources) {
                 val title = it.title
                 //region Message
@@ -127,7 +127,7 @@ abstract class AlertItemModel : EpoxyModelWithHolder<AlertItemModel.ViewHolder>(
                         || targetClass == StuffModel::class.java.simpleName
                         || targetClass == GroupOrderEntity::class.java.simpleName) {
 
-                    if (it.targetImageUrl.isNullOrBlank().not()) {
+                    if (it.getTargetImageUrl().isNullOrBlank().not()) {
 
                         // If there's 2 or more stuffs in group orders, show padding
                         val stuffCount = it.groupOrderTarget?.orders?.sumBy { it.stuffList.size } ?: 0
@@ -143,7 +143,7 @@ abstract class AlertItemModel : EpoxyModelWithHolder<AlertItemModel.ViewHolder>(
                         }
 
                         holder.imageViewAlertStuff.show()
-                        holder.imageViewAlertStuff.loadStuff(it.targetImageUrl, R.dimen.inbox_alert_stuff_image_size)
+                        holder.imageViewAlertStuff.loadStuff(it.getTargetImageUrl(), R.dimen.inbox_alert_stuff_image_size)
                     }
 
                     if (alertType == AlertType.COMMENT || isOrderAlertType(alertType) || isGroupOrderAlertType(alertType)) {

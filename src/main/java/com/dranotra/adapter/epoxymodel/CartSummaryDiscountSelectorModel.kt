@@ -44,17 +44,17 @@ abstract class CartSummaryDiscountSelectorModel : EpoxyModelWithHolder<CartSumma
     override fun bind(holder: ViewHolder) {
         super.bind(holder)
 
-        holder.pointToggleView.setPoint(pointModel)
+        holder.pointToggleView.point = pointModel
         // The use state is applied before the listener is attached, so a change this triggers is
         // not reported to the new listener.
-        holder.pointToggleView.setUsePoint(isUsePoint)
+        holder.pointToggleView.isUsePoint = isUsePoint
         // A null listener is not passed on. Unbind has already cleared the old one, so the toggle
         // then has no listener.
         if (onPointToggleListener != null) {
             holder.pointToggleView.setOnCheckedChangeListener(onPointToggleListener!!)
         }
 
-        holder.useCampaignCodeView.setCampaignCode(campaignCodeModel)
+        holder.useCampaignCodeView.campaignCode = campaignCodeModel
         // Passed through even when null, which removes any earlier campaign code callback.
         holder.useCampaignCodeView.setOnClickUseCampaignCodeListener(onClickUseCampaignCodeListener)
 

@@ -21,7 +21,7 @@ abstract class CartSummaryHeaderModel : EpoxyModelWithHolder<CartSummaryHeaderMo
     protected var seller: CartUserModel? = null
     @EpoxyAttribute()
     @JvmField
-    protected var onClickListener: ((String) -> Unit)? = null
+    protected var onClickListener: ((String?) -> Unit)? = null
     @EpoxyAttribute
     @JvmField
     protected var isSelected: Boolean = false
@@ -37,7 +37,7 @@ abstract class CartSummaryHeaderModel : EpoxyModelWithHolder<CartSummaryHeaderMo
         // previous bind or unbind left on them.
         val seller = this.seller ?: return
 
-        holder.shopHeaderView.setSellerId(seller.id)
+        holder.shopHeaderView.sellerId = seller.id
         holder.shopHeaderView.setLogo(seller.logo)
         holder.shopHeaderView.setName(seller.name)
         holder.shopHeaderView.setOnClickShopHeaderDetailListener(onClickListener)

@@ -76,7 +76,7 @@ abstract class CheckoutAdditionalModel : EpoxyModelWithHolder<CheckoutAdditional
             } else if (it in listOf(PaymentMethod.INTERNET_BANKING_KTB, PaymentMethod.INTERNET_BANKING_SCB,
                             PaymentMethod.INTERNET_BANKING_BAY, PaymentMethod.INTERNET_BANKING_BBL)) {
                 holder.textViewPaymentMethod.text = context.getString(R.string.internet_banking)
-                holder.internetBankingView.type = it.value
+                holder.internetBankingView.setType(it.value)
                 holder.internetBankingView.setHideButtonChecked()
                 holder.internetBankingView.show()
                 holder.dranoTraBankView.hide()

@@ -19,15 +19,15 @@ import kotlin.jvm.JvmField
 @EpoxyModelClass(layout = R.layout.row_checkout_header)
 abstract class CheckoutHeaderModel : EpoxyModelWithHolder<CheckoutHeaderModel.ViewHolder>() {
     @EpoxyAttribute @JvmField protected var seller: CartUserModel? = null
-    @EpoxyAttribute @JvmField protected var onClickListener: ((String) -> Unit)? = null
+    @EpoxyAttribute @JvmField protected var onClickListener: ((String?) -> Unit)? = null
 
     override fun bind(holder: ViewHolder) {
         super.bind(holder)
         seller?.let {
             holder.shopHeaderView.run {
                 sellerId = it.id
-                logo = it.logo
-                name = it.name
+                setLogo(it.logo)
+                setName(it.name)
                 setOnClickShopHeaderDetailListener(onClickListener)
             }
         }

@@ -23,7 +23,7 @@ abstract class CheckoutNavigatorModel : EpoxyModel<CheckoutNavigatorView>() {
      */
     override fun bind(view: CheckoutNavigatorView) {
         super.bind(view)
-        view.setState(state)
+        view.state = state
     }
 
 }

@@ -41,7 +41,7 @@ abstract class OrderCheckoutPriceModel : EpoxyModelWithHolder<OrderCheckoutPrice
         // Each price reaches the view only when it is non-null. A null value leaves the view's
         // current value in place.
         codeDiscount?.let {
-            holder.orderPriceView.campaignCodeDiscount = it
+            holder.orderPriceView.setCampaignCodeDiscount(it)
         }
 
         pointDiscount?.let {
@@ -49,7 +49,7 @@ abstract class OrderCheckoutPriceModel : EpoxyModelWithHolder<OrderCheckoutPrice
         }
 
         totalPrice?.let {
-            holder.orderPriceView.totalPrice = it
+            holder.orderPriceView.setTotalPrice(it)
         }
 
         // Cancel order

@@ -173,7 +173,7 @@ abstract class OrderDetailAdditionalModel : EpoxyModelWithHolder<OrderDetailAddi
         holder.layoutOrderStatusAfterShip.show()
         holder.layoutOrderStatusAfterShip.setIconAfterShip(it.getTrackingBackgroudRes())
         holder.layoutOrderStatusAfterShip.setAfterShipStatus(it.getTrackingStatusText())
-        holder.layoutOrderStatusAfterShip.setAfterShipUpdate(it.getCheckpointTime())
+        holder.layoutOrderStatusAfterShip.setAfterShipUpdate(it.checkpointTime)
       }?:run {
         holder.layoutOrderStatusAfterShip.hide()
         setDisableButtonCheckStatus(holder)

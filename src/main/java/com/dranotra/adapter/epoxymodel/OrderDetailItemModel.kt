@@ -131,12 +131,12 @@ abstract class OrderDetailItemModel : EpoxyModelWithHolder<OrderDetailItemModel.
                 // The updated date and the contact toggle are alternatives, so setContactEnable is
                 // not called when the date is shown.
                 if (shouldShowUpdatedDate) {
-                    setAdditionalText(orderModel?.getUpdatedDate("dd/MM/yyyy"))
+                    additionalText = orderModel?.getUpdatedDate("dd/MM/yyyy")
                 } else {
-                    setContactEnable(this@OrderDetailItemModel.isContactEnable)
+                    isContactEnable = this@OrderDetailItemModel.isContactEnable
                 }
 
-                setSellerId(orderModel?.seller?.id)
+                sellerId = orderModel?.seller?.id
             }
         }
     }
@@ -170,10 +170,10 @@ abstract class OrderDetailItemModel : EpoxyModelWithHolder<OrderDetailItemModel.
         orderModel?.let {
             adapter?.itemClickId = it.id
             onClickItemListener?.let { listener ->
-                adapter?.onClickItemListener = listener
+                adapter?.setOnClickItemListener(listener)
             }
             onClickStuffListener?.let { listener ->
-                adapter?.onClickStuffListener = listener
+                adapter?.setOnClickStuffListener(listener)
             }
 
             if (shouldShowOrderItemPrice) {
@@ -224,7 +224,7 @@ abstract class OrderDetailItemModel : EpoxyModelWithHolder<OrderDetailItemModel.
     private fun setSubTotal(holder: ViewHolder) {
         if (shouldShowSubTotal) {
             // A missing subtotal is shown as 0.0.
-            holder.textViewSubTotal.text = (orderModel?.subTotalBeforeDisCount ?: 0.0).getCurrencyText()
+            holder.textViewSubTotal.text = (orderModel?.getSubTotalBeforeDisCount() ?: 0.0).getCurrencyText()
             holder.layoutSubTotal.show()
         } else {
             holder.layoutSubTotal.hide()

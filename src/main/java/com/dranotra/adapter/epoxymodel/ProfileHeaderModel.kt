@@ -36,19 +36,19 @@ abstract class ProfileHeaderModel : EpoxyModelWithHolder<ProfileHeaderModel.View
 
     @EpoxyAttribute
     @JvmField
-    protected var onAvatarClickListener: ((UserModel) -> Unit)? = null
+    protected var onAvatarClickListener: ((UserModel?) -> Unit)? = null
 
     @EpoxyAttribute
     @JvmField
-    protected var onFollowerClickListener: ((String) -> Unit)? = null
+    protected var onFollowerClickListener: ((String?) -> Unit)? = null
 
     @EpoxyAttribute
     @JvmField
-    protected var onFollowingClickListener: ((String) -> Unit)? = null
+    protected var onFollowingClickListener: ((String?) -> Unit)? = null
 
     @EpoxyAttribute
     @JvmField
-    protected var onDescriptionClickListener: ((UserModel) -> Unit)? = null
+    protected var onDescriptionClickListener: ((UserModel?) -> Unit)? = null
 
     @EpoxyAttribute
     @JvmField
@@ -56,7 +56,7 @@ abstract class ProfileHeaderModel : EpoxyModelWithHolder<ProfileHeaderModel.View
 
     @EpoxyAttribute
     @JvmField
-    protected var onButtonFollowingClickListener: ((UserModel) -> Unit)? = null
+    protected var onButtonFollowingClickListener: ((UserModel?) -> Unit)? = null
 
     /**
      * Always spans the full width of the grid row.

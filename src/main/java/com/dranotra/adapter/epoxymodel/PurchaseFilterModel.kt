@@ -38,7 +38,7 @@ abstract class PurchaseFilterModel : EpoxyModelWithHolder<PurchaseFilterModel.Vi
 
         // With a null tabPosition the widget keeps its current tab.
         tabPosition?.let {
-            holder.tabToggleViewFilter.tabPosition = tabPosition
+            holder.tabToggleViewFilter.setTabPosition(tabPosition)
         }
 
     }
@@ -48,12 +48,12 @@ abstract class PurchaseFilterModel : EpoxyModelWithHolder<PurchaseFilterModel.Vi
      */
     override fun bind(holder: ViewHolder) {
         super.bind(holder)
-        holder.tabToggleViewFilter.setTabClickListener(tabClickListener)
+        holder.tabToggleViewFilter.tabClickListener = tabClickListener
     }
 
     override fun unbind(holder: ViewHolder) {
         super.unbind(holder)
-        holder.tabToggleViewFilter.setTabClickListener(null)
+        holder.tabToggleViewFilter.tabClickListener = null
     }
 
     override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {

@@ -33,7 +33,7 @@ abstract class PurchaseItemModel : EpoxyModelWithHolder<PurchaseItemModel.ViewHo
         // its previous binding.
         orderStuffModel?.let { model ->
             val string = if (orderStatusRes != null) holder.layoutOrderItemView.context.getString(orderStatusRes!!) else orderStatus
-            holder.layoutOrderItemView.viewType = listType
+            holder.layoutOrderItemView.setViewType(listType)
             holder.layoutOrderItemView.setStatusColor(statusColor)
             holder.layoutOrderItemView.setCartModel(string, model)
             holder.layoutOrderItemView.setOnClickListener {

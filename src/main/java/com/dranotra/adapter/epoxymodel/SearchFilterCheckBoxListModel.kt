@@ -52,7 +52,7 @@ abstract class SearchFilterCheckBoxListModel : EpoxyModelWithHolder<SearchFilter
 
         // A null dataSet keeps the adapter's earlier list, and a null textHeader leaves the
         // earlier header text.
-        dataSet?.let { mAdapter.dataList = it }
+        dataSet?.let { mAdapter.setDataList(it) }
         textHeader?.let { holder.textViewHeader.text = it }
     }
 

@@ -24,7 +24,7 @@ abstract class ShippingAddressItemModel : EpoxyModelWithHolder<ShippingAddressIt
 
     @EpoxyAttribute
     @JvmField
-    protected var onShippingAddressSelectedListener: ((addressId: String) -> Unit)? = null
+    protected var onShippingAddressSelectedListener: ((addressId: String?) -> Unit)? = null
 
     @EpoxyAttribute
     @JvmField

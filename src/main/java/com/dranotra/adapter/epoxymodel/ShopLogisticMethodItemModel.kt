@@ -31,14 +31,14 @@ abstract class ShopLogisticMethodItemModel : EpoxyModelWithHolder<ShopLogisticMe
      */
     @EpoxyAttribute
     @JvmField
-    protected var onClickShopLogisticPriceListener: ((methodName: String) -> Unit)? = null
+    protected var onClickShopLogisticPriceListener: ((methodName: String?) -> Unit)? = null
 
     /**
      * 配送方式の有効/無効のリスナ
      */
     @EpoxyAttribute
     @JvmField
-    protected var onClickEnableLogisticListener: ((methodName: String, isSelected: Boolean) -> Unit)? = null
+    protected var onClickEnableLogisticListener: ((methodName: String?, isSelected: Boolean) -> Unit)? = null
 
     override fun bind(holder: ViewHolder) {
         super.bind(holder)
@@ -50,7 +50,7 @@ abstract class ShopLogisticMethodItemModel : EpoxyModelWithHolder<ShopLogisticMe
 
             // Visibility is set in both branches because a recycled row may arrive hidden from a
             // self-pickup method.
-            if (data.isSelfPickup) {
+            if (data.isSelfPickup()) {
                 // セルフピックアップの場合は配送料を非表示
                 holder.textViewEnableLogisticPrice.hide()
             } else {

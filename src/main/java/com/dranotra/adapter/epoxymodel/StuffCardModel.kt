@@ -64,7 +64,7 @@ abstract class StuffCardModel(context: Context) : EpoxyModelWithHolder<StuffCard
                     hidePromotion(holder)
                     // No variation has an enabled promotion here, so noPromotion holds every
                     // variation and index 0 exists.
-                    holder.textViewStuffPrice.text = getCurrencyText(noPromotion[0].price, false)
+                    holder.textViewStuffPrice.text = noPromotion[0].price.getCurrencyText(false)
                 } else {
                     // Highest percentage discount first; pairs where either side has no percentage compare as equal
                     Collections.sort(hasPromotion, Comparator<Variation> { v1, v2 ->
@@ -89,10 +89,10 @@ abstract class StuffCardModel(context: Context) : EpoxyModelWithHolder<StuffCard
                         variationOriginalPrice = variation.promotion!!.originalPrice
                         // The price is truncated to whole units before formatting.
                         val discountPrice = variation.price.toInt()
-                        holder.textViewStuffPrice.text = getCurrencyText(discountPrice, false)
+                        holder.textViewStuffPrice.text = discountPrice.getCurrencyText(false)
                         val percentageDiscount = variation.promotion?.percentageDiscount ?: 0
                         maxPercentageDiscount = percentageDiscount
-                        var textOriginalPrice = getCurrencyText(variationOriginalPrice, false)
+                        var textOriginalPrice = variationOriginalPrice.getCurrencyText(false)
                         // An empty string stands in so displayPromotion always gets non-null text.
                         if (textOriginalPrice == null) {
                             textOriginalPrice = ""
@@ -114,8 +114,8 @@ abstract class StuffCardModel(context: Context) : EpoxyModelWithHolder<StuffCard
 
                         // discountPrice is the amount taken off, so 100 - 25 shows 75.
                         val discountPrice = (variationOriginalPrice - variationDiscountPrice).toInt()
-                        holder.textViewStuffPrice.text = getCurrencyText(discountPrice, false)
-                        displayPromotion(holder, stuff.sumQuantity, getCurrencyText(variationOriginalPrice, false)!!, maxPercentageDiscount)
+                        holder.textViewStuffPrice.text = discountPrice.getCurrencyText(false)
+                        displayPromotion(holder, stuff.sumQuantity, variationOriginalPrice.getCurrencyText(false)!!, maxPercentageDiscount)
                     } else {
                         hidePromotion(holder)
                         holder.textViewStuffPrice.text = stuff.priceWithType

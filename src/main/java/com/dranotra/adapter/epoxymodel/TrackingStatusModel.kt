@@ -44,7 +44,7 @@ abstract class TrackingStatusModel : EpoxyModelWithHolder<TrackingStatusModel.Vi
                 context.copyText(
                         label = "Tracking Number",
                         text = trackingNumber!!,
-                        toastText = context.getString(R.string.copied_tracking_number, trackingNumber)
+                        message = context.getString(R.string.copied_tracking_number, trackingNumber)
                 )
             }
         }

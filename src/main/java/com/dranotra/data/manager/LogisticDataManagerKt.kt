@@ -16,7 +16,7 @@ fun DataManager.createTracking(tracking: String): Observable<AftershipResponseMo
   val param = CreateTrackingParam(TrackingParam(tracking))
 
   return API.logistic.createTracking(param)
-    .map { LogisticDataMapper.toAftershipResponseModel(it) }
+    .map { LogisticDataMapper.toAftershipResponseModel(it)!! }
     .subscribeOn(Schedulers.io())
     .observeOn(AndroidSchedulers.mainThread())
 }
@@ -27,7 +27,7 @@ fun DataManager.createTracking(tracking: String): Observable<AftershipResponseMo
  */
 fun DataManager.listAftership(aftershipId: String): Observable<AftershipResponseModel> {
   return API.logistic.listAftership(aftershipId)
-    .map { LogisticDataMapper.toAftershipResponseModel(it) }
+    .map { LogisticDataMapper.toAftershipResponseModel(it)!! }
     .subscribeOn(Schedulers.io())
     .observeOn(AndroidSchedulers.mainThread())
 }

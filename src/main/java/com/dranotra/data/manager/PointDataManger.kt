@@ -32,7 +32,7 @@ fun DataManager.getUsablePoint(
     // main thread.
     return API.point.getUsablePoint(param).mapForResult {
 
-        PointDataMapper.toPointModel(it)
+        PointDataMapper.toPointModel(it)!!
 
     }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
@@ -89,7 +89,7 @@ fun DataManager.listPointHistory(page: Int): Observable<MutableList<PointHistory
 
     return API.point.listPointHistory(param).mapForResult {
 
-        PointDataMapper.toPointHistoryModelList(it)
+        PointDataMapper.toPointHistoryModelList(it).toMutableList()
 
     }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 

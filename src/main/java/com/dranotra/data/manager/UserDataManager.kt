@@ -135,7 +135,7 @@ fun DataManager.listWishedStuff(userId: String, page: Int): Observable<List<Mark
     return API.user.listSavedList(params)
         .mapForResult { entityList ->
             entityList.map { item ->
-                StuffDataMapper.toMarketStuffModel(item.stuff)
+                StuffDataMapper.toMarketStuffModel(item.stuff)!!
             }
 
         }.subscribeOn(Schedulers.io())
@@ -162,7 +162,7 @@ fun DataManager.userProfileDataByUserName(username: String): Observable<UserMode
     val params = UserProfileParam(username)
     return API.user.userProfileDataByUserName(params)
         .mapForResult { item ->
-            UserDataMapper.toUserModel(item)
+            UserDataMapper.toUserModel(item)!!
         }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -173,7 +173,7 @@ fun DataManager.userProfileDataById(userId: String): Observable<UserModel> {
     val params = WishListParam(userId)
     return API.user.userProfileDataById(params)
         .mapForResult { item ->
-            UserDataMapper.toUserModel(item)
+            UserDataMapper.toUserModel(item)!!
         }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -182,7 +182,7 @@ fun DataManager.userProfileDataById(userId: String): Observable<UserModel> {
 fun DataManager.userUnlinkFacebook(): Observable<UserModel> {
     return API.user.userUnlinkFacebook()
         .mapForResult { item ->
-            UserDataMapper.toUserModel(item)
+            UserDataMapper.toUserModel(item)!!
         }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -192,7 +192,7 @@ fun DataManager.viewUser(): Observable<UserModel> {
     val params = ViewUserParam()
     return API.user.viewUser(params)
         .mapForResult { item ->
-            UserDataMapper.toUserModel(item)
+            UserDataMapper.toUserModel(item)!!
         }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

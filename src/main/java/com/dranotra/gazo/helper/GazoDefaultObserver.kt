@@ -14,6 +14,6 @@ open class GazoDefaultObserver<T: Any> : DisposableObserver<T>() {
   override fun onComplete() {
   }
 
-  override fun onError(e: Throwable?) {
+  override fun onError(e: Throwable) {
   }
 }

@@ -481,7 +481,7 @@ abstract class GazoBaseDialogFragment : DialogFragment() {
             imageList.add(t)
         }
 
-        override fun onError(e: Throwable?) {
+        override fun onError(e: Throwable) {
             Toast.makeText(context, R.string.loading_image_error, Toast.LENGTH_SHORT).show()
             resultError(e as Exception)
             mProgressDialog?.dismiss()

@@ -59,10 +59,9 @@ class ChooseLanguageFragment : BaseKotlinFragment() {
             else -> 1
         }
 
-        view.findViewById<TabToggleView>(R.id.tabToggleView).setDataSet(
+        view.findViewById<TabToggleView>(R.id.tabToggleView).dataSet =
             languageList(context, languageIndex)
-        )
-        view.findViewById<TabToggleView>(R.id.tabToggleView).setTabClickListener { _, index ->
+        view.findViewById<TabToggleView>(R.id.tabToggleView).tabClickListener = { _, index ->
             position = index
         }
     }

@@ -86,7 +86,7 @@ class `AccessModel$$Parcelable`(private val accessModel: AccessModel) : Parcelab
                 if (identityMap.isReserved(identity)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    return identityMap[identity] as AccessModel
+                    return identityMap.get<Any>(identity) as AccessModel
                 }
 
             } else {

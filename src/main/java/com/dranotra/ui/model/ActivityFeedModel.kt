@@ -3,6 +3,7 @@ package com.dranotra.ui.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.dranotra.extensions.DefaultParcelable
+import com.dranotra.extensions.DefaultParcelable.Companion.generateCreator
 import com.dranotra.extensions.write
 import java.util.Date
 import kotlin.jvm.JvmField
@@ -31,12 +32,12 @@ data class ActivityFeedModel(
     @JvmField
     val CREATOR: Parcelable.Creator<ActivityFeedModel> = generateCreator {
       ActivityFeedModel(
-        it.readValue(String::class.javaClass.classLoader) as String?,
-        it.readValue(UserModel::class.javaClass.classLoader) as UserModel?,
-        AlertType.valueOf(it.readValue(String::class.javaClass.classLoader) as String),
-        it.readValue(String::class.javaClass.classLoader) as String?,
-        it.readValue(Date::class.javaClass.classLoader) as Date?,
-        it.readValue(List::class.javaClass.classLoader) as List<StuffModel>?
+        it.readValue(String::class.java.classLoader) as String?,
+        it.readValue(UserModel::class.java.classLoader) as UserModel?,
+        AlertType.valueOf(it.readValue(String::class.java.classLoader) as String),
+        it.readValue(String::class.java.classLoader) as String?,
+        it.readValue(Date::class.java.classLoader) as Date?,
+        it.readValue(List::class.java.classLoader) as List<StuffModel>?
       )
     }
   }

@@ -61,7 +61,7 @@ class `AftershipDataModel$$Parcelable`(private val aftershipDataModel: Aftership
                 if (identityMap.isReserved(identity)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    return identityMap[identity] as AftershipDataModel
+                    return identityMap.get<Any>(identity) as AftershipDataModel
                 }
 
             } else {

@@ -28,13 +28,13 @@ data class CartSummaryModel @ParcelConstructor constructor(
     }
 
     val totalEarnedPoint: Int get() {
-        return cartList.sumBy { it.totalEarnPoint }
+        return cartList.sumBy { it.getTotalEarnPoint() }
     }
 
     /**
      * Zero when no logistic method is selected.
      */
     val logisticFee: Double get() {
-        return selectedLogistic?.calculate(totalQuantity, totalPrice) ?: 0.0
+        return selectedLogistic?.calculate(totalQuantity, totalPrice)?.toDouble() ?: 0.0
     }
 }

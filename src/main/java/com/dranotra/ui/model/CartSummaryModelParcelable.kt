@@ -72,7 +72,7 @@ class `CartSummaryModel$$Parcelable`(private val cartSummaryModel: CartSummaryMo
             if (enabledLogisticSize >= 0) {
                 enabledLogisticList = ArrayList(enabledLogisticSize)
                 for (index in 0 until enabledLogisticSize) {
-                    enabledLogisticList.add(`LogisticMethod$$Parcelable`.read(parcel, identityMap))
+                    enabledLogisticList.add(`LogisticMethod$$Parcelable`.read(parcel, identityMap)!!)
                 }
             }
             val selectedLogistic: LogisticMethod? = `LogisticMethod$$Parcelable`.read(parcel, identityMap)

@@ -2,6 +2,7 @@ package com.dranotra.ui.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.support.annotation.DrawableRes
 
 import org.parceler.IdentityCollection
 import org.parceler.InjectionUtil

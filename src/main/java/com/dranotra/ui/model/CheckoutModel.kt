@@ -27,7 +27,7 @@ data class CheckoutModel @ParcelConstructor constructor(
      * otherwise it is 0.0 even when a code is set.
      */
     val discountCampaignCode: Double
-        get() = if (campaignCodeInCondition) campaignCode?.calculateDiscountAmount(cartSummaryTotalPrice)
+        get() = if (campaignCodeInCondition) campaignCode?.calculateDiscountAmount(cartSummaryTotalPrice)?.toDouble()
                 ?: 0.0 else 0.0
 
     val discountPoint: Double

@@ -62,7 +62,12 @@ class `CheckoutModel$$Parcelable` : Parcelable, ParcelWrapper<CheckoutModel> {
                         `CartSummaryModel$$Parcelable`.write(cartSummary, parcel, flags, identityCollection)
                     }
                 }
-                `ShippingModel$$Parcelable`.write(model.selectedShippingAddress, parcel, flags, identityCollection)
+                if (model.selectedShippingAddress == null) {
+                    parcel.writeInt(-1)
+                } else {
+                    parcel.writeInt(1)
+                    `ShippingModel$$Parcelable`.write(model.selectedShippingAddress!!, parcel, flags, identityCollection)
+                }
                 `PointModel$$Parcelable`.write(model.point, parcel, flags, identityCollection)
                 // The boolean is stored as an int; read() takes only 1 as true.
                 if (model.isUsePoint) {
@@ -70,13 +75,23 @@ class `CheckoutModel$$Parcelable` : Parcelable, ParcelWrapper<CheckoutModel> {
                 } else {
                     parcel.writeInt(0)
                 }
-                `CheckoutCampaignCodeDTO$$Parcelable`.write(model.campaignCode, parcel, flags, identityCollection)
+                if (model.campaignCode == null) {
+                    parcel.writeInt(-1)
+                } else {
+                    parcel.writeInt(1)
+                    `CheckoutCampaignCodeDTO$$Parcelable`.write(model.campaignCode!!, parcel, flags, identityCollection)
+                }
                 val paymentMethod: PaymentMethod? = model.paymentMethod
                 // Stored by constant name, so renaming a PaymentMethod constant makes valueOf
                 // throw IllegalArgumentException on reading an older parcel.
                 parcel.writeString(paymentMethod?.name)
 
-                `CardModel$$Parcelable`.write(model.creditCardDetail, parcel, flags, identityCollection)
+                if (model.creditCardDetail == null) {
+                    parcel.writeInt(-1)
+                } else {
+                    parcel.writeInt(1)
+                    `CardModel$$Parcelable`.write(model.creditCardDetail!!, parcel, flags, identityCollection)
+                }
             }
         }
 
@@ -102,11 +117,11 @@ class `CheckoutModel$$Parcelable` : Parcelable, ParcelWrapper<CheckoutModel> {
                     cartSummaryList = ArrayList(cartSummaryListSize)
 
                     for (i in 0..cartSummaryListSize - 1) {
-                        cartSummaryList.add(`CartSummaryModel$$Parcelable`.read(parcel, identityCollection))
+                        cartSummaryList.add(`CartSummaryModel$$Parcelable`.read(parcel, identityCollection)!!)
                     }
                 }
 
-                val shippingAddress = `ShippingModel$$Parcelable`.read(parcel, identityCollection)
+                val shippingAddress = if (parcel.readInt() == -1) null else `ShippingModel$$Parcelable`.read(parcel, identityCollection)
                 val point = `PointModel$$Parcelable`.read(parcel, identityCollection)
                 val usePointFlag = parcel.readInt()
                 var isUsePoint = false
@@ -114,14 +129,14 @@ class `CheckoutModel$$Parcelable` : Parcelable, ParcelWrapper<CheckoutModel> {
                     isUsePoint = true
                 }
 
-                val campaignCode = `CheckoutCampaignCodeDTO$$Parcelable`.read(parcel, identityCollection)
+                val campaignCode = if (parcel.readInt() == -1) null else `CheckoutCampaignCodeDTO$$Parcelable`.read(parcel, identityCollection)
                 val paymentMethodName = parcel.readString()
                 var paymentMethod: PaymentMethod? = null
                 if (paymentMethodName != null) {
                     paymentMethod = PaymentMethod.valueOf(paymentMethodName)
                 }
 
-                val creditCardDetail = `CardModel$$Parcelable`.read(parcel, identityCollection)
+                val creditCardDetail = if (parcel.readInt() == -1) null else `CardModel$$Parcelable`.read(parcel, identityCollection)
                 val checkoutModel = CheckoutModel(cartSummaryList as List<CartSummaryModel>, shippingAddress, point,
                         isUsePoint, campaignCode, paymentMethod as PaymentMethod, creditCardDetail)
                 // The model is registered under both the reservation and the written key, so later

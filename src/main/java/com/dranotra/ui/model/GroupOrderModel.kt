@@ -89,7 +89,7 @@ data class GroupOrderModel @ParcelConstructor constructor(
     val totalOrderPrice: Double
         get() {
             var total = 0.0
-            orders.forEach { orderModel -> total += orderModel.stuffTotalPrice }
+            orders.forEach { orderModel -> total += orderModel.getStuffTotalPrice() }
             return total
         }
 

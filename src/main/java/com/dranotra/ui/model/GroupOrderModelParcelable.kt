@@ -129,7 +129,7 @@ class `GroupOrderModel$$Parcelable`(private val groupOrderModel: GroupOrderModel
                 } else {
                     tempOrders = ArrayList<OrderModel>(size)
                     for (i in 0 until size) {
-                        tempOrders!!.add(`OrderModel$$Parcelable`.read(dest, collection))
+                        tempOrders!!.add(`OrderModel$$Parcelable`.read(dest, collection)!!)
                     }
 
                 }

@@ -177,7 +177,7 @@ class `OrderModel$$Parcelable`(private val orderModel: OrderModel?) : Parcelable
                 stuffList5 = ArrayList(size0)
                 // When size0 is 0 the range is empty and an empty list results.
                 for (i in 0..size0 - 1) {
-                    stuffList5.add(`OrderStuffModel$$Parcelable`.read(parcel, identityCollection))
+                    stuffList5.add(`OrderStuffModel$$Parcelable`.read(parcel, identityCollection)!!)
                 }
             }
 

@@ -11,10 +11,10 @@ class AddCreditCardFragmentRequest(noSaveEnable: Boolean = false) : Request(AddC
      * Resizes the layout for the keyboard and keeps it hidden on open.
      */
     init {
-        setSoftInput(
+        setSoftInput(intArrayOf(
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE,
             WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
-        )
+        ))
 
         // The flag is always stored, so false is set explicitly.
         val args = Bundle()

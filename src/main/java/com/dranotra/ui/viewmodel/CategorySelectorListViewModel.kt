@@ -3,6 +3,7 @@ package com.dranotra.ui.viewmodel
 import android.os.Parcel
 import android.os.Parcelable
 import com.dranotra.extensions.DefaultParcelable
+import com.dranotra.extensions.DefaultParcelable.Companion.generateCreator
 import com.dranotra.extensions.write
 import com.dranotra.ui.model.MainCategory
 
@@ -49,7 +50,7 @@ class CategorySelectorListViewModel(var categoryList: List<MainCategory>): Defau
 
     companion object {
         @JvmField final val CREATOR: Parcelable.Creator<CategorySelectorListViewModel> = generateCreator {
-            CategorySelectorListViewModel(it.readValue(List::class.javaClass.classLoader) as List<MainCategory>)
+            CategorySelectorListViewModel(it.readValue(List::class.java.classLoader) as List<MainCategory>)
         }
         private final val SEE_MORE_LIMIT = 5
     }

@@ -112,7 +112,7 @@ open class `LogisticMethodViewModel$$Parcelable`(logisticMethodViewModel: Logist
                     var i = 0
                     while (i < baseLogisticListSize) {
                         val l0 = `LogisticMethod$$Parcelable`.read(parcel, identityCollection)
-                        baseLogisticList.add(l0)
+                        baseLogisticList.add(l0!!)
                         i++
                     }
                 }
@@ -123,7 +123,7 @@ open class `LogisticMethodViewModel$$Parcelable`(logisticMethodViewModel: Logist
                     var i = 0
                     while (i < shopLogisticListSize) {
                         val l0 = `LogisticMethod$$Parcelable`.read(parcel, identityCollection)
-                        shopLogisticList.add(l0)
+                        shopLogisticList.add(l0!!)
                         i++
                     }
                 }

@@ -52,7 +52,7 @@ class CartItemView : RelativeLayout {
             setStuff(stuff)
         }
         var price = 0
-        textViewStuffPrice.text = cart.priceWithType
+        textViewStuffPrice.text = cart.getPriceWithType()
 
         if (cart.label.isNullOrEmpty()) {
             textViewStuffVariant.hide()
@@ -127,7 +127,7 @@ class CartItemView : RelativeLayout {
     }
 
     private fun setStuff(cartStuffModel: CartStuffModel) {
-        val imageUrl = cartStuffModel.path.getImageWithSize(ImageModel.ImageSize.STUFF_240)
+        val imageUrl = cartStuffModel.getPath().getImageWithSize(ImageModel.ImageSize.STUFF_240)
         imageViewStuffImage.loadImageCrop(imageUrl)
         textViewStuffName.text = cartStuffModel.name
     }
@@ -138,7 +138,7 @@ class CartItemView : RelativeLayout {
             // out of stock
             numberStepperQuantity.minValue = 0
             numberStepperQuantity.maxValue = 0
-            numberStepperQuantity.value = 0
+            numberStepperQuantity.setValue(0)
             textViewStuffPrice.setText(R.string.quantity_out_stock)
             textViewStuffPrice.setTextColor(ContextCompat.getColor(context, R.color.dranotra_red))
         } else {
@@ -157,7 +157,7 @@ class CartItemView : RelativeLayout {
                 numberStepperQuantity.maxValue = availableQuantity
             }
             // Set after the bounds are in place.
-            numberStepperQuantity.value = quantity
+            numberStepperQuantity.setValue(quantity)
         }
     }
 

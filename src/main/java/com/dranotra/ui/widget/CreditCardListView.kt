@@ -77,11 +77,11 @@ class CreditCardListView : LinearLayout {
     }
 
     fun setOnItemClickListener(listener: (CardModel) -> Unit) {
-        mCardAdapter.setOnItemClickListener(listener)
+        mCardAdapter.onItemClickListener = listener
     }
 
     fun setOnDeleteClickListener(listener: (CardModel) -> Unit) {
-        mCardAdapter.setOnDeleteClickListener(listener)
+        mCardAdapter.onDeleteClickListener = listener
     }
 
     private fun setupRecyclerView(context: Context) {

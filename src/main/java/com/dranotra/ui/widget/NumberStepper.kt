@@ -72,7 +72,7 @@ class NumberStepper : LinearLayout {
             switchStepperState(true)
             if (mOnNumberChangedListener != null) {
                 // An empty text counts as 0 here, so the listener is offered 1.
-                val newValue = (value ?: 0) + 1
+                val newValue = (getValue() ?: 0) + 1
                 // Out-of-range steps never reach the listener; the stepper just leaves the loading
                 // state.
                 if (!isInRange(newValue)) {
@@ -99,7 +99,7 @@ class NumberStepper : LinearLayout {
         buttonDecrease.setOnClickListener {
             switchStepperState(true)
             if (mOnNumberChangedListener != null) {
-                val newValue = (value ?: 0) - 1
+                val newValue = (getValue() ?: 0) - 1
                 if (!isInRange(newValue)) {
                     switchStepperState(false)
                 } else {

@@ -86,7 +86,7 @@ class SelectPaymentMethodView(context: Context, attrs: AttributeSet?, defStyleAt
     }
 
     fun getSelectedCardDetail(): CardModel? {
-        return findViewById<CreditCardListView>(R.id.dranoTraCardView).selectedCard
+        return findViewById<CreditCardListView>(R.id.dranoTraCardView).getSelectedCard()
     }
 
     fun setOnAddCardClickListener(listener: View.OnClickListener) {

@@ -55,7 +55,12 @@ class `CheckoutCampaignCodeDTO$$Parcelable`(private var checkoutCampaignCodeDTO:
             dest.writeInt(if (checkoutCampaignCodeDTO.valid) 1 else 0)
             dest.writeString(checkoutCampaignCodeDTO.type?.name)
             // This shares the collection, so a rule instance met again is written only as its key.
-            `CampaignRuleDTO$$Parcelable`.write(checkoutCampaignCodeDTO.rule, dest, flags, collection)
+            if (checkoutCampaignCodeDTO.rule == null) {
+                dest.writeInt(-1)
+            } else {
+                dest.writeInt(1)
+                `CampaignRuleDTO$$Parcelable`.write(checkoutCampaignCodeDTO.rule, dest, flags, collection)
+            }
             dest.writeInt(if (checkoutCampaignCodeDTO.selfPickup) 1 else 0)
         }
 
@@ -84,7 +89,7 @@ class `CheckoutCampaignCodeDTO$$Parcelable`(private var checkoutCampaignCodeDTO:
                 CampaignTypeDTO.valueOf(it)
             }
             // This must use the same collection as write so that back-reference keys line up.
-            val rule = `CampaignRuleDTO$$Parcelable`.read(source, collection)
+            val rule = if (source.readInt() == -1) null else `CampaignRuleDTO$$Parcelable`.read(source, collection)
             val selfPickup = source.readInt() == 1
 
             val checkoutCampaignCodeDTO = CheckoutCampaignCodeDTO(

@@ -50,7 +50,7 @@ class GazoImageListAdapter : RecyclerView.Adapter<GazoImageListAdapter.GazoImage
   /**
    * Returns the backing list itself, so it reflects later changes.
    */
-  fun getItems(): List<GazoImageModel> {
+  val items: List<GazoImageModel> get() {
     return mItems
   }
 

@@ -91,7 +91,7 @@ class GazoExternalSelectorDialogFragment : GazoBaseDialogFragment() {
          * A load error hides the progress bar and shows the error view; the list's visibility is
          * left unchanged.
          */
-        override fun onError(e: Throwable?) {
+        override fun onError(e: Throwable) {
             onLoadError()
         }
     }
@@ -128,7 +128,7 @@ class GazoExternalSelectorDialogFragment : GazoBaseDialogFragment() {
             mAdapter.appendAll(t.map { GazoImageModel(it) })
         }
 
-        override fun onError(e: Throwable?) {
+        override fun onError(e: Throwable) {
             onLoadError()
         }
     }

@@ -132,7 +132,7 @@ class GazoLocalSelectorDialogFragment : GazoBaseDialogFragment() {
             mAdapter.addAll(t)
         }
 
-        override fun onError(e: Throwable?) {
+        override fun onError(e: Throwable) {
             sendMessage(GazoConstants.FETCH_ERROR)
         }
     }

@@ -25,8 +25,7 @@ class AftershipStatusFragment : BaseKotlinFragment(), AftershipStatusView {
     private lateinit var mAdapter: AftershipStatusAdapter
     private lateinit var mPresenter: AftershipStatusPresenter<out AftershipStatusView>
 
-    override val viewContentId: Int
-        get() = R.layout.layout_aftership
+    override fun getViewContentId(): Int = R.layout.layout_aftership
 
     override fun onViewReady(savedInstanceState: Bundle?) {
         super.onViewReady(savedInstanceState)
@@ -65,7 +64,7 @@ class AftershipStatusFragment : BaseKotlinFragment(), AftershipStatusView {
 
     override fun setOrderModel(orderModel: OrderModel?) {
         // A null order keeps the previous tracking detail.
-        orderModel?.let { mAdapter.trackingDetail = it }
+        orderModel?.let { mAdapter.setTrackingDetail(it) }
     }
 
     override fun hideLoading() {

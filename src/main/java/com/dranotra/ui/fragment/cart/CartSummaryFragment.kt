@@ -227,23 +227,23 @@ class CartSummaryFragment : BaseKotlinFragment(), CartSummaryView, SwipeRefreshL
 
     private fun setupCartSummaryRecyclerView(ctx: Context) {
         mAdapter = CartSummaryAdapter().also {
-            it.setOnQuantityChangeListener { cartModel, quantity, tag ->
+            it.onQuantityChangeListener = { cartModel, quantity, tag ->
                 mPresenter.onChangeQuantity(cartModel, quantity, tag)
             }
-            it.setOnGetUsablePointListener {
+            it.onGetUsablePointListener = {
                 mPresenter.getUsablePoint()
             }
-            it.setOnClickUseCampaignCodeListener {
+            it.onClickUseCampaignCodeListener = {
                 mPresenter.useCampaignCode()
             }
-            it.setOnClickShopProfileListener { shopId ->
+            it.onClickShopProfileListener = { shopId ->
                 navigateTo(ShopProfileFragmentRequest(shopId))
             }
-            it.setOnClickCartItemListener { stuffId ->
+            it.onClickCartItemListener = { stuffId ->
                 navigateTo(StuffDetailFragmentRequest(stuffId))
             }
-            it.setOnPointToggleListener(onPointToggleListener)
-            it.setOnCartStateChangeListener { isCompleted, cartList ->
+            it.onPointToggleListener = onPointToggleListener
+            it.onCartStateChangeListener = { isCompleted, cartList ->
                 updateCheckAllView(isCompleted)
                 mPresenter.onCartStateChange(cartList)
             }

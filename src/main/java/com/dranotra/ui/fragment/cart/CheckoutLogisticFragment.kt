@@ -76,9 +76,9 @@ class CheckoutLogisticFragment : BaseKotlinFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        mAdapter.setOnSelectLogisticListener(null)
-        mAdapter.setOnClickShopProfileListener(null)
-        mAdapter.setOnClickCartItemListener(null)
+        mAdapter.onSelectLogisticListener = null
+        mAdapter.onClickShopProfileListener = null
+        mAdapter.onClickCartItemListener = null
         buttonNextToShipping.setOnClickListener(null)
         recyclerViewCheckoutCart.adapter = null
     }
@@ -100,9 +100,9 @@ class CheckoutLogisticFragment : BaseKotlinFragment() {
 
     private fun setupCheckoutRecyclerView(ctx: Context) {
         mAdapter = CheckoutLogisticAdapter()
-        mAdapter.setOnSelectLogisticListener(mOnSelectLogisticListener)
-        mAdapter.setOnClickShopProfileListener { shop -> navigateTo(ShopProfileFragmentRequest(shop)) }
-        mAdapter.setOnClickCartItemListener { stuff -> navigateTo(StuffDetailFragmentRequest(stuff)) }
+        mAdapter.onSelectLogisticListener = mOnSelectLogisticListener
+        mAdapter.onClickShopProfileListener = { shop -> navigateTo(ShopProfileFragmentRequest(shop)) }
+        mAdapter.onClickCartItemListener = { stuff -> navigateTo(StuffDetailFragmentRequest(stuff)) }
 
         recyclerViewCheckoutCart.layoutManager = LinearLayoutManager(ctx)
         recyclerViewCheckoutCart.itemAnimator = null

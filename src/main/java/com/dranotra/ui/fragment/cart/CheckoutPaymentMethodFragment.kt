@@ -104,7 +104,7 @@ class CheckoutPaymentMethodFragment : BaseKotlinFragment(), PaymentMethodView {
     private fun setSelectCardToDefault(selectedCard: CardModel) {
        // Cards that come from a token are selected in the view only; only other cards are sent to
        // the presenter to become the default.
-       if(!selectedCard.isOmiseToken())
+       if(!selectedCard.isOmiseToken)
            mPresenter.setCreditCardToDefault(selectedCard.cardId)
     }
 

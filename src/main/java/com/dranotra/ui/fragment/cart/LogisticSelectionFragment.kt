@@ -55,7 +55,7 @@ class LogisticSelectionFragment : BaseKotlinFragment() {
             intent.putExtra(RESULT_SELLER_ID, mSellerId)
             // This is the adapter's current choice, wrapped with Parceler; the caller unwraps it
             // under RESULT_SELECTED_LOGISTIC.
-            intent.putExtra(RESULT_SELECTED_LOGISTIC, Parcels.wrap(mAdapter.selectedLogistic))
+            intent.putExtra(RESULT_SELECTED_LOGISTIC, Parcels.wrap(mAdapter.getSelectedLogistic()))
             setResult(Activity.RESULT_OK, intent)
             finishActivity()
         }

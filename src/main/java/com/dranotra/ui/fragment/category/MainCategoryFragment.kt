@@ -38,8 +38,7 @@ class MainCategoryFragment : BaseKotlinFragment(), CategoryView {
     private val mGridLayoutManager by lazy { GridLayoutManager(context, GRID_SPAN_COUNT) }
 
     override
-    val viewContentId: Int
-        get() = R.layout.fragment_main_category
+    fun getViewContentId(): Int = R.layout.fragment_main_category
 
     override
     fun onDestroyView() {
@@ -208,15 +207,15 @@ class MainCategoryFragment : BaseKotlinFragment(), CategoryView {
 
     private fun setupAdapter(ctx: Context) {
         mAdapter = MarketViewAdapter(ctx)
-        mAdapter.setCarouselItemClickListener { recommend -> navigateTo(BrowseDetailFragmentRequest(recommend)) }
-        mAdapter.setMainCategoryItemClickListener { category -> navigateTo(SubCategoryFragmentRequest(category), REQUEST_CODE_SUBCATEGORY) }
-        mAdapter.setWishToggleListener { stuffId, isWished -> mPresenter.onWishToggle(stuffId, isWished) }
-        mAdapter.setFilterClickListener { _, position ->
+        mAdapter.carouselItemClickListener = { recommend -> navigateTo(BrowseDetailFragmentRequest(recommend)) }
+        mAdapter.mainCategoryItemClickListener = { category -> navigateTo(SubCategoryFragmentRequest(category), REQUEST_CODE_SUBCATEGORY) }
+        mAdapter.wishToggleListener = { stuffId, isWished -> mPresenter.onWishToggle(stuffId, isWished) }
+        mAdapter.filterClickListener = { _, position ->
             mPresenter.onFilterClick(position)
         }
 
         // The clicked item is destructured, so only its first component is passed on as the id.
-        mAdapter.setStuffClickListener { (id) -> navigateTo(StuffDetailFragmentRequest(id), REQUEST_CODE_UPDATE_STUFF) }
+        mAdapter.stuffClickListener = { (id) -> navigateTo(StuffDetailFragmentRequest(id), REQUEST_CODE_UPDATE_STUFF) }
         // The adapter's span count must match the GRID_SPAN_COUNT given to the layout manager, or
         // full-width rows will be sized against the wrong span total.
         mAdapter.setSpanCount(GRID_SPAN_COUNT)
@@ -266,7 +265,7 @@ class MainCategoryFragment : BaseKotlinFragment(), CategoryView {
         }
 
         mAdapter.init(filterItems, CategoryPresenterImpl.FILTER_DATA_SET)
-        mAdapter.setRecommendList(recommendList)
+        mAdapter.recommendList = recommendList
     }
 
     private fun loadStuff() {

@@ -59,8 +59,7 @@ class SubCategoryFragment : BaseKotlinFragment(), CategoryView {
     private lateinit var mAdapter: SubCategoryViewAdapter
     private lateinit var mPresenter: CategoryPresenter<out CategoryView>
 
-    override val viewContentId: Int
-        get() = R.layout.fragment_sub_category
+    override fun getViewContentId(): Int = R.layout.fragment_sub_category
 
 
     override fun onSaveInstanceState(outState: Bundle?) {
@@ -198,9 +197,9 @@ class SubCategoryFragment : BaseKotlinFragment(), CategoryView {
 
     private fun setupAdapter(ctx: Context) {
         mAdapter = SubCategoryViewAdapter(ctx)
-        mAdapter.setWishToggleListener { stuffId, isWished -> mPresenter.onWishToggle(stuffId, isWished) }
-        mAdapter.setFilterClickListener { _, position -> mPresenter.onFilterClick(position) }
-        mAdapter.setStuffClickListener { (id) -> navigateTo(StuffDetailFragmentRequest(id), REQUEST_CODE_UPDATE_STUFF) }
+        mAdapter.wishToggleListener = { stuffId, isWished -> mPresenter.onWishToggle(stuffId, isWished) }
+        mAdapter.filterClickListener = { _, position -> mPresenter.onFilterClick(position) }
+        mAdapter.stuffClickListener = { (id) -> navigateTo(StuffDetailFragmentRequest(id), REQUEST_CODE_UPDATE_STUFF) }
         mAdapter.setSpanCount(GRID_SPAN_COUNT)
     }
 

@@ -145,7 +145,7 @@ class AddToCartFragment : BaseKotlinBottomSheetDialogFragment(), AddToCartView {
         mTextViewStuffPrice.setTextColor(ContextCompat.getColor(context!!, R.color.gray_dark))
     }
 
-    override fun displayStuffVariation(variationList: MutableList<TagView.TagItem>) {
+    override fun displayStuffVariation(variationList: List<TagView.TagItem>) {
         mTagView.setTagItemList(variationList)
     }
 
@@ -160,7 +160,7 @@ class AddToCartFragment : BaseKotlinBottomSheetDialogFragment(), AddToCartView {
 
     override fun displayAvailableQuantity(quantity: Int) {
         mTextViewAvailableQuantity.text = getString(R.string.quantity_available, quantity.toDecimalFormat())
-        mNumberStepperQuantity.setMaxValue(quantity)
+        mNumberStepperQuantity.maxValue = quantity
     }
 
     override fun displayStuffOriginalPrice(originalPrice: Double) {
@@ -237,7 +237,7 @@ class AddToCartFragment : BaseKotlinBottomSheetDialogFragment(), AddToCartView {
     }
 
     private fun setupView() {
-        mNumberStepperQuantity.setMinValue(MIN_QUANTITY)
+        mNumberStepperQuantity.minValue = MIN_QUANTITY
     }
 
     private fun onInitial() {

@@ -98,7 +98,7 @@ public class GuaranteeStuffFragment_ViewBinding implements Unbinder {
       public void doClick(View v) {
         // castParam casts the clicked view to WishToggleView for the handler's parameter. The
         // handler therefore gets the same instance as mWishToggleView.
-        target.onClickSaveStuff(Utils.<WishToggleView>castParam(v, "doClick", 0, "onClickSaveStuff", 0));
+        target.onClickSaveStuff(Utils.<WishToggleView>castParam(v, "doClick", 0, "onClickSaveStuff", 0, WishToggleView.class));
       }
     });
     target.mViewSwitcherButton = Utils.findRequiredViewAsType(source, R.id.switcherButton, "field 'mViewSwitcherButton'", ViewAnimator.class);
@@ -127,7 +127,7 @@ public class GuaranteeStuffFragment_ViewBinding implements Unbinder {
       public void doClick(View v) {
         // The handler receives the clicked view cast to FollowToggleView, which is the same
         // instance as mButtonFollowing.
-        target.onClickFollow(Utils.<FollowToggleView>castParam(v, "doClick", 0, "onClickFollow", 0));
+        target.onClickFollow(Utils.<FollowToggleView>castParam(v, "doClick", 0, "onClickFollow", 0, FollowToggleView.class));
       }
     });
     target.mButtonLoadingStuff = Utils.findRequiredViewAsType(source, R.id.buttonLoadingStuff, "field 'mButtonLoadingStuff'", Button.class);

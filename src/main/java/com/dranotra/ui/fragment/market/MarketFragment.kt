@@ -85,10 +85,10 @@ class MarketFragment : BaseKotlinFragment(), MarketView {
 
     private fun setupMarketAdapter(ctx: Context) {
         mAdapter = MarketViewAdapter(ctx)
-        mAdapter.setMainCategoryItemClickListener { category: CategoryModel ->
+        mAdapter.mainCategoryItemClickListener = { category: CategoryModel ->
             loadMarketData(category.name)
         }
-        mAdapter.setSubCategoryItemClickListener { category: SubCategoryModel ->
+        mAdapter.subCategoryItemClickListener = { category: SubCategoryModel ->
             if (category.name.contains("following")) {
                 // Compared by identity with the NULL sentinel: no stored user means the user must
                 // log in before the following page opens.
@@ -105,16 +105,16 @@ class MarketFragment : BaseKotlinFragment(), MarketView {
                 }
             }
         }
-        mAdapter.setCarouselItemClickListener { recommend: RecommendModel ->
+        mAdapter.carouselItemClickListener = { recommend: RecommendModel ->
             navigateTo(BrowseDetailFragmentRequest(recommend))
         }
-        mAdapter.setWishToggleListener { stuffId: String, iswished: Boolean ->
+        mAdapter.wishToggleListener = { stuffId: String, iswished: Boolean ->
             mPresenter.onWishToggle(stuffId, iswished)
         }
-        mAdapter.setFilterClickListener { _, position: Int ->
+        mAdapter.filterClickListener = { _, position: Int ->
             mPresenter.onFilterClick(position)
         }
-        mAdapter.setStuffClickListener { itemModel: MarketStuffModel ->
+        mAdapter.stuffClickListener = { itemModel: MarketStuffModel ->
             navigateTo(StuffDetailFragmentRequest(itemModel.component1()), REQUEST_CODE_UPDATE_STUFF)
 
         }
@@ -155,7 +155,7 @@ class MarketFragment : BaseKotlinFragment(), MarketView {
             // Restarts page counting so the next load-more after a refresh asks for the first page
             // again.
             mOnStuffScrollListener.reset()
-            loadMarketData(mPresenter.currentMainCategory)
+            loadMarketData(mPresenter.getCurrentMainCategory())
         }
     }
 
@@ -186,7 +186,7 @@ class MarketFragment : BaseKotlinFragment(), MarketView {
     }
 
     override fun setRecommendList(recommendList: List<RecommendModel>) {
-        mAdapter.setRecommendList(recommendList)
+        mAdapter.recommendList = recommendList
     }
 
     override fun setStuffList(stuffList: List<MarketStuffModel>) {

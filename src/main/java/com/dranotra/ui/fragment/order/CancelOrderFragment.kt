@@ -20,7 +20,7 @@ class CancelOrderFragment : BaseKotlinFragment() {
      * any click, because the copy listeners use the lateinit field.
      */
     override fun onViewReady(savedInstanceState: Bundle?) {
-        title = R.string.cancel_order_or_refund
+        setTitle(R.string.cancel_order_or_refund)
         orderId = nonEmptyArguments.getString(EXTRA_CANCEL_ORDER)
         setOrderNumber(orderId)
     }
@@ -31,14 +31,14 @@ class CancelOrderFragment : BaseKotlinFragment() {
         view.findViewById<TextView>(R.id.textViewOrderNumber)
                 .setOnClickListener {
                     context.copyText(label = "Order Id",
-                            text = orderId, toastMessage = context
+                            text = orderId, message = context
                             .getString(R.string.copied_order_number, orderId))
                 }
 
         view.findViewById<LinearLayout>(R.id.layoutOrderNumberCopy)
                 .setOnClickListener {
                     context.copyText(label = "Order Id",
-                            text = orderId, toastMessage = context
+                            text = orderId, message = context
                             .getString(R.string.copied_order_number, orderId))
                 }
 

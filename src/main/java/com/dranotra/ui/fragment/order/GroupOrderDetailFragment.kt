@@ -56,8 +56,8 @@ class GroupOrderDetailFragment : BaseKotlinFragment(), GroupOrderDetailView {
     }
 
     override fun showGroupOrderDetail(groupOrderModel: GroupOrderModel) {
-        // This screen never shows payment info for a group order.
-        mAdapter.setGroupOrderModel(groupOrderModel, hasPaymentInfo = false)
+        // A group order is always the buyer's own purchase.
+        mAdapter.setGroupOrderModel(groupOrderModel, isSeller = false)
         setToolbarOrderId(groupOrderModel.refId)
     }
 

@@ -116,8 +116,7 @@ class PurchaseHistoryFragment : BaseKotlinFragment(), PurchaseHistoryView {
     }
     // endregion
 
-    override val viewContentId: Int
-        get() = R.layout.layout_recyclerview_pull_refresh
+    override fun getViewContentId(): Int = R.layout.layout_recyclerview_pull_refresh
 
     /**
      * The order matters: setupRecyclerView creates mAdapter and needs the view, and the presenter
@@ -180,7 +179,7 @@ class PurchaseHistoryFragment : BaseKotlinFragment(), PurchaseHistoryView {
     override fun onCompleteLoadOrderList(orderList: List<OrderModel>, isShippingState: Boolean) {
         // The receive-confirm callback is passed only for the shipping state. Other states get
         // null, so their items offer no receive action.
-        mAdapter.setResultList(orderList, onItemReceiveListener = if (isShippingState) onItemReceiveListener else null)
+        mAdapter.setResultList(orderList, listener = if (isShippingState) onItemReceiveListener else null)
     }
 
     // region On loading more history item success
@@ -191,7 +190,7 @@ class PurchaseHistoryFragment : BaseKotlinFragment(), PurchaseHistoryView {
 
     override fun onCompleteLoadMoreOrderList(orderList: List<OrderModel>, isShippingState: Boolean) {
         // Same shipping-state rule as onCompleteLoadOrderList, applied to appended pages.
-        mAdapter.setMoreResultList(orderList, onItemReceiveListener = if (isShippingState) onItemReceiveListener else null)
+        mAdapter.setMoreResultList(orderList, listener = if (isShippingState) onItemReceiveListener else null)
     }
     // endregion
 

@@ -62,7 +62,7 @@ class BankListDranotraFragment : BaseKotlinFragment(), BankListDranotraView {
     override fun onBackPressed() {
         val intent = Intent()
         // lastBankItem may be null here, yet the result is always RESULT_OK.
-        intent.putExtra(TransactionBankModel.TAG, Parcels.wrap(mPresenter.lastBankItem))
+        intent.putExtra(TransactionBankModel.TAG, Parcels.wrap(mPresenter.getLastBankItem()))
         setResult(Activity.RESULT_OK, intent)
         super.onBackPressed()
     }
@@ -83,7 +83,7 @@ class BankListDranotraFragment : BaseKotlinFragment(), BankListDranotraView {
 
     private fun setupBankListAdapter() {
         mAdapter.setOnClickSetLastBankIdListener(mOnClickSetLastBankIdListener)
-        mAdapter.setLastBankId(mPresenter.lastBankItem?.id)
+        mAdapter.lastBankId = mPresenter.getLastBankItem()?.id
 
         // view!! holds only because this runs from onViewReady, after the view exists.
         view!!.findViewById<RecyclerView>(R.id.recyclerViewTransferTo).setHasFixedSize(true)

@@ -70,8 +70,8 @@ class BankListTransferFragment : BaseKotlinFragment(), BankListTransferView {
         mPresenter.setOptional(optional.trim())
 
         val intent = Intent()
-        intent.putExtra(TransactionBankModel.TAG, Parcels.wrap(mPresenter.lastBankItem))
-        intent.putExtra(TransactionBankModel.OPTIONAL, mPresenter.optional)
+        intent.putExtra(TransactionBankModel.TAG, Parcels.wrap(mPresenter.getLastBankItem()))
+        intent.putExtra(TransactionBankModel.OPTIONAL, mPresenter.getOptional())
         setResult(Activity.RESULT_OK, intent)
         super.onBackPressed()
     }
@@ -87,7 +87,7 @@ class BankListTransferFragment : BaseKotlinFragment(), BankListTransferView {
 
     private fun setupBankListAdapter() {
         mAdapter.setOnClickSetLastBankIdListener(mOnClickSetLastBankIdListener)
-        mAdapter.setLastBankId(mPresenter.lastBankItem?.id)
+        mAdapter.lastBankId = mPresenter.getLastBankItem()?.id
 
         view!!.findViewById<RecyclerView>(R.id.recyclerViewTransferFrom).setHasFixedSize(true)
 

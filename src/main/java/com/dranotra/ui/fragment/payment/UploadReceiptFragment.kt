@@ -71,7 +71,7 @@ class UploadReceiptFragment : BaseKotlinFragment(), UploadReceiptView {
         val groupOrderModel: GroupOrderModel = Parcels.unwrap(bundle.getParcelable(EXTRAS_GROUP_ORDER))
         // mPresenter is assigned only here, so onSaveInstanceState, onDestroyView and every click
         // handler depend on onViewReady having run first.
-        mPresenter = UploadReceiptPresenterImpl<UploadReceiptView>(this, DataManager.getInstance(context), groupOrderModel)
+        mPresenter = UploadReceiptPresenterImpl(this, DataManager.getInstance(context), groupOrderModel)
 
         mPresenter.onCreate(savedInstanceState)
         mPresenter.setDefaultDateTime(savedInstanceState)
@@ -115,14 +115,14 @@ class UploadReceiptFragment : BaseKotlinFragment(), UploadReceiptView {
 
         view!!.findViewById<TextView>(R.id.textViewTransferFrom).setOnClickListener {
             navigateTo(
-                BankListTransferFragmentRequest(mPresenter.bankItemTransferFrom, mPresenter.bankItemTransferFromOptional),
+                BankListTransferFragmentRequest(mPresenter.getBankItemTransferFrom(), mPresenter.getBankItemTransferFromOptional()),
                 REQUEST_CODE_BANK_TRANSFER_FROM
             )
         }
 
         view!!.findViewById<TextView>(R.id.textViewTransferTo).setOnClickListener {
             navigateTo(
-                BankListDranotraFragmentRequest(mPresenter.bankItemTransferTo),
+                BankListDranotraFragmentRequest(mPresenter.getBankItemTransferTo()),
                 REQUEST_CODE_BANK_TRANSFER_TO
             )
         }

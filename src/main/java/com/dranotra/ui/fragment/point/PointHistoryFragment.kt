@@ -114,7 +114,7 @@ class PointHistoryFragment : BaseKotlinFragment(), PointHistoryView {
 
     private fun setupRecyclerView() {
         mPointHistoryAdapter = PointHistoryAdapter(context!!)
-        mPointHistoryAdapter.setItemClickListener { orderId: String -> navigateToOrderDetail(orderId) }
+        mPointHistoryAdapter.itemClickListener = { orderId: String -> navigateToOrderDetail(orderId) }
 
         // Passes IGNORE_LOAD_CHECK_ITEM_COUNT to the scroll listener.
         mPointHistoryScrollListener.setIgnoreItemCount(IGNORE_LOAD_CHECK_ITEM_COUNT)

@@ -148,7 +148,7 @@ class ProfileFragment : BaseKotlinFragment(), ProfileFragmentView {
             // label when the user is null.
             setTitle(user?.getFullname(true) ?: getString(R.string.other_profile))
         }
-        mAdapter.setUserProfileHeader(user = user,
+        mAdapter.setUserProfileHeader(userModel = user,
                 followerAmount = followerAmount,
                 followingAmount = followingAmount,
                 isOwner = isOwner,
@@ -193,12 +193,12 @@ class ProfileFragment : BaseKotlinFragment(), ProfileFragmentView {
         // Wishing goes through the bus rather than the adapter. This fragment also handles
         // WISH_STUFF in onEvent, so while subscribed its own post updates the item and the count.
         val event = WishEvent(stuffId, true)
-        bus.post(SsUiEvent<Any>(EventUiType.WISH_STUFF, event))
+        bus.post(SsUiEvent(EventUiType.WISH_STUFF, event))
     }
 
     override fun unWish(stuffId: String) {
         val event: WishEvent = HomeFragment.WishEvent(stuffId, false)
-        bus.post(SsUiEvent<Any>(EventUiType.WISH_STUFF, event))
+        bus.post(SsUiEvent(EventUiType.WISH_STUFF, event))
     }
 
     override fun setFollowerAmount(followerAmount: Int) {
@@ -231,7 +231,7 @@ class ProfileFragment : BaseKotlinFragment(), ProfileFragmentView {
     }
 
     override fun navigateToPointHistoryFragment(userId: String) {
-        navigateTo(PointHistoryFragmentRequest(userId = userId))
+        navigateTo(PointHistoryFragmentRequest(userId))
     }
 
     override fun navigateToMyOrderFragment(userId: String) {
@@ -259,7 +259,7 @@ class ProfileFragment : BaseKotlinFragment(), ProfileFragmentView {
     }
 
     @Subscribe
-    fun onEvent(event: SsUiEvent<*>) {
+    fun onEvent(event: SsUiEvent) {
         when (event.type) {
             EventUiType.UPDATE_USER -> {
                 // Error events carry no UserModel, so only successful ones are cast.
@@ -331,50 +331,50 @@ class ProfileFragment : BaseKotlinFragment(), ProfileFragmentView {
 
     private fun initAdapter(ctx: Context) {
         mAdapter = ProfileAdapter(ctx).apply {
-            setOnClickFollower {
+            onClickFollower = {
                 mPresenter.onCLickFollower()
             }
 
-            setOnClickFollowing {
+            onClickFollowing = {
                 mPresenter.onClickFollowing()
             }
 
-            setOnClickButtonMyShop {
+            onClickButtonMyShop = {
                 mPresenter.onClickMyShopButton()
             }
 
-            setOnClickButtonMyOrder {
+            onClickButtonMyOrder = {
                 mPresenter.onClickMyOrderButton()
             }
 
-            setOnClickButtonMyPoint {
+            onClickButtonMyPoint = {
                 mPresenter.onClickMyPointButton()
             }
 
-            setWishToggleListener { stuffId, isChecked ->
+            wishToggleListener = { stuffId, isChecked ->
                 mPresenter.onWishedToggle(stuffId, isChecked)
             }
 
             // Destructures the clicked item, taking its first component as stuffId. RESULT_OK from
             // the detail screen then syncs the wish state.
-            setStuffClickListener { (stuffId) ->
+            stuffClickListener = { (stuffId) ->
                 navigateTo(StuffDetailFragmentRequest(stuffId), REQUEST_CODE_UPDATE_STUFF)
             }
 
-            setOnClickUserProfileAvatar {
+            onClickUserProfileAvatar = {
                 mPresenter.onClickAvatar()
             }
-            setOnButtonFollowingClickListener {
+            onButtonFollowingClickListener = {
                 mPresenter.onClickButtonFollowing(it)
             }
-            setOnButtonPrivateMessageClickListener {
+            onButtonPrivateMessageClickListener = {
                 // A null user or id is filtered out in navigateToPrivateMessage.
                 navigateToPrivateMessage(it?.id)
             }
-            setOnClickShopNavigator {
+            onClickShopNavigator = {
                 mPresenter.onClickMyShopButton()
             }
-            setOnClickUserProfileDescription {
+            onClickUserProfileDescription = {
                 navigateToMoreInfo(it)
             }
             // Must match the layout manager's span count used in initRecyclerView.

@@ -137,13 +137,13 @@ class SearchFilterFragment : BaseKotlinFragment(), SearchFilterView {
 
     override fun onBackPressed() {
         if (mFilter != null) {
-            val sortFilter: SortModel? = mAdapter.sortFilter
-            val priceFilter: List<PriceRangeModel>? = mAdapter.priceRangeFilter
+            val sortFilter: SortModel? = mAdapter.getSortFilter()
+            val priceFilter: List<PriceRangeModel>? = mAdapter.getPriceRangeFilter()
             // Price ranges become query strings so they compare directly with mFilter.price. List
             // equality is order-sensitive, so the same ranges in another order count as a change.
             val priceList = priceFilter?.map { it.toQueryString() } ?: emptyList()
-            val categoryFilter: List<String>? = mAdapter.categoryFilter
-            val promotionFilter = mAdapter.promotionFilter
+            val categoryFilter: List<String>? = mAdapter.getCategoryFilter()
+            val promotionFilter = mAdapter.getPromotionFilter()
             // A null or empty promotion selection both count as no promotion.
             val promotionQuery: Boolean = promotionFilter?.isNotEmpty() ?: false
 
@@ -190,11 +190,11 @@ class SearchFilterFragment : BaseKotlinFragment(), SearchFilterView {
     }
 
     private fun applyFilter() {
-        val sortFilter: SortModel? = mAdapter.sortFilter
-        val priceFilter: List<PriceRangeModel>? = mAdapter.priceRangeFilter
+        val sortFilter: SortModel? = mAdapter.getSortFilter()
+        val priceFilter: List<PriceRangeModel>? = mAdapter.getPriceRangeFilter()
         val priceList = priceFilter?.map { it.toQueryString() } ?: emptyList()
-        val categoryFilter: List<String>? = mAdapter.categoryFilter
-        val promotionFilter = mAdapter.promotionFilter
+        val categoryFilter: List<String>? = mAdapter.getCategoryFilter()
+        val promotionFilter = mAdapter.getPromotionFilter()
         val promotionQuery: Boolean = promotionFilter?.isNotEmpty() ?: false
 
         // The default state (recent sort, no price, category or promotion) is returned as a null

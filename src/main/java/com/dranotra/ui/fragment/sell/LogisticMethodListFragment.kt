@@ -59,8 +59,7 @@ class LogisticMethodListFragment : BaseKotlinFragment(), LogisticListView {
         mPresenter.onClickEnableLogistic(logisticName, isEnable)
     }
 
-    override val viewContentId: Int
-        get() = R.layout.layout_recyclerview_full
+    override fun getViewContentId(): Int = R.layout.layout_recyclerview_full
 
     override fun onViewReady(savedInstanceState: Bundle?) {
         setTitle(R.string.logistic_method)
@@ -90,11 +89,11 @@ class LogisticMethodListFragment : BaseKotlinFragment(), LogisticListView {
     }
 
     override fun setAdapterModel(logisticMethodViewModel: LogisticMethodViewModel) {
-        mAdapter.addLogisticMethodList(logisticMethodViewModel.availableLogisticList)
+        mAdapter.addLogisticMethodList(logisticMethodViewModel.getAvailableLogisticList())
     }
 
     override fun updateAdapterModel(logisticMethodViewModel: LogisticMethodViewModel) {
-        mAdapter.updateLogisticMethodList(logisticMethodViewModel.availableLogisticList)
+        mAdapter.updateLogisticMethodList(logisticMethodViewModel.getAvailableLogisticList())
     }
 
     override fun onUpdateComplete() {

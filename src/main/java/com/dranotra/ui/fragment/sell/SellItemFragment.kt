@@ -396,7 +396,7 @@ class SellItemFragment : BaseKotlinFragment(), SellItemView,
             textViewEditShippingCost.show()
             textViewEditShippingCost.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    val user = mPresenter.user
+                    val user = mPresenter.getUser()
                     navigateTo(LogisticListFragmentRequest(user?.id), REQUEST_CODE_LOGISTIC_LIST)
                 }
             })
@@ -412,7 +412,7 @@ class SellItemFragment : BaseKotlinFragment(), SellItemView,
             )
             textViewEditEmptyLogisticMethod.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    val user = mPresenter.user
+                    val user = mPresenter.getUser()
                     navigateTo(LogisticListFragmentRequest(user?.id), REQUEST_CODE_LOGISTIC_LIST)
                 }
             })
@@ -439,7 +439,7 @@ class SellItemFragment : BaseKotlinFragment(), SellItemView,
             // Every child of layoutItemImage is cast to AddImageView, so only AddImageView
             // children may be added to it.
             val view = layoutItemImage.getChildAt(index) as AddImageView
-            if (view.isLoading()) {
+            if (view.isLoading) {
                 firstLoadingIndex = index
                 break
             }
@@ -466,7 +466,7 @@ class SellItemFragment : BaseKotlinFragment(), SellItemView,
         if (view is AddImageView) {
             // The presenter is told about the old URL before it is overwritten, since
             // getImageUrl() reads the value being replaced.
-            mPresenter.onReplaceItemImage(view.getImageUrl())
+            mPresenter.onReplaceItemImage(view.imageUrl)
             view.displayImage(imageUrl)
             view.setRemovable(true)
         }
@@ -545,7 +545,7 @@ class SellItemFragment : BaseKotlinFragment(), SellItemView,
         val downToRange = (layoutItemImage.childCount -1 downTo 0)
         for (index in downToRange) {
             val view = layoutItemImage.getChildAt(index)
-            if (view is AddImageView && view.isLoading()) {
+            if (view is AddImageView && view.isLoading) {
                 layoutItemImage.removeViewAt(index)
             }
         }
@@ -641,7 +641,7 @@ class SellItemFragment : BaseKotlinFragment(), SellItemView,
         // When the shown promotion is enabled, typed prices go into the promotion passed here.
         // When it is disabled, they go into the view's own promotion. Empty text counts as 0 for
         // both the stored price and the check that enables saving.
-        variationView.priceView.addTextChangedListener(object : TextWatcher {
+        variationView.getPriceView().addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 val price = s.toString().trim()
                 val priceItemPromo = variationView.stuffPromoPrice.promotion
@@ -700,7 +700,7 @@ class SellItemFragment : BaseKotlinFragment(), SellItemView,
     }
 
     override fun enableButtonEditPromoPrice(isEnable: Boolean) {
-        variationView.stuffPromoPrice.buttonEditPromoPriceButton.isEnabled = isEnable
+        variationView.stuffPromoPrice.getButtonEditPromoPriceButton().isEnabled = isEnable
     }
 
     override fun getViewStuffPromotion(): PromoPriceToggleView {
@@ -837,13 +837,13 @@ class SellItemFragment : BaseKotlinFragment(), SellItemView,
 
             if (mVariationAdapter.itemCount == 1) {
                 mFirstVariationFromAdapter?.let { firstVariation ->
-                    variationView.price = firstVariation.price.toInt().toString()
-                    variationView.quantity = firstVariation.quantity.toString()
+                    variationView.setPrice(firstVariation.price.toInt().toString())
+                    variationView.setQuantity(firstVariation.quantity.toString())
 
                     if (firstVariation.promotion != null) {
                         // A promotion's original price takes the place of the plain price copied
                         // just above.
-                        variationView.price = firstVariation.promotion.originalPrice.toInt().toString()
+                        variationView.setPrice(firstVariation.promotion.originalPrice.toInt().toString())
                         setViewOpenPromoPrice(firstVariation.promotion)
                     } else {
                         displayButtonAddPromoPrice()
@@ -858,7 +858,7 @@ class SellItemFragment : BaseKotlinFragment(), SellItemView,
 
     private val mOnClickAddPromoPriceListener = object : VariationAdapter.OnAddPromoPriceClickListener, View.OnClickListener {
         override fun onClick(v: View?) {
-            val price = variationView.price
+            val price = variationView.getPrice()
             // Position -1 stands for the single price form rather than a list row; an empty price
             // is sent as 0.
             mPresenter.onClickAddPromoPrice(-1,
@@ -874,9 +874,9 @@ class SellItemFragment : BaseKotlinFragment(), SellItemView,
 
     private val mOnClickEditPromoPriceListener = object : VariationAdapter.OnEditPromoPriceClickListener, View.OnClickListener {
         override fun onClick(v: View?) {
-            val price = variationView.price
+            val price = variationView.getPrice()
             mPresenter.onClickAddPromoPrice(-1,
-                if (price.isNotEmpty()) price.toFloat() else 0F, variationView.stuffPromoPrice.discountPrice
+                if (price.isNotEmpty()) price.toFloat() else 0F, variationView.stuffPromoPrice.getDiscountPrice()
             )
         }
 
@@ -942,7 +942,7 @@ class SellItemFragment : BaseKotlinFragment(), SellItemView,
             var promotionModel: PromotionModel? = null
             val promotion: PromotionModel? = variationView.stuffPromoPrice.promotion
             if (promotion != null) {
-                promotionModel = promotion.copy(enabled = isChecked, originalPrice = variationView.price.let {
+                promotionModel = promotion.copy(enabled = isChecked, originalPrice = variationView.getPrice().let {
                     if (it.isNotEmpty()) it.toDouble() else 0.0
                 })
             }
@@ -987,9 +987,9 @@ class SellItemFragment : BaseKotlinFragment(), SellItemView,
         mVariationAdapter.setOnClickAddPromoPriceListener(mOnClickAddPromoPriceListener)
         mVariationAdapter.setOnClickEditPromoPriceListener(mOnClickEditPromoPriceListener)
         mVariationAdapter.setValidateButtonSaveItemListener(mValidateButtonSaveItemListener)
-        variationView.addPromoPriceButton.setOnClickListener(mOnClickAddPromoPriceListener)
-        variationView.stuffPromoPriceView.buttonEditPromoPriceButton.setOnClickListener(mOnClickEditPromoPriceListener)
-        variationView.stuffPromoPriceView.setOnToggleCheckedChangeListener(mOnToggleCheckedChangeListener)
+        variationView.getAddPromoPriceButton().setOnClickListener(mOnClickAddPromoPriceListener)
+        variationView.getStuffPromoPriceView().getButtonEditPromoPriceButton().setOnClickListener(mOnClickEditPromoPriceListener)
+        variationView.getStuffPromoPriceView().setOnToggleCheckedChangeListener(mOnToggleCheckedChangeListener)
         recyclerViewVariation.setHasFixedSize(true)
         recyclerViewVariation.addItemDecoration(RecyclerViewDivider(ctx))
         recyclerViewVariation.layoutManager = LinearLayoutManager(ctx)
@@ -1007,7 +1007,7 @@ class SellItemFragment : BaseKotlinFragment(), SellItemView,
         // The stepper allows 1 to 99 and starts at 3.
         numberStepperItemDuration.minValue = MIN_PROCESSING_DURATION
         numberStepperItemDuration.maxValue = MAX_PROCESSING_DURATION
-        numberStepperItemDuration.value = DEFAULT_PROCESSING_DURATION
+        numberStepperItemDuration.setValue(DEFAULT_PROCESSING_DURATION)
     }
 
     private fun displayFirstVariationView(variationSize: Int) {
@@ -1023,7 +1023,7 @@ class SellItemFragment : BaseKotlinFragment(), SellItemView,
     private fun displayItem(stuff: StuffModel) {
         editTextItemName.setText(stuff.name)
         editTextDescription.setText(stuff.description)
-        numberStepperItemDuration.value = stuff.processingDuration
+        numberStepperItemDuration.setValue(stuff.processingDuration)
     }
 
     private fun displayItemImages(itemImageList: List<FileTemp>) {
@@ -1060,11 +1060,11 @@ class SellItemFragment : BaseKotlinFragment(), SellItemView,
         if (variationList.isEmpty()) {
             displayFirstVariationView(variationList.size)
             if (stuff.promotion != null) {
-                variationView.price = stuff.promotion.originalPrice.toInt().toString()
+                variationView.setPrice(stuff.promotion.originalPrice.toInt().toString())
             } else {
-                variationView.price = stuff.price.toInt().toString()
+                variationView.setPrice(stuff.price.toInt().toString())
             }
-            variationView.quantity = stuff.quantity.toString()
+            variationView.setQuantity(stuff.quantity.toString())
         } else {
             displayFirstVariationView(variationList.size)
             variationList.map {
@@ -1084,14 +1084,14 @@ class SellItemFragment : BaseKotlinFragment(), SellItemView,
     }
 
     private fun getFirstVariation(): Variation {
-        val quantity = variationView.quantity
-        val price = variationView.price
+        val quantity = variationView.getQuantity()
+        val price = variationView.getPrice()
         val variation = Variation()
         variation.quantity = if (quantity.isNotEmpty()) quantity.toInt() else 0
         // A price is only taken when it is digits with at most two decimals. "12.5" becomes 12.5,
         // while "12.345" and "" become 0. An empty quantity becomes 0.
         variation.price = if (price.isNotEmpty() && price.matches(Regex("\\d+(\\.\\d{1,2})?"))) price.toFloat() else 0F
-        variation.promotion = variationView.stuffPromoPriceView.promotion
+        variation.promotion = variationView.getStuffPromoPriceView().promotion
         return variation
     }
 
@@ -1123,7 +1123,7 @@ class SellItemFragment : BaseKotlinFragment(), SellItemView,
      * */
     private fun sellItem() {
         var name = editTextItemName.text.toString().trim()
-        val processingDuration = numberStepperItemDuration.value
+        val processingDuration = numberStepperItemDuration.getValue()
         val description = editTextDescription.text.toString().trim()
         // Both the single form and the row list are passed; the presenter decides which one is
         // used.

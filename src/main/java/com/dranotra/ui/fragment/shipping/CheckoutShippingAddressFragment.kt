@@ -50,7 +50,7 @@ class CheckoutShippingAddressFragment : BaseKotlinFragment(), CheckoutShippingAd
 
     override fun onBindEvent() {
         view.findViewById<AppCompatButton>(R.id.buttonNextToPayment).setOnClickListener {
-            val selectedShippingAddress = mAdapter.selectedShippingAddress
+            val selectedShippingAddress = mAdapter.getSelectedShippingAddress()
             // With no address selected, the click never reaches the presenter and the checkout
             // does not advance.
             if (selectedShippingAddress != null) {
@@ -106,14 +106,14 @@ class CheckoutShippingAddressFragment : BaseKotlinFragment(), CheckoutShippingAd
 
     private fun setupRecyclerView(context: Context) {
         mAdapter = CheckoutShippingAddressAdapter()
-        mAdapter.setOnShippingAddressSelectedClickListener {
+        mAdapter.onShippingAddressSelectedClickListener = {
             if (it != null) {
                 mPresenter.setShippingAddressToDefault((it))
             }
         }
-        mAdapter.setOnAddShippingAddressClickListener { navigateToAddShippingAddress() }
+        mAdapter.onAddShippingAddressClickListener = { navigateToAddShippingAddress() }
         // A row without an item or without an id is ignored rather than asking to delete it.
-        mAdapter.setOnDeleteShippingAddressClickListener {
+        mAdapter.onDeleteShippingAddressClickListener = {
             if (it != null) {
                 val shippingId = it.id
                 if (shippingId != null) {

@@ -51,8 +51,7 @@ class AlertFragment : BaseKotlinFragment(), AlertView {
         }
     }
 
-    override val viewContentId: Int
-        get() = R.layout.fragment_alert
+    override fun getViewContentId(): Int = R.layout.fragment_alert
 
     override fun onViewReady(savedInstanceState: Bundle?) {
         // The adapter and list are set up before the presenter exists; adapter listeners reach
@@ -193,17 +192,17 @@ class AlertFragment : BaseKotlinFragment(), AlertView {
 
     private fun init(context: Context) {
         mAdapter = AlertAdapter()
-        mAdapter.setOnChangeEmailClickListener {
+        mAdapter.onChangeEmailClickListener = {
             navigateTo(SettingFragmentRequest())
         }
-        mAdapter.setOnConfirmEmailClickListener {
+        mAdapter.onConfirmEmailClickListener = {
             mPresenter.sendConfirmEmail()
         }
         // Header and stuff clicks go to the presenter but, unlike row clicks, are not marked read.
-        mAdapter.setOnHeaderItemClickListener { configModel -> mPresenter.clickAlert(configModel) }
-        mAdapter.setOnStuffClickListener { configModel -> mPresenter.clickAlert(configModel) }
+        mAdapter.onHeaderItemClickListener = { configModel -> mPresenter.clickAlert(configModel) }
+        mAdapter.onStuffClickListener = { configModel -> mPresenter.clickAlert(configModel) }
         // The row is marked read in the adapter right away, without waiting on the presenter.
-        mAdapter.setOnItemClickListener { alert ->
+        mAdapter.onItemClickListener = { alert ->
             mPresenter.clickAlert(alert)
             mAdapter.markAsRead(alert)
         }

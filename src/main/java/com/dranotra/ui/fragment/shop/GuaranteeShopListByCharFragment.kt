@@ -22,7 +22,7 @@ class GuaranteeShopListByCharFragment : BaseKotlinFragment(), GuaranteeShopListB
 
     private lateinit var mShopListAdapter: GuaranteeShopListAdapter
 
-    private lateinit var mPresenter: GuaranteeShopListByCharPresenterImpl<GuaranteeShopListByCharView>
+    private lateinit var mPresenter: GuaranteeShopListByCharPresenterImpl
 
     private lateinit var charToFetch: String
 
@@ -34,7 +34,7 @@ class GuaranteeShopListByCharFragment : BaseKotlinFragment(), GuaranteeShopListB
         mPresenter = GuaranteeShopListByCharPresenterImpl(this,
                 DataManager.getInstance(context), charToFetch)
 
-        title = "Shop List - " + charToFetch.toUpperCase()
+        setTitle("Shop List - " + charToFetch.toUpperCase())
         initShopListAdapter()
 
         // Only the first page is requested here; later pages come from the scroll listener below.

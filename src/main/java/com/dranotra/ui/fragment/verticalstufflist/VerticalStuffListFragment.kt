@@ -89,7 +89,7 @@ class VerticalStuffListFragment : com.dranotra.ui.base.BaseKotlinFragment(), com
         finishActivity()
     }
 
-    override fun appendStuffList(stuffList: MutableList<com.dranotra.ui.model.MarketStuffModel>) {
+    override fun appendStuffList(stuffList: List<com.dranotra.ui.model.MarketStuffModel>) {
         mAdapter.appendStuffList(stuffList)
     }
 
@@ -101,7 +101,7 @@ class VerticalStuffListFragment : com.dranotra.ui.base.BaseKotlinFragment(), com
         mAdapter.empty()
     }
 
-    override fun setStuffList(stuffList: MutableList<com.dranotra.ui.model.MarketStuffModel>) {
+    override fun setStuffList(stuffList: List<com.dranotra.ui.model.MarketStuffModel>) {
         mAdapter.setStuffList(stuffList)
     }
 
@@ -159,8 +159,8 @@ class VerticalStuffListFragment : com.dranotra.ui.base.BaseKotlinFragment(), com
 
     private fun initAdapter(ctx: Context) {
         mAdapter = com.dranotra.adapter.VerticalStuffListAdapter(ctx)
-        mAdapter.setWishToggleListener { stuffId, isWished -> mPresenter.onSaveButtonClick(stuffId, isWished) }
-        mAdapter.setStuffClickListener { (stuffId) ->
+        mAdapter.wishToggleListener = { stuffId, isWished -> mPresenter.onSaveButtonClick(stuffId, isWished) }
+        mAdapter.stuffClickListener = { (stuffId) ->
             navigateTo(com.dranotra.ui.request.fragment.StuffDetailFragmentRequest(stuffId), REQUEST_CODE_UPDATE_STUFF)
         }
 

@@ -28,26 +28,26 @@ object AlertDataMapper {
             // nested entity has a non-null id, and otherwise stays null.
             AlertModel(
                     id = entity.id,
-                    from = toAlertUserModel(entity.from),
-                    to = toAlertUserModel(entity.to),
+                    fromUser = toAlertUserModel(entity.from),
+                    toUser = toAlertUserModel(entity.to),
                     type = AlertType.getType(entity.type),
                     title = entity.title,
-                    description = entity.message,
+                    message = entity.message,
                     timeDiff = entity.timeDiff,
                     target = entity.target,
-                    targetUser =
+                    userTarget =
                     if (entity.userTarget?.id != null) toAlertUserModel(entity.userTarget)
                     else null,
-                    targetStuff =
+                    stuffTarget =
                     if (entity.stuffTarget?.id != null) StuffModel.transformEntity(entity.stuffTarget)
                     else null,
-                    targetOrder =
+                    orderTarget =
                     if (entity.orderTarget?.id != null) TransactionDataMapper.toOrderModel(entity.orderTarget)
                     else null,
-                    targetGroupOrder =
+                    groupOrderTarget =
                     if (entity.groupOrderTarget?.id != null) TransactionDataMapper.toGroupOrderModel(entity.groupOrderTarget)
                     else null,
-                    read = entity.read
+                    isRead = entity.read
             )
         } else {
             null
@@ -77,7 +77,7 @@ object AlertDataMapper {
                     to = entity.to,
                     from = UserDataMapper.toUserModel(entity.from),
                     type = AlertType.getType(entity.type),
-                    description = entity.message,
+                    message = entity.message,
                     createdDate = Date(entity.createdDate),
                     target = entity.target?.mapNotNull { StuffModel.transformEntity(it) }
             )

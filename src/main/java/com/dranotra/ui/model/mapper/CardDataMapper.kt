@@ -27,6 +27,6 @@ object CardDataMapper {
 
     fun toCardModel(token: Token) : CardModel {
         // Token-based cards are never default and carry isToken = true.
-        return CardModel(id = token.id, last_4 = "xxxx xxxx xxxx ${token.card.lastDigits}", isDefault =  false,isToken = true)
+        return CardModel(cardId = token.id, display = "xxxx xxxx xxxx ${token.card.lastDigits}", isDefault =  false,isOmiseToken = true)
     }
 }

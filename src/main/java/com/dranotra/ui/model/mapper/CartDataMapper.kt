@@ -72,7 +72,7 @@ object CartDataMapper {
                     id = entity.id!!, userId = entity.userId, seller = CartDataMapper.toCartUserModel(entity.seller),
                     stuff = CartDataMapper.toCartStuffModel(entity.stuff), quantity = entity.quantity!!,
                     availableQuantity = entity.availableQuantity!!, price = entity.price!!, label = entity.label, status = entity.status!!,
-                    createdDate = entity.createdDate!!, point = entity.point, totalPrice = entity.totalPrice!!
+                    createdDate = entity.createdDate!!, earnPoint = entity.point, totalPrice = entity.totalPrice!!
                 )
             }
     }
@@ -84,7 +84,7 @@ object CartDataMapper {
             with(entity){
                 // id, name and path are required. market, quantity and promotion may be null.
                 return CartStuffModel(
-                    id = entity.id!!, name = entity.name!!, path = entity.path!!,
+                    id = entity.id!!, name = entity.name!!, stuffPath = entity.path!!,
                     market = entity.market, quantity = entity.quantity,
                     promotion = PromotionDataMapper.toPromotionModel(entity.promotion)
 
@@ -125,9 +125,9 @@ object CartDataMapper {
     fun toGroupCartParam(entity: CartSummaryModel): CreateTransactionParam.GroupCartParam {
         val cartList :List<CartModel> = entity.cartList
         return CreateTransactionParam.GroupCartParam(
-            sellerId = entity.seller.id, packageInfo = LogisticEntity.createForCreateOrderRequest(entity.selectedLogistic?.name?: ""
+            sellerId = entity.seller.id, logistic = LogisticEntity.createForCreateOrderRequest(entity.selectedLogistic?.name?: ""
                 , entity.selectedLogistic?.calculate(cartList.sumBy { it.quantity }, entity.totalPrice)?: 0f),
-            remarks = entity.remark, carts = cartList.map { it.id }
+            remark = entity.remark, cartIds = cartList.map { it.id }
         )
     }
 }

@@ -55,7 +55,7 @@ object LogisticDataMapper {
                     name = entity.name,
                     label = entity.label,
                     price = entity.price,
-                    option = LogisticDataMapper.toLogisticMethodOption(entity.options)
+                    logisticOption = LogisticDataMapper.toLogisticMethodOption(entity.options)
                 ).let {
                     // enable is not a constructor argument, so it is copied onto the built object
                     // here.
@@ -131,7 +131,7 @@ object LogisticDataMapper {
             with(tracking){
                 return TrackingModel(
                     id = id, trackingNumber = trackingNumber, slug = slug,
-                    checkPoint = LogisticDataMapper.toCheckPointsModelList(checkpoints)
+                    checkpoints = LogisticDataMapper.toCheckPointsModelList(checkpoints)
                 )
             }
         }

@@ -66,9 +66,9 @@ object PointDataMapper {
 
                  return PointHistoryModel(
                      type = type, point = point,
-                     referenceID = referenceID, logo = logo,
-                     colorId = color, transactionID = transactionID,
-                     stringDate = stringDate
+                     title = referenceID, imagePath = logo,
+                     pointLabelColor = color, orderId = transactionID,
+                     createdDate = stringDate
                  )
              }
          }

@@ -17,7 +17,7 @@ object ReceiptDataMapper {
                 entity.transferDate != null
         ) {
             ReceiptModel(
-                    fromBankAccount = entity.fromBankAccount,
+                    fromBankAccountNo = entity.fromBankAccount,
                     fromBankId = entity.fromBankId!!,
                     toBankId = entity.toBankId!!,
                     path = entity.path!!,

@@ -9,7 +9,7 @@ object RecommendDataMapper {
      * Null results are skipped, so the output can be shorter than the input. An empty input gives
      * an empty list.
      */
-    fun toRecommendModelList(entityList: List<RecommendEntity>): List<RecommendModel> = mutableListOf<RecommendModel>().apply {
+    fun toRecommendModelList(entityList: List<RecommendEntity>): MutableList<RecommendModel> = mutableListOf<RecommendModel>().apply {
         entityList.forEach { entity ->
             toRecommendModel(entity)?.apply { add(this) }
         }

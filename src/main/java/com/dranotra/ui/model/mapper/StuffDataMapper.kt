@@ -147,9 +147,9 @@ object StuffDataMapper {
                         id = entity.id ?: "",
                         name = entity.name ?: "",
                         label = entity.label ?: "",
-                        promotionQuantity = 0,
-                        stuffQuantity = 0,
-                        subCategoryList = subCategoryList
+                        iconRes = 0,
+                        coverRes = 0,
+                        childrens = subCategoryList
                 )
             }
         } else {

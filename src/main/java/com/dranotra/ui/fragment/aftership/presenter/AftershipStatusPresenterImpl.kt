@@ -84,7 +84,7 @@ class AftershipStatusPresenterImpl(view: AftershipStatusView, private val mDataM
             view?.hideLoading()
         }
 
-        override fun onNext(t: AftershipResponseModel?) {
+        override fun onNext(t: AftershipResponseModel) {
             super.onNext(t)
             // Any null in the data, tracking or checkpoints chain passes null, which the view
             // ignores.

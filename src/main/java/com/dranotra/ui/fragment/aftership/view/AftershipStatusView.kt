@@ -9,6 +9,6 @@ interface AftershipStatusView: BaseView {
     /**
      * The list may be null, so implementations must handle its absence.
      */
-    fun setListAftership(checkpoints: MutableList<CheckPointsModel>?)
+    fun setListAftership(checkpoints: List<CheckPointsModel>?)
     fun hideLoading()
 }

@@ -87,7 +87,7 @@ class `LogisticMethod$Option$$Parcelable`(private var option: LogisticMethod.Opt
                 if (identitySet.isReserved(id0)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    return identitySet[id0] as LogisticMethod.Option?
+                    return identitySet.get<LogisticMethod.Option?>(id0)
                 }
             } else {
                 // Reserve first so the key is held while the fields are read; no nested objects

@@ -76,7 +76,7 @@ class `LogisticMethod$$Parcelable`(private var logisticMethod: LogisticMethod?):
                 if (identitySet.isReserved(id0)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 } else {
-                    return identitySet[id0] as LogisticMethod?
+                    return identitySet.get<LogisticMethod?>(id0)
                 }
             } else {
                 // Reserving the slot before reading nested data means a reference back to this

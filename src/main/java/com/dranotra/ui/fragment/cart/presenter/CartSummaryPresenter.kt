@@ -10,7 +10,7 @@ import com.dranotra.ui.widget.NumberStepper
  * Presenter for the cart summary screen; selection, points and campaign code feed the checkout
  * totals.
  */
-interface CartSummaryPresenter<in V : BaseView> : BasePresenter<V> {
+interface CartSummaryPresenter<V : BaseView> : BasePresenter<V> {
 
     fun listCartSummary()
 

@@ -111,7 +111,7 @@ class CartSummaryPresenterImpl(view: CartSummaryView,
                 displayUsablePoint(null)
             } else {
                 // The campaign code is sent too, so usable points follow the current code.
-                addDisposable(mDataManager.getUsablePoint(productIdList, it.discountCampaignCode).subscribeWith(GetUsablePointObserver()))
+                addDisposable(mDataManager.getUsablePoint(productIdList.toMutableList(), it.discountCampaignCode).subscribeWith(GetUsablePointObserver()))
             }
         }
     }
@@ -222,7 +222,7 @@ class CartSummaryPresenterImpl(view: CartSummaryView,
         }
     }
 
-    private inner class UpdateCartQuantityObserver(private val callback: NumberStepper.NumberStepperListener?) : DefaultObserver<CartModel>() {
+    private inner class UpdateCartQuantityObserver(private val callback: NumberStepper.NumberStepperListener?) : DefaultObserver<CartModel?>() {
         override fun onNext(cart: CartModel?) {
             // A null result counts as a failure for the stepper, but no error is shown.
             if (cart == null) {

@@ -3,7 +3,7 @@ package com.dranotra.ui.fragment.cart.presenter
 import com.dranotra.ui.base.BasePresenter
 import com.dranotra.ui.base.BaseView
 
-interface CheckoutConfirmPresenter<in V : BaseView> : BasePresenter<V> {
+interface CheckoutConfirmPresenter<V : BaseView> : BasePresenter<V> {
 
     fun onClickConfirmOrder()
 

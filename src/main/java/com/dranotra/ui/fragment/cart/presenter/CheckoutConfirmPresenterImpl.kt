@@ -190,12 +190,12 @@ class CheckoutConfirmPresenterImpl(
       with(mCheckoutModel) {
         // Completion is logged with the model's totals before the view is told the order is done.
         mAnalytic.completeCheckout(
-            groupOrderId = t,
-            paymentChannel = paymentMethod.name,
-            price = totalPrice,
-            totalLogisticFee = totalLogisticFee,
-            campaignCode = campaignCode?.name,
-            isPoint = isUsePoint
+            t,
+            campaignCode?.name,
+            totalPrice,
+            totalLogisticFee,
+            paymentMethod.name,
+            isUsePoint
         )
       }
       view?.completedOrder(t)
@@ -219,12 +219,12 @@ class CheckoutConfirmPresenterImpl(
     override fun onNext(t: TransactionInternetBankingModel) {
       with(mCheckoutModel) {
         mAnalytic.completeCheckout(
-            groupOrderId = t.groupOrderId,
-            paymentChannel = paymentMethod.name,
-            price = totalPrice,
-            totalLogisticFee = totalLogisticFee,
-            campaignCode = campaignCode?.name,
-            isPoint = isUsePoint
+            t.groupOrderId,
+            campaignCode?.name,
+            totalPrice,
+            totalLogisticFee,
+            paymentMethod.name,
+            isUsePoint
         )
       }
       view?.dismissDialog()

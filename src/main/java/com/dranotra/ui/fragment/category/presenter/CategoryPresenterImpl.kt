@@ -144,8 +144,8 @@ class CategoryPresenterImpl(
         mCategory.id.run {
             // An unrecognised filter falls back to the category listing.
             when (filter) {
-                FILTER_POPULAR -> listStuffPopular(mDataManager, this, offset)
-                else -> listStuffByCategory(mDataManager, this, offset)
+                FILTER_POPULAR -> mDataManager.listStuffPopular(this, offset)
+                else -> mDataManager.listStuffByCategory(this, offset)
             }
         }
 

@@ -159,7 +159,7 @@ class AddToCartPresenterImpl(view: AddToCartView,
             getView()?.displayEarnPointFromStuff(t)
         }
     }
-    private inner class AddToCartObserver : DefaultObserver<CartModel>() {
+    private inner class AddToCartObserver : DefaultObserver<CartModel?>() {
         override fun onNext(cart: CartModel?) {
             // A null cart produces no completion callback and no analytics.
             cart?.let(::addToCartCompleted)

@@ -184,7 +184,7 @@ class MarketPresenterImpl(view: MarketView, private val mDataManager: DataManage
 
     private fun loadRecommendBanner(page: Int, limit: Int, mainCategory: String) {
         // Banners tagged for the main category and for "all" are requested together.
-        val categories = listOf(mainCategory, ALL_CATEGORY)
+        val categories = mutableListOf(mainCategory, ALL_CATEGORY)
         val disposable = mDataManager.listRecommend(page, limit, categories)
                 .subscribeWith(ListRecommendBanner(mainCategory))
         addDisposable(disposable)

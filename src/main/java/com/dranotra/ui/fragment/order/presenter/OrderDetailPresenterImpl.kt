@@ -82,14 +82,14 @@ class OrderDetailPresenterImpl(view: OrderDetailView, private val mDataManager: 
             getView()?.showOrderDetail(order, mIsSeller)
             if (mIsSeller) {
                 // A null or empty tracking number both count as missing.
-                if (order.isOrderPaid() && (order.logistic?.trackingNumber.isNullOrEmpty())) {
+                if (order.isOrderPaid && (order.logistic?.trackingNumber.isNullOrEmpty())) {
                     getView()?.showAddTrackingNumberButton()
                 } else {
                     getView()?.hideButton()
                 }
             } else {
                 // A buyer may confirm receipt once the order is paid or shipped.
-                if (order.isOrderPaid() || order.isOrderShipped()) {
+                if (order.isOrderPaid || order.isOrderShipped) {
                     getView()?.showConfirmOrderReceiveButton()
                 } else {
                     getView()?.hideButton()
@@ -142,7 +142,7 @@ class OrderDetailPresenterImpl(view: OrderDetailView, private val mDataManager: 
     }
 
     private inner class ListAftershipObserver : DefaultObserver<AftershipResponseModel>() {
-        override fun onNext(t: AftershipResponseModel?) {
+        override fun onNext(t: AftershipResponseModel) {
             super.onNext(t)
             getView()?.setListAftership(t?.data?.tracking?.checkpoints)
         }
@@ -157,7 +157,7 @@ class OrderDetailPresenterImpl(view: OrderDetailView, private val mDataManager: 
             }
         }
 
-        override fun onNext(t: AftershipResponseModel?) {
+        override fun onNext(t: AftershipResponseModel) {
             super.onNext(t)
             // Only meta code 200 or 201 counts as success; a null code takes the else branch. Both
             // branches store the number echoed in the response, not the one entered, and store

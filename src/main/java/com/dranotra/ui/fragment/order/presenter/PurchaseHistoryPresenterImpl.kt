@@ -102,7 +102,7 @@ class PurchaseHistoryPresenterImpl(view: PurchaseHistoryView, private val mDataM
 
     private fun loadGroupOrderHistory() {
         // With no fetching status nothing is requested, and onRefreshComplete is never called.
-        mHistoryViewModel?.fetchingStatus?.let {
+        mHistoryViewModel?.getFetchingStatus()?.let {
             addDisposable(mDataManager
                     .groupTransactionHistoryList(GroupTransactionHistoryParam(it))
                     .doOnTerminate {
@@ -113,7 +113,7 @@ class PurchaseHistoryPresenterImpl(view: PurchaseHistoryView, private val mDataM
     }
 
     private fun loadOrderHistory() {
-        mHistoryViewModel?.fetchingStatus?.let {
+        mHistoryViewModel?.getFetchingStatus()?.let {
             addDisposable(mDataManager
                     .transactionHistoryList(TransactionHistoryParam(it))
                     .doOnTerminate {
@@ -124,7 +124,7 @@ class PurchaseHistoryPresenterImpl(view: PurchaseHistoryView, private val mDataM
     }
 
     private fun loadMoreGroupOrderHistory(page: Int) {
-        mHistoryViewModel?.fetchingStatus?.let {
+        mHistoryViewModel?.getFetchingStatus()?.let {
             addDisposable(mDataManager
                     .groupTransactionHistoryList(GroupTransactionHistoryParam(it, page))
                     .subscribeWith(GetMoreGroupTransactionHistory()))
@@ -132,7 +132,7 @@ class PurchaseHistoryPresenterImpl(view: PurchaseHistoryView, private val mDataM
     }
 
     private fun loadMoreOrderHistory(page: Int) {
-        mHistoryViewModel?.fetchingStatus?.let {
+        mHistoryViewModel?.getFetchingStatus()?.let {
             addDisposable(mDataManager
                     .transactionHistoryList(TransactionHistoryParam(it, page))
                     .subscribeWith(GetMoreTransactionHistory()))

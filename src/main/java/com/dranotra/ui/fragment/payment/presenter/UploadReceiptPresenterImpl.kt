@@ -151,7 +151,7 @@ class UploadReceiptPresenterImpl(view: UploadReceiptView, private val mDataManag
             if (transferFromImageResource != TransactionBankModel.OTHERBANK_RES_ID) {
                 view?.setFieldBankTransferFrom(transferFromImageResource, transferFromLabel)
             } else {
-                view?.setFieldBankTransferFrom(label = transferFromLabel)
+                view?.setFieldBankTransferFrom(bankTransferFromLabel = transferFromLabel)
             }
         } else {
             // No bank is chosen, so the view's default arguments apply.
@@ -164,7 +164,7 @@ class UploadReceiptPresenterImpl(view: UploadReceiptView, private val mDataManag
             if (transferToImageResource != TransactionBankModel.OTHERBANK_RES_ID) {
                 view?.setFieldBankTransferTo(transferToImageResource, transferToLabel)
             } else {
-                view?.setFieldBankTransferTo(label = transferToLabel)
+                view?.setFieldBankTransferTo(bankTransferToLabel = transferToLabel)
             }
         } else {
             view?.setFieldBankTransferTo()
@@ -189,7 +189,7 @@ class UploadReceiptPresenterImpl(view: UploadReceiptView, private val mDataManag
                 if (transferFromImageResource != TransactionBankModel.OTHERBANK_RES_ID) {
                     view?.setFieldBankTransferFrom(transferFromImageResource, transferFromLabel)
                 } else {
-                    view?.setFieldBankTransferFrom(label = transferFromLabel)
+                    view?.setFieldBankTransferFrom(bankTransferFromLabel = transferFromLabel)
                 }
             } else {
                 // The result carried no bank, so the field is reset.
@@ -207,7 +207,7 @@ class UploadReceiptPresenterImpl(view: UploadReceiptView, private val mDataManag
                 if (transferToImageResource != TransactionBankModel.OTHERBANK_RES_ID) {
                     view?.setFieldBankTransferTo(transferToImageResource, transferToLabel)
                 } else {
-                    view?.setFieldBankTransferTo(label = transferToLabel)
+                    view?.setFieldBankTransferTo(bankTransferToLabel = transferToLabel)
                 }
             } else {
                 view?.setFieldBankTransferTo()

@@ -467,7 +467,7 @@ class ProfilePresenterImpl(
             // 11.
             val updatedSeller = ProfileHolderFragment.UpdatedSeller()
             updatedSeller.sellerId = mUser?.id
-            updatedSeller.followStatus = true
+            updatedSeller.isFollowStatus = true
             updatedSeller.followerAmount = mFollowerAmount
             mIsFollowed = true
             mFollowerAmount++
@@ -494,7 +494,7 @@ class ProfilePresenterImpl(
             // followers, the bus receives 10 while the screen shows 9.
             val updatedSeller = ProfileHolderFragment.UpdatedSeller()
             updatedSeller.sellerId = mUser?.id
-            updatedSeller.followStatus = false
+            updatedSeller.isFollowStatus = false
             updatedSeller.followerAmount = mFollowerAmount
             mIsFollowed = false
             mFollowerAmount--

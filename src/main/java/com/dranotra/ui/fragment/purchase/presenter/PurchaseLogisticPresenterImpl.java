@@ -9,6 +9,7 @@ import com.dranotra.data.param.UpdateLogisticParam;
 import com.dranotra.service.remote.event.SsEvent;
 import com.dranotra.service.remote.request.UpdatePurchaseLogisticRequest;
 import com.dranotra.service.remote.response.Message;
+import com.dranotra.service.remote.response.PurchaseOrder;
 import com.dranotra.ui.base.BasePresenterImpl;
 import com.dranotra.ui.fragment.purchase.view.PurchaseLogisticView;
 import com.dranotra.ui.model.LogisticModel;
@@ -106,7 +107,7 @@ public class PurchaseLogisticPresenterImpl extends BasePresenterImpl<PurchaseLog
                     if (!event.isError()) {
                         // The order returned by the server, not a local copy, is handed back to
                         // the view.
-                        PurchaseOrderModel purchaseOrder = event.getMessage().getPurchaseOrder();
+                        PurchaseOrder purchaseOrder = event.getMessage().getPurchaseOrder();
                         getView().finishPurchaseLogistic(purchaseOrder);
                     } else {
                         getView().alert(event.getError().getMessage());

@@ -10,6 +10,7 @@ import com.dranotra.service.remote.event.SsEvent;
 import com.dranotra.service.remote.request.CreatePurchaseOrderRequest;
 import com.dranotra.service.remote.request.UpdatePurchaseOrderRequest;
 import com.dranotra.service.remote.response.Message;
+import com.dranotra.service.remote.response.PurchaseOrder;
 import com.dranotra.ui.base.BasePresenterImpl;
 import com.dranotra.ui.fragment.purchase.view.PurchaseOrderView;
 import com.dranotra.ui.model.PurchaseOrderModel;
@@ -143,7 +144,7 @@ public class PurchaseOrderPresenterImpl extends BasePresenterImpl<PurchaseOrderV
             @Override
             public void onResponse(SsEvent<Message> event) {
                 if (!event.isError()) {
-                    PurchaseOrderModel newOrder = event.getMessage().getPurchaseOrder();
+                    PurchaseOrder newOrder = event.getMessage().getPurchaseOrder();
                     getView().finishPurchaseOrder(newOrder);
                 } else {
                     getView().alert(event.getError().getMessage());
@@ -166,7 +167,7 @@ public class PurchaseOrderPresenterImpl extends BasePresenterImpl<PurchaseOrderV
                 if (!event.isError()) {
                     // This newOrder is the server's copy and shadows the parameter of the same
                     // name.
-                    PurchaseOrderModel newOrder = event.getMessage().getPurchaseOrder();
+                    PurchaseOrder newOrder = event.getMessage().getPurchaseOrder();
                     getView().finishPurchaseOrder(newOrder);
                 } else {
                     getView().alert(event.getError().getMessage());

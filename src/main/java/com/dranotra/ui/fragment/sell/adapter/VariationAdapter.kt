@@ -104,7 +104,7 @@ class VariationAdapter : RecyclerView.Adapter<VariationAdapter.VariationViewHold
                 // than the item's.
                 itemView.findViewById<StuffVariationView>(R.id.variationView)
                         .findViewById<PromoPriceToggleView>(R.id.stuffPromoPrice)
-                        .setPromotion(variation.promotion!!.copy())
+                        .promotion = variation.promotion!!.copy()
 
                 itemView.findViewById<StuffVariationView>(R.id.variationView)
                         .displayStuffPromoPrice()
@@ -114,7 +114,7 @@ class VariationAdapter : RecyclerView.Adapter<VariationAdapter.VariationViewHold
 
                 itemView.findViewById<StuffVariationView>(R.id.variationView)
                         .findViewById<PromoPriceToggleView>(R.id.stuffPromoPrice)
-                        .togglePromoPrice.isChecked = variation.promotion!!.enabled
+                        .getTogglePromoPrice().isChecked = variation.promotion!!.enabled
 
                 itemView.findViewById<StuffVariationView>(R.id.variationView)
                         .findViewById<PromoPriceToggleView>(R.id.stuffPromoPrice)
@@ -182,7 +182,7 @@ class VariationAdapter : RecyclerView.Adapter<VariationAdapter.VariationViewHold
                     })
 
             itemView.findViewById<StuffVariationView>(R.id.variationView)
-                    .addPromoPriceButton.setOnClickListener(object : View.OnClickListener{
+                    .getAddPromoPriceButton().setOnClickListener(object : View.OnClickListener{
                         override fun onClick(v: View?) {
                             if (mOnClickAddPromoPriceListener != null)
                                 mOnClickAddPromoPriceListener!!.onClickAddPromoPrice(adapterPosition,item.price)
@@ -191,8 +191,8 @@ class VariationAdapter : RecyclerView.Adapter<VariationAdapter.VariationViewHold
                     })
 
             itemView.findViewById<StuffVariationView>(R.id.variationView)
-                    .stuffPromoPriceView
-                    .buttonEditPromoPriceButton
+                    .getStuffPromoPriceView()
+                    .getButtonEditPromoPriceButton()
                     .setOnClickListener(object : View.OnClickListener{
 
                         override fun onClick(v: View?) {
@@ -214,7 +214,7 @@ class VariationAdapter : RecyclerView.Adapter<VariationAdapter.VariationViewHold
                     })
 
             itemView.findViewById<StuffVariationView>(R.id.variationView)
-                    .stuffPromoPriceView.togglePromoPrice.setOnCheckedChangeListener { buttonView, isChecked ->
+                    .getStuffPromoPriceView().getTogglePromoPrice().setOnCheckedChangeListener { buttonView, isChecked ->
 
                         items[adapterPosition].promotion!!.enabled = isChecked
 
@@ -264,7 +264,7 @@ class VariationAdapter : RecyclerView.Adapter<VariationAdapter.VariationViewHold
 
         itemView.findViewById<StuffVariationView>(R.id.variationView)
                 .findViewById<PromoPriceToggleView>(R.id.stuffPromoPrice)
-                .buttonEditPromoPriceButton
+                .getButtonEditPromoPriceButton()
                 .setEnabled(true)
 
 
@@ -314,7 +314,7 @@ class VariationAdapter : RecyclerView.Adapter<VariationAdapter.VariationViewHold
             if (price == 0f)
                 itemView.findViewById<StuffVariationView>(R.id.variationView)
                         .findViewById<PromoPriceToggleView>(R.id.stuffPromoPrice)
-                        .buttonEditPromoPriceButton
+                        .getButtonEditPromoPriceButton()
                         .setEnabled(false)
 
             itemView.findViewById<StuffVariationView>(R.id.variationView)
@@ -368,7 +368,7 @@ class VariationAdapter : RecyclerView.Adapter<VariationAdapter.VariationViewHold
 
         itemView.findViewById<StuffVariationView>(R.id.variationView)
                 .findViewById<PromoPriceToggleView>(R.id.stuffPromoPrice)
-                .setPromotion(promotionModel)
+                .promotion = promotionModel
 
     }
 

@@ -37,7 +37,7 @@ class LogisticMethodListPresenterImpl(
                         savedInstanceState.getParcelable(LogisticMethodListFragment.EXTRAS_LOGISTIC_METHOD)
                     )
             mLogisticMethodViewModel?.run {
-                view?.adapterModel = this
+                view?.setAdapterModel(this)
             }
         } else {
             getLogisticData()
@@ -58,7 +58,7 @@ class LogisticMethodListPresenterImpl(
         // Switching an item off is refused while isHaveLogisticEnable is true. No request is sent,
         // and the view is told to restore the switch for that name. With a null name it returns
         // without telling the view.
-        if (mLogisticMethodViewModel?.isHaveLogisticEnable == true && enable == false) {
+        if (mLogisticMethodViewModel?.isHaveLogisticEnable() == true && enable == false) {
             // Prevent set switch to false.
             name?.run {
                 view?.apply {
@@ -114,7 +114,7 @@ class LogisticMethodListPresenterImpl(
 
         // The edited copy is stored before the request. The result flag is later passed to
         // updateListItem, so both success and failure go through this stored item.
-        mLogisticMethodViewModel?.setTemporaryUpdateItem(updateItem)
+        mLogisticMethodViewModel?.temporaryUpdateItem = updateItem
 
         val param = with(updateItem) {
             UpdateShopLogisticMethodParam(
@@ -153,7 +153,7 @@ class LogisticMethodListPresenterImpl(
     }
 
     private fun onResultGetBaseLogistic(t: List<LogisticMethod>) {
-        mLogisticMethodViewModel?.setBaseLogisticList(t)
+        mLogisticMethodViewModel?.baseLogisticList = t
         // The shop list is fetched only after the base list is stored. The adapter is set only
         // once both lists have arrived.
         getShopLogistic()
@@ -161,9 +161,9 @@ class LogisticMethodListPresenterImpl(
 
     private fun onResultGetShopLogistic(t: List<LogisticMethod>) {
         view?.dismissDialog()
-        mLogisticMethodViewModel?.setShopLogisticList(t.toMutableList())
+        mLogisticMethodViewModel?.shopLogisticList = t.toMutableList()
         this@LogisticMethodListPresenterImpl.mLogisticMethodViewModel?.run {
-            view?.adapterModel = this
+            view?.setAdapterModel(this)
         }
     }
 

@@ -129,8 +129,8 @@ class SellItemPresenterImpl(
                 view?.displayRestoredItem(stuff = mStuff,
                         category = mCategory,
                         itemImageList = mItemImageList,
-                        logisticMethodEntityList = null,
-                        promotionModel = null)
+                        logisticMethodList = null,
+                        mPromotion = null)
             }
             // Logistic methods are fetched only on a fresh start. A restore reuses the list saved
             // in the bundle.
@@ -150,8 +150,8 @@ class SellItemPresenterImpl(
             view?.displayRestoredItem(stuff = mStuff,
                     category = mCategory,
                     itemImageList = mItemImageList,
-                    logisticMethodEntityList = mLogisticMethodList,
-                    promotionModel = mPromotion)
+                    logisticMethodList = mLogisticMethodList,
+                    mPromotion = mPromotion)
 
             // Reopens the gallery if it was open when the state was saved.
             restoreGazoState()
@@ -267,7 +267,7 @@ class SellItemPresenterImpl(
             request.setListener(Response.Listener {
                 when (it.isSuccess) {
                     true -> {
-                        view?.finishOnDeleteItemCompleted(resultId = R.string.delete_item_completed)
+                        view?.finishOnDeleteItemCompleted(messageResId = R.string.delete_item_completed)
                     }
                     else -> {
                         view?.showFailure(it.error?.message)
@@ -724,7 +724,7 @@ class SellItemPresenterImpl(
     private fun displayUploadedImageToAddImageView(file: FileTemp) {
         mItemImageList.add(file)
         val itemView = file.imageModel.getImageWithSize(ImageModel.ImageSize.STUFF_240)
-        view?.addImageViewWithUrl(url = itemView)
+        view?.addImageViewWithUrl(imageUrl = itemView)
     }
 
     private fun displayUploadedImageToFirstLoadingView(file: FileTemp) {
@@ -736,7 +736,7 @@ class SellItemPresenterImpl(
     private fun displayUploadedImageWithViewIndex(viewIndex: Int, file: FileTemp) {
         mItemImageList[viewIndex] = file
         val itemView = file.imageModel.getImageWithSize(ImageModel.ImageSize.STUFF_240)
-        view?.setImageViewUrl(viewIndex = viewIndex, url = itemView)
+        view?.setImageViewUrl(viewIndex = viewIndex, imageUrl = itemView)
     }
 
     private fun validateInProgressUploadImage(inProgressUploadImage: Boolean): Boolean {
@@ -783,7 +783,7 @@ class SellItemPresenterImpl(
             validateValue = duration
         }
 
-        val validationRuleList = mutableListOf<ValidationRule>(
+        val validationRuleList = mutableListOf<ValidationRule<*>>(
                 mInProgressUploadImage,
                 mItemImageValidator,
                 mItemNameValidator,
@@ -852,7 +852,7 @@ class SellItemPresenterImpl(
                             // A successful response with an empty list is still reported as a
                             // failure.
                             if (logisticMethodList != null && logisticMethodList.isNotEmpty()) {
-                                view?.displayLogisticMethod(logisticMethodList = logisticMethodList)
+                                view?.displayLogisticMethod(logisticList = logisticMethodList)
                             } else {
                                 view?.showFailure(R.string.error_logistic_list_is_empty)
                             }

@@ -8,7 +8,7 @@ import com.dranotra.ui.model.AlertModel
  * Contract for the alert screen: email verification banner, system message, paged alert list,
  * confirmation email and navigation when an alert is tapped.
  */
-interface AlertPresenter<out V : BaseView> : BasePresenter<V> {
+interface AlertPresenter<V : BaseView> : BasePresenter<V> {
 
     /**
      * Checking verify email

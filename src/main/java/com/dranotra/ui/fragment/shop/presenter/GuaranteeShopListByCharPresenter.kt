@@ -6,7 +6,7 @@ import com.dranotra.ui.base.BaseView
 /**
  * Pages through guarantee shops filtered by one character.
  */
-interface GuaranteeShopListByCharPresenter<out V : BaseView> : BasePresenter<V> {
+interface GuaranteeShopListByCharPresenter<V : BaseView> : BasePresenter<V> {
 
     /**
      * Load shop list by character

@@ -6,7 +6,7 @@ import com.dranotra.ui.base.BaseView
 /**
  * getLoadCharList supplies the characters that loadShopListByCharacter fetches.
  */
-interface GuaranteeShopListPresenter<out V : BaseView> : BasePresenter<V> {
+interface GuaranteeShopListPresenter<V : BaseView> : BasePresenter<V> {
 
     /**
      * Load latest shop list

@@ -47,13 +47,13 @@ class GuaranteeShopListPresenterImpl(view: GuaranteeShopListView, val mDataManag
     override fun loadLatestShopList() {
         val param = SSListParam()
         param.limit = LIMIT_LATEST_SHOP
-        val disposable = listLatestGuaranteeShop(mDataManager, param)
+        val disposable = mDataManager.listLatestGuaranteeShop(param)
                 .subscribeWith(GetLatestShopListObserver())
         addDisposable(disposable)
     }
 
     override fun loadShopListByCharacter(loadCharList: List<Char>) {
-        val disposable = listGuaranteeShopByChar(mDataManager, loadCharList, LIMIT_SHOP_BY_CHAR)
+        val disposable = mDataManager.listGuaranteeShopByChar(loadCharList, LIMIT_SHOP_BY_CHAR)
                 .doOnComplete{view?.onCompleteLoadMore()}
                 .subscribeWith(GetShopListByCharObserver())
         addDisposable(disposable)

@@ -16,13 +16,13 @@ class MessagePresenterImpl(view: MessageView, dataManager: DataManager, private 
      * Page 0 goes to the initial observer, which replaces the view's list.
      */
     override fun loadMessageList() {
-        val disposable = listGroupMessage(mDataManager, 0)
+        val disposable = mDataManager.listGroupMessage(0)
             .subscribeWith(InitialGroupMessageObserver())
         addDisposable(disposable)
     }
 
     override fun loadMoreMessageList(page: Int) {
-        val disposable = listGroupMessage(mDataManager, page)
+        val disposable = mDataManager.listGroupMessage(page)
             .subscribeWith(LoadMoreGroupMessageObserver())
         addDisposable(disposable)
     }

@@ -59,7 +59,7 @@ class VerticalStuffListPresenterImpl(view: VerticalStuffListView, private val mD
                 if (event.isSuccess) {
                     view?.saveStuff(stuffId)
                     // Posted only after the server reports success.
-                    SsApplication.BusProvider.instance.post(SsUiEvent(EventUiType.WISH_STUFF, wishEvent))
+                    SsApplication.BusProvider.getInstance().post(SsUiEvent(EventUiType.WISH_STUFF, wishEvent))
                 } else {
                     onSaveInvalidSession(event.error)
                 }
@@ -69,7 +69,7 @@ class VerticalStuffListPresenterImpl(view: VerticalStuffListView, private val mD
             (request as UnsaveStuffRequest).setListener { event ->
                 if (event.isSuccess) {
                     view?.unSaveStuff(stuffId)
-                    SsApplication.BusProvider.instance.post(SsUiEvent(EventUiType.WISH_STUFF, wishEvent))
+                    SsApplication.BusProvider.getInstance().post(SsUiEvent(EventUiType.WISH_STUFF, wishEvent))
                 } else {
                     onSaveInvalidSession(event.error)
                 }

@@ -3,7 +3,7 @@ package com.dranotra.ui.fragment.setting.accountpage.presenter
 import com.dranotra.ui.base.BasePresenter
 import com.dranotra.ui.base.BaseView
 
-interface AccountPresenter<in V : BaseView> : BasePresenter<V> {
+interface AccountPresenter<V : BaseView> : BasePresenter<V> {
 
     fun getUserDetail()
 

@@ -81,8 +81,8 @@ class AccountPresenterImpl(view: AccountView,
         getView()?.displayUpLoadingDialog()
 
         val param = UpdateUserDetailParam(
-                firstname = firstName,
-                lastname = lastName,
+                firstName = firstName,
+                lastName = lastName,
                 username = username,
                 detail = moreDetail
         )

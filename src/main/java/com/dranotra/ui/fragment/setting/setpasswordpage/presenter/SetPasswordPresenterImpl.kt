@@ -39,8 +39,8 @@ class SetPasswordPresenterImpl(view: SetPasswordView, private val mDataManager: 
         // Built from the stored user's request data. If getUserDetail found no user, null is
         // passed here.
         val request = UpdateUserRequest(mUser?.request)
-        request.password = password
-        request.confirm = confirmPassword
+        request.setPassword(password)
+        request.setConfirm(confirmPassword)
         // The tag lets onDestroyView cancel this request.
         request.tag = SetPasswordFragment.TAG
         request.setListener { onSaveUpdatedPassword(it) }

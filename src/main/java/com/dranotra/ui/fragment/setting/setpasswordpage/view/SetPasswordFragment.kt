@@ -31,7 +31,7 @@ class SetPasswordFragment : BaseKotlinFragment(), SetPasswordView {
 
     override fun onViewReady(savedInstanceState: Bundle?) {
         super.onViewReady(savedInstanceState)
-        title = R.string.set_password
+        setTitle(R.string.set_password)
 
         // The presenter is created here and released in onDestroy. Its user detail fills the email
         // field and focuses the password field.

@@ -7,7 +7,7 @@ import com.dranotra.ui.base.BaseView
  * Contract for the settings screen. Methods start work or navigation and report results through
  * the view, not through return values.
  */
-interface SettingPresenter<out V : BaseView> : BasePresenter<V> {
+interface SettingPresenter<V : BaseView> : BasePresenter<V> {
 
     fun navigateToAccountSettingPage()
 

@@ -102,7 +102,7 @@ class SettingPresenterImpl(view: SettingView,
         // the default locale's pattern.
         val accessModel = mPreferencesHelper.user?.getAccessModel()
         if (accessModel != null) {
-            view?.displayJoinDate(SimpleDateFormat().format(accessModel.getCreatedDate()))
+            view?.displayJoinDate(SimpleDateFormat().format(accessModel.createdDate))
         }
     }
 
@@ -124,7 +124,7 @@ class SettingPresenterImpl(view: SettingView,
 
 
     inner class ViewUserObserver : DefaultObserver<UserModel>() {
-        override fun onNext(userModel: UserModel?) {
+        override fun onNext(userModel: UserModel) {
             // A null result is ignored, so the previously stored user stays in place.
             userModel?.let { mPreferencesHelper.storeUser(it) }
         }

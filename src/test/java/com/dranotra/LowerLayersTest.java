@@ -1,0 +1,81 @@
+package com.dranotra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.dranotra.data.param.AlertParam;
+import com.dranotra.service.remote.BackendUrl;
+import com.dranotra.util.FeedParser;
+import com.dranotra.util.Lists;
+import com.dranotra.util.LocaleHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+/** Rules of the layers below the screens: parameters, the backend setting, feeds, lists, locale. */
+@RunWith(RobolectricTestRunner.class)
+public class LowerLayersTest {
+
+    @Test
+    public void listParamsCarryPagingAndTheGraphQLSelection() {
+        AlertParam param = new AlertParam();
+        param.setPage(2);
+        Map<String, String> params = param.getParams();
+        assertEquals("2", params.get("page"));
+        assertNull(params.get("limit"));
+        String qs = params.get("qs");
+        assertEquals('{', qs.charAt(0));
+        assertEquals(true, qs.contains("from{_id,email,firstname,lastname,avatar,shop{name,guarantee,prettyUrl,logo}}"));
+    }
+
+    @Test
+    public void backendSettingRewritesOnlyTheAppHosts() {
+        String url = "https://api.market.example/stuff/list?page=1";
+        assertEquals(url, BackendUrl.rewrite(url));
+        System.setProperty("dranotra.backend", "http://127.0.0.1:9/");
+        try {
+            assertEquals("http://127.0.0.1:9/stuff/list?page=1", BackendUrl.rewrite(url));
+            assertEquals("http://127.0.0.1:9/v4/trackings/x",
+                    BackendUrl.rewrite("https://api.aftership.com/v4/trackings/x"));
+            assertEquals("https://other.example/a", BackendUrl.rewrite("https://other.example/a"));
+        } finally {
+            System.clearProperty("dranotra.backend");
+        }
+    }
+
+    @Test
+    public void feedParserReadsAtomEntries() throws Exception {
+        String atom = "<feed xmlns=\"http://www.w3.org/2005/Atom\"><entry><id>a1</id><title>Hello</title>"
+                + "<link rel=\"alternate\" href=\"https://article.example/hello\"/>"
+                + "<published>2017-07-14T10:00:00Z</published><updated>2017-07-14T10:00:00Z</updated>"
+                + "<content type=\"html\">&lt;p&gt;&lt;img src=\"https://img.example/1.png\"/&gt;Hi&lt;/p&gt;</content>"
+                + "</entry></feed>";
+        List<FeedParser.Entry> entries = new FeedParser().parse(
+                new ByteArrayInputStream(atom.getBytes(StandardCharsets.UTF_8)));
+        assertEquals(1, entries.size());
+        assertEquals("Hello", entries.get(0).title);
+        assertEquals("https://article.example/hello", entries.get(0).link);
+        assertEquals("https://img.example/1.png", entries.get(0).image);
+    }
+
+    @Test
+    public void listsTransformMapsEachItem() {
+        List<Integer> lengths = Lists.transform(Arrays.asList("a", "bcd"), String::length);
+        assertEquals(Arrays.asList(1, 3), lengths);
+    }
+
+    @Test
+    public void localeHelperKeepsTheChosenLanguage() {
+        LocaleHelper.setLocale(RuntimeEnvironment.getApplication(), "en");
+        assertEquals("en", LocaleHelper.getLanguage(RuntimeEnvironment.getApplication()));
+        assertEquals("en", RuntimeEnvironment.getApplication().getResources().getConfiguration().locale.getLanguage());
+    }
+}
