@@ -8,6 +8,15 @@ import com.dranotra.service.remote.BackendUrl;
 import com.dranotra.util.FeedParser;
 import com.dranotra.util.Lists;
 import com.dranotra.util.LocaleHelper;
+import com.dranotra.util.NotificationUtil;
+import com.dranotra.util.TextWatcherUtil;
+import com.dranotra.ui.base.FragmentHolderActivity;
+import com.dranotra.ui.fragment.WebViewFragment;
+import com.dranotra.ui.request.fragment.WebViewFragmentRequest;
+
+import android.app.Activity;
+import android.text.Editable;
+import android.text.SpannableStringBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +86,29 @@ public class LowerLayersTest {
         LocaleHelper.setLocale(RuntimeEnvironment.getApplication(), "en");
         assertEquals("en", LocaleHelper.getLanguage(RuntimeEnvironment.getApplication()));
         assertEquals("en", RuntimeEnvironment.getApplication().getResources().getConfiguration().locale.getLanguage());
+    }
+
+    @Test
+    public void textWatchersFormatBankAccountsAndCards() {
+        Editable account = new SpannableStringBuilder("1234567890123");
+        new TextWatcherUtil.BankAccountFormatWatcher().afterTextChanged(account);
+        assertEquals("123-4-56789-0", account.toString());
+        Editable card = new SpannableStringBuilder("4242424242424242");
+        new TextWatcherUtil.FourDigitCardFormatWatcher().afterTextChanged(card);
+        assertEquals("4242 4242 4242 4242", card.toString());
+    }
+
+    @Test
+    public void eachPushRaisesTheUnreadCount() {
+        NotificationUtil.setUnreadAmount(RuntimeEnvironment.getApplication(), 2);
+        NotificationUtil.increaseUnreadAmount(RuntimeEnvironment.getApplication(), 0);
+        assertEquals(3, NotificationUtil.getUnreadAmount(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void aRequestOpensItsScreenInTheHolderActivity() {
+        Activity activity = AppRun.start(FragmentHolderActivity.class,
+                new WebViewFragmentRequest("Help", "https://market.example/help").buildIntent(RuntimeEnvironment.getApplication()));
+        assertEquals(WebViewFragment.class, AppRun.fragment(activity).getClass());
     }
 }
