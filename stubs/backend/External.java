@@ -1,7 +1,8 @@
 // Part of the backend stand-in (see BackendServer): the third-party services the app (or its SDK
 // stand-ins) reaches through the dranotra.backend rewrite — AfterShip trackings, the Instagram legacy
 // API, the blog Atom feeds, the Facebook login/Graph contract of the Facebook SDK stand-in, and the
-// Omise internet-banking authorize page.
+// Omise internet-banking authorize page and card vault (POST /omise/tokens, reached only when a test set the
+// Omise stand-in paid, so its tokens charge successfully).
 // Collections: trackings (AfterShip: {tracking_number,slug,checkpoints[],...}), shipments {_id=tracking
 // number, slug, tag, checkpoints[]} (what the courier reports), igUsers {id,username,...,access_token},
 // igMedia {id,user{id},images,caption}, articles {_id=slug,title,link,summary,content,published,updated
@@ -35,6 +36,12 @@ final class External {
         s.on("GET", "/facebook/login", this::facebookLogin);
         s.onPrefix("GET", "/facebook/graph/", this::graph);
         s.onPrefix("POST", "/facebook/graph/", this::graph);
+        s.on("POST", "/omise/tokens", r -> {
+            String digits = r.need("number").replaceAll("\\D", "");
+            JsonObject t = s.insert("omiseTokens", J.obj("_id", "tokn_" + s.newId(), "lastDigits",
+                    digits.substring(Math.max(0, digits.length() - 4)), "chargeStatus", "successful"));
+            return BackendServer.Raw.json(200, J.obj("object", "token", "id", J.s(t, "_id"), "card", J.obj("last_digits", J.s(t, "lastDigits"))));
+        });
         s.onPrefix("GET", "/omise/authorize/", r -> {
             JsonObject c = s.get("charges", r.path.substring("/omise/authorize/".length()));
             if (c == null) return new BackendServer.Raw(404, "text/plain", new byte[0]);

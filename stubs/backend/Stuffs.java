@@ -81,8 +81,14 @@ final class Stuffs {
         JsonArray images = J.a(st, "images");
         v.add("images", images);
         v.addProperty("path", images.size() > 0 ? J.s(images.get(0).getAsJsonObject(), "path") : "");
-        JsonArray cats = J.a(st, "categories");
-        v.add("categories", cats);
+        JsonArray cats = J.a(st, "categories"), path = new JsonArray();
+        // The app reads categories as the path from the main category down to the stored one.
+        for (String c : J.strs(cats)) {
+            String main = mainOf(s, c);
+            if (main != null && !path.contains(new com.google.gson.JsonPrimitive(main))) path.add(main);
+            path.add(c);
+        }
+        v.add("categories", path);
         v.addProperty("category", cats.size() > 0 ? cats.get(0).getAsString() : "");
         List<String> wishes = new ArrayList<>();
         for (JsonObject w : s.all("wishes")) if (id.equals(J.s(w, "stuff"))) wishes.add(J.s(w, "user"));
@@ -169,7 +175,7 @@ final class Stuffs {
     }
 
     /** Main category of a sub-category name (null when name is itself a main or unknown). */
-    private String mainOf(String sub) {
+    static String mainOf(BackendServer s, String sub) {
         for (JsonObject c : s.all("categories")) {
             for (JsonElement ch : J.a(c, "children")) if (sub.equals(J.s(ch.getAsJsonObject(), "name"))) return J.s(c, "name");
         }
@@ -178,7 +184,7 @@ final class Stuffs {
 
     private boolean inCategory(JsonObject st, String cat) {
         if (cat == null || cat.equals("all")) return true;
-        for (String c : J.strs(J.a(st, "categories"))) if (c.equals(cat) || cat.equals(mainOf(c))) return true;
+        for (String c : J.strs(J.a(st, "categories"))) if (c.equals(cat) || cat.equals(mainOf(s, c))) return true;
         return false;
     }
 

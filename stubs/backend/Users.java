@@ -2,7 +2,7 @@
 // update, devices, Facebook link), follows, wish list, shipping addresses and saved cards.
 // Collections: users, follows {from,to}, wishes {user,stuff}, addresses {user,...}, cards {user,lastDigits,
 // isDefault,chargeStatus}, omiseTokens {_id=token id,lastDigits,chargeStatus}, devices {user,token,device},
-// mails {to,type}, facebookAccounts (see External).
+// mails {to,type}, facebookAccounts (see External); users' inviteToken/invitedBy/inviteDevice (N2 invite codes).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -39,6 +39,8 @@ final class Users {
         s.on("GET", "/user/facebook/link", this::facebookLink);
         s.on("GET", "/user/facebook/unlink", this::facebookUnlink);
         s.on("GET", "/user/point", r -> J.el(J.i(r.user(), "point")));
+        s.on("GET", "/user/token/invite", r -> J.el(inviteToken(found(s.get("users", r.need("id"))))));
+        s.on("PUT", "/user/inviteToken/add", this::inviteTokenAdd);
         // follows
         s.on("GET", "/user/follow/status", r -> J.el(r.userId() != null && follows(r.userId(), r.need("id"))));
         s.on("POST", "/user/follow", r -> follow(r, true));
@@ -217,7 +219,7 @@ final class Users {
     private Object deviceAdd(Req r) {
         JsonObject u = r.user();
         String token = r.need("token");
-        s.insert("devices", J.obj("_id", token, "user", J.s(u, "_id"), "token", token, "device", r.str("device")));
+        s.insert("devices", J.obj("_id", token, "user", J.s(u, "_id"), "token", token, "device", r.str("device"), "session", r.session));
         return view(s, u);
     }
 
@@ -225,6 +227,9 @@ final class Users {
         JsonObject u = r.userOrNull();
         String token = r.str("token");
         if (token != null) s.delete("devices", token);
+        // The app sends its session cookie's value as the token ("" when it can't read it): the devices added in that session go.
+        String session = token != null ? token : r.session;
+        for (JsonObject d : s.all("devices")) if (session != null && session.equals(J.s(d, "session"))) s.delete("devices", J.s(d, "_id"));
         return u == null ? new JsonObject() : view(s, u);
     }
 
@@ -273,6 +278,37 @@ final class Users {
         if (!u.has("password")) throw BackendServer.fail(2000, 2042, "Set a password before unlinking Facebook");
         u.remove("facebookDetail");
         return view(s, u);
+    }
+
+    /** The user's invite code, made on the first ask. */
+    private String inviteToken(JsonObject u) {
+        if (J.s(u, "inviteToken") == null) {
+            String id = s.newId();
+            u.addProperty("inviteToken", id.substring(id.length() - 6).toUpperCase());
+        }
+        return J.s(u, "inviteToken");
+    }
+
+    /** A friend's code, once per user and device: both get config points.invitePoint (0 unless seeded). */
+    private Object inviteTokenAdd(Req r) {
+        JsonObject me = r.user();
+        String code = r.need("inviteToken"), device = r.str("deviceId");
+        JsonObject friend = null;
+        for (JsonObject u : s.all("users")) if (code.equalsIgnoreCase(J.s(u, "inviteToken"))) friend = u;
+        if (friend == null || friend == me) throw BackendServer.fail(2000, 3001, "This invite code is not valid");
+        for (JsonObject u : s.all("users")) {
+            if (u.has("invitedBy") && (u == me || (device != null && device.equals(J.s(u, "inviteDevice"))))) {
+                throw BackendServer.fail(2000, 3002, "An invite code was already used");
+            }
+        }
+        me.addProperty("invitedBy", J.s(friend, "_id"));
+        if (device != null) me.addProperty("inviteDevice", device);
+        int points = (int) J.d(s.get("config", "points"), "invitePoint");
+        for (JsonObject u : new JsonObject[]{me, friend}) {
+            u.addProperty("point", J.i(u, "point") + points);
+            s.insert("pointHistory", J.obj("user", J.s(u, "_id"), "type", "invite", "point", points, "createdDate", now()));
+        }
+        return view(s, me);
     }
 
     // ---- follows ----

@@ -7,13 +7,21 @@ import android.os.Looper;
 import co.omise.android.models.Card;
 import co.omise.android.models.Token;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.UUID;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * Answers unpaid: the card is not tokenized and onTokenRequestFailed is called. Only test code
- * may set paid to true; then the card is tokenized with its last four digits. The answer comes
- * on the main thread, after send returns.
+ * may set paid to true; then the card is tokenized by the Omise vault of the backend stand-in
+ * (POST /omise/tokens on the "dranotra.backend" base URL), so the backend knows the token. The
+ * answer comes on the main thread, after send returns.
  */
 public class Client {
 
@@ -27,17 +35,51 @@ public class Client {
 
     public void send(final TokenRequest request, final TokenRequestListener listener) {
         final boolean tokenize = paid;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                if (tokenize) {
-                    String digits = request.number == null ? "" : request.number.replaceAll("\\D", "");
-                    String lastDigits = digits.substring(Math.max(0, digits.length() - 4));
-                    listener.onTokenRequestSucceed(request, new Token("tokn_" + UUID.randomUUID(), new Card(lastDigits)));
-                } else {
-                    listener.onTokenRequestFailed(request, new IOException("The card was not tokenized: the payment service is not available."));
+                Token token = null;
+                Exception failure = null;
+                try {
+                    if (!tokenize) throw new IOException("The card was not tokenized: the payment service is not available.");
+                    token = vault(request);
+                } catch (IOException | JSONException e) {
+                    failure = e;
                 }
+                final Token result = token;
+                final Exception error = failure;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (result != null) listener.onTokenRequestSucceed(request, result);
+                        else listener.onTokenRequestFailed(request, error);
+                    }
+                });
             }
-        });
+        }).start();
+    }
+
+    private static Token vault(TokenRequest request) throws IOException, JSONException {
+        String base = System.getProperty("dranotra.backend");
+        if (base == null || base.isEmpty()) throw new IOException("The payment service cannot be reached.");
+        JSONObject card = new JSONObject().put("number", request.number).put("name", request.name)
+                .put("expirationMonth", request.expirationMonth).put("expirationYear", request.expirationYear)
+                .put("securityCode", request.securityCode);
+        HttpURLConnection http = (HttpURLConnection) new URL(base.replaceFirst("/+$", "") + "/omise/tokens").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(card.toString().getBytes("UTF-8"));
+        }
+        if (http.getResponseCode() != 200) throw new IOException("The card was not tokenized (" + http.getResponseCode() + ").");
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = http.getInputStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+        }
+        JSONObject token = new JSONObject(body.toString("UTF-8"));
+        return new Token(token.getString("id"), new Card(token.getJSONObject("card").getString("last_digits")));
     }
 }

@@ -6,8 +6,8 @@ fun String.removeComma(): String {
     return this.replace(",", "")
 }
 
-fun String.removeEmojicon(): String {
-    return if (this.isEmpty()) {
+fun String?.removeEmojicon(): String {
+    return if (this.isNullOrEmpty()) {
         ""
     } else {
         // \p{So} strips characters in the other-symbol category, which includes emoji pictographs.

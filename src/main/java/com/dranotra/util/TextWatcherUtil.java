@@ -13,6 +13,19 @@ public class TextWatcherUtil {
     private TextWatcherUtil() {}
 
     /**
+     * A watcher that acts only after the text changed.
+     */
+    public abstract static class AfterTextWatcher implements TextWatcher {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+    }
+
+    /**
      * Regroups the digits in s: at most maxDigits are kept, and separator goes before the digit at
      * each index in separatorBefore. The text is only replaced when it differs, so the
      * replacement, which calls the watcher again, does not loop.
@@ -41,15 +54,7 @@ public class TextWatcherUtil {
     /**
      * Thai bank account numbers: 10 digits as xxx-x-xxxxx-x, for example "123-4-56789-0".
      */
-    public static class BankAccountFormatWatcher implements TextWatcher {
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
+    public static class BankAccountFormatWatcher extends AfterTextWatcher {
         @Override
         public void afterTextChanged(Editable s) {
             formatDigits(s, 10, '-', 3, 4, 9);
@@ -59,15 +64,7 @@ public class TextWatcherUtil {
     /**
      * Card numbers: up to 16 digits in groups of four, for example "1234 5678 9012 3456".
      */
-    public static class FourDigitCardFormatWatcher implements TextWatcher {
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
+    public static class FourDigitCardFormatWatcher extends AfterTextWatcher {
         @Override
         public void afterTextChanged(Editable s) {
             formatDigits(s, 16, ' ', 4, 8, 12);
@@ -78,15 +75,7 @@ public class TextWatcherUtil {
      * Two-digit expiry month, 01 to 12. A first digit from 2 to 9 becomes "0" plus that digit, and
      * a typed digit that would pass 12 is dropped.
      */
-    public static class MonthWatcher implements TextWatcher {
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
+    public static class MonthWatcher extends AfterTextWatcher {
         @Override
         public void afterTextChanged(Editable s) {
             String text = s.toString();
@@ -110,15 +99,7 @@ public class TextWatcherUtil {
     /**
      * Two-digit expiry year, such as 25 for 2025. Digits typed past the second are dropped.
      */
-    public static class YearWatcher implements TextWatcher {
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
+    public static class YearWatcher extends AfterTextWatcher {
         @Override
         public void afterTextChanged(Editable s) {
             if (s.length() > 2) {
@@ -131,7 +112,7 @@ public class TextWatcherUtil {
      * Calls onNotingChanged once typing has paused for DELAY_MILLIS; each change restarts the
      * wait. The call runs on the main thread.
      */
-    public abstract static class DelayTextWatcher implements TextWatcher {
+    public abstract static class DelayTextWatcher extends AfterTextWatcher {
         private static final long DELAY_MILLIS = 500;
 
         private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -141,14 +122,6 @@ public class TextWatcherUtil {
                 onNotingChanged();
             }
         };
-
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
 
         @Override
         public void afterTextChanged(Editable s) {

@@ -28,7 +28,7 @@ class ChooseLanguageFragment : BaseKotlinFragment() {
     }
 
     /**
-     * Index of the last tapped tab; 0 means English.
+     * Index of the chosen tab: the stored language's until a tab is tapped; 0 means English.
      */
     private var position: Int = 0
 
@@ -58,6 +58,7 @@ class ChooseLanguageFragment : BaseKotlinFragment() {
             "en" -> 0
             else -> 1
         }
+        position = languageIndex
 
         view.findViewById<TabToggleView>(R.id.tabToggleView).dataSet =
             languageList(context, languageIndex)

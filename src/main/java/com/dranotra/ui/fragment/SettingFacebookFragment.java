@@ -161,7 +161,7 @@ public class SettingFacebookFragment extends BaseFragment implements CompoundBut
   public void onListPageSuccess(List<FacebookAccount> data, FacebookPaging paging) {
     // The list is filled only while no page is stored. The first page becomes the default; an
     // empty list stores null.
-    if (mPreferencesHelper != null && mPreferencesHelper.getFacebookPage() == null) {
+    if (mPreferencesHelper != null && mPreferencesHelper.isFacebookPageNotExist()) {
       FacebookAccount pageDefault = (data.size() > 0) ? data.get(0) : null;
       mPreferencesHelper.storeFacebookPage(pageDefault);
       mFacebookPageListAdapter.setSelectedAccount(mPreferencesHelper.getFacebookPage());

@@ -140,7 +140,7 @@ class CartSummaryFragment : BaseKotlinFragment(), CartSummaryView, SwipeRefreshL
             CampaignCodeDialogFragment.newInstance(it.cartSummaryTotalPrice, it.campaignCode)
                     .apply {
                         setCampaignCodeListener(onCheckValidCampaignCodeListener)
-                        show(fragmentManager, CampaignCodeDialogFragment.TAG)
+                        show(this@CartSummaryFragment.fragmentManager, CampaignCodeDialogFragment.TAG)
                     }
         }
     }

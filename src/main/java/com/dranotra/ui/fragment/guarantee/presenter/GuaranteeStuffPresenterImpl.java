@@ -889,6 +889,7 @@ public class GuaranteeStuffPresenterImpl extends BasePresenterImpl<GuaranteeStuf
       getView().showCompleted(R.string.hide_stuff_success);
       mStuff = new StuffModel(event.getMessage());
       mStuff.setDeleted(true);
+      setStuffUpdated();
       onBackPressed();
     }
   }

@@ -109,7 +109,7 @@ class SetPasswordFragment : BaseKotlinFragment(), SetPasswordView {
     }
 
     override fun displayError() {
-        alert(getString(R.string.complete))
+        alert(getString(R.string.error_try_again))
     }
 
 }
