@@ -113,10 +113,11 @@ final class Inbox {
         return user.equals(J.s(g, "source")) ? second : J.s(g, "source");
     }
 
+    /** An offer's source is the viewer's other party (the app reads no user target on offers). */
     private JsonObject groupView(JsonObject g, String viewer) {
         boolean offer = "offer_stuff".equals(J.s(g, "type"));
         return J.obj("_id", J.s(g, "_id"), "type", J.s(g, "type"), "message", J.s(g, "message"), "image", J.s(g, "image"),
-                "source", Users.view(s, s.get("users", J.s(g, "source"))),
+                "source", Users.view(s, s.get("users", offer ? other(g, viewer) : J.s(g, "source"))),
                 "target", offer ? Stuffs.view(s, s.get("stuffs", J.s(g, "stuff")), viewer) : Users.view(s, s.get("users", J.s(g, "target"))),
                 "stuffOwner", offer ? Users.view(s, s.get("users", J.s(g, "stuffOwner"))) : null,
                 "createDate", J.l(g, "createDate"), "updateDate", J.l(g, "updateDate"), "delete", false,
@@ -163,7 +164,7 @@ final class Inbox {
         if (image == null && text.isEmpty()) throw BackendServer.fail(1000, 400, "message is required");
         long now = System.currentTimeMillis();
         JsonObject m = s.insert("messages", J.obj("group", J.s(g, "_id"), "from", meId, "to", to, "message", text,
-                "image", image, "tag", r.str("tag"), "createDate", now, "read", false));
+                "image", image == null ? "" : image, "tag", r.str("tag", ""), "createDate", now, "read", false));
         String other = other(g, meId);
         g.addProperty("message", text);
         g.addProperty("image", image);
@@ -198,8 +199,9 @@ final class Inbox {
 
     /**
      * message/list (oldest first, after begin) and message/list/desc (newest first, before begin, after end).
-     * The conversation is group, or for an item (target = stuff id) the offer of buyer "from" (default me),
-     * or the private conversation with user target. Reading clears my unread flag.
+     * The conversation is group, or for an item (target = stuff id) the offer of buyer "from" (default me;
+     * the item's owner as "from" means the buyer is me), or the private conversation with user target. Reading
+     * clears my unread flag.
      */
     private Object messages(Req r, boolean desc) {
         String me = J.s(r.user(), "_id");
@@ -207,7 +209,8 @@ final class Inbox {
         JsonObject g = groupId != null ? s.get("groups", groupId) : null;
         if (g == null && target != null) {
             JsonObject stuff = s.get("stuffs", target);
-            g = stuff != null ? offerGroup(r.str("from", me), stuff, false) : privateGroup(me, target, false);
+            String buyer = r.str("from", me).equals(J.s(stuff, "ownerId")) ? me : r.str("from", me);
+            g = stuff != null ? offerGroup(buyer, stuff, false) : privateGroup(me, target, false);
         }
         JsonArray out = new JsonArray();
         if (g == null) return out;

@@ -36,6 +36,10 @@ final class Orders {
             }
             return J.arr(ids);
         });
+        // legacy purchase order of an offer conversation (G6): purchaseOrders {offer, stuff, quantity, shippingFee,
+        // discount, price, amount, shipping, logistic}
+        s.on("POST", "/purchase", r -> purchase(r, null));
+        s.on("PUT", "/purchase", r -> purchase(r, Users.found(s.get("purchaseOrders", r.need("orderId")))));
         s.on("GET", "/v2/cart/point/redeem", r -> {
             double total = 0;
             for (JsonObject c : carts(r, r.strs("cartIds"))) total += J.d(cartView(s, c), "totalPrice");
@@ -531,5 +535,35 @@ final class Orders {
                 "tel", r.need("tel"), "address", r.need("address"), "redeemDate", System.currentTimeMillis()));
         return J.obj("user", J.s(me, "_id"), "email", J.s(x, "email"), "tel", J.s(x, "tel"), "address", J.s(x, "address"),
                 "redeemDate", J.l(x, "redeemDate"));
+    }
+
+    /**
+     * Makes (order null) or changes a purchase order of an offer conversation with the fields sent; the price is the
+     * item's. The change is posted in the conversation as a message carrying the order and the record of the change.
+     */
+    private Object purchase(Req r, JsonObject order) {
+        String me = J.s(r.user(), "_id");
+        JsonObject stuff = Users.found(s.get("stuffs", r.need("stuff")));
+        JsonObject g = Users.found(s.get("groups", r.need("offer")));
+        if (!me.equals(J.s(stuff, "ownerId")) && !me.equals(J.s(g, "source"))) throw BackendServer.fail(1000, 403, "Not your conversation");
+        JsonObject change = new JsonObject();
+        for (String k : new String[]{"quantity", "shippingFee", "discount"}) if (r.str(k) != null) change.addProperty(k, r.str(k));
+        if (r.str("shippingName") != null) change.add("shipping", J.obj("name", r.str("shippingName"), "address", r.str("shippingAddress"),
+                "city", r.str("shippingCity"), "postalCode", r.str("shippingPostalCode"), "email", r.str("shippingEmail"), "tel", r.str("shippingTel")));
+        if (r.str("logisticProvider") != null) change.add("logistic", J.obj("provider", r.str("logisticProvider"), "trackingNumber", r.str("logisticTrackingNumber")));
+        if (order == null) order = s.insert("purchaseOrders", J.obj("offer", J.s(g, "_id"), "stuff", J.s(stuff, "_id"), "quantity", "1", "shippingFee", "0", "discount", "0"));
+        for (String k : change.keySet()) order.add(k, change.get(k));
+        double price = J.d(stuff, "price");
+        order.addProperty("price", String.valueOf(price));
+        order.addProperty("amount", String.format(java.util.Locale.US, "%.2f", price * Integer.parseInt(J.s(order, "quantity"))
+                + Double.parseDouble(J.s(order, "shippingFee")) - Double.parseDouble(J.s(order, "discount"))));
+        long now = System.currentTimeMillis();
+        g.addProperty("updateDate", now);
+        JsonObject m = s.insert("messages", J.obj("group", J.s(g, "_id"), "from", me, "to", J.s(g, "_id"), "message", "", "image", "",
+                "createDate", now, "read", false, "purchaseOrder", order.deepCopy(),
+                "purchaseRecord", J.obj("purchaseOrderId", J.s(order, "_id"), "userId", me, "content", change)));
+        JsonObject v = m.deepCopy();
+        v.add("from", Users.view(s, r.user()));
+        return v;
     }
 }

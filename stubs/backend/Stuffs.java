@@ -147,12 +147,13 @@ final class Stuffs {
         target.addProperty("quantity", J.i(target, "quantity") - n);
     }
 
-    /** The price one unit sells at: the variation's or item's price, or the promotion price when enabled. */
+    /** The price one unit sells at: the variation's or item's price, or when a promotion is enabled its
+     *  original price less its discountPrice (the amount off, as the app's item card reads it). */
     static double unitPrice(JsonObject st, String label) {
         JsonObject v = variation(st, label);
         JsonObject owner = v != null ? v : st;
         JsonObject promo = J.o(owner, "promotion");
-        if (promo != null && J.b(promo, "enabled") && J.d(promo, "discountPrice") > 0) return J.d(promo, "discountPrice");
+        if (promo != null && J.b(promo, "enabled") && J.d(promo, "discountPrice") > 0) return J.d(promo, "originalPrice") - J.d(promo, "discountPrice");
         return J.d(owner, "price");
     }
 

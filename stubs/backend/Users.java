@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see BackendServer): session & account (user/login, register, view,
-// update, devices, Facebook link), follows, wish list, shipping addresses and saved cards.
+// update, devices, Facebook link), follows, people to follow, following activity, wish list, shipping addresses and saved cards.
 // Collections: users, follows {from,to}, wishes {user,stuff}, addresses {user,...}, cards {user,lastDigits,
 // isDefault,chargeStatus}, omiseTokens {_id=token id,lastDigits,chargeStatus}, devices {user,token,device},
 // mails {to,type}, facebookAccounts (see External); users' inviteToken/invitedBy/inviteDevice (N2 invite codes).
@@ -49,6 +49,10 @@ final class Users {
         s.on("GET", "/user/follow/list", this::followList);
         s.on("GET", "/user/list", this::search);
         s.on("GET", "/user/list/ids", r -> views(r.page(usersByIds(r.strs("userIds")), 0)));
+        // people to follow (H5) and the following activity feed (H6)
+        s.on("GET", "/user/suggested/list", this::suggested);
+        s.on("GET", "/user/popular", this::popular);
+        s.on("GET", "/user/activity", this::activity);
         // wishes
         s.on("POST", "/user/wish/add", r -> wish(r, true));
         s.on("POST", "/user/wish/remove", r -> wish(r, false));
@@ -363,6 +367,58 @@ final class Users {
                     || (shop != null && J.contains(J.s(shop, "name"), k))) out.add(u);
         }
         return views(r.page(out, 0));
+    }
+
+    /** Users the viewer doesn't follow yet, of the asked gender, shops for type "shop" else people, most followed first. */
+    private Object suggested(Req r) {
+        String me = r.userId(), gender = r.str("forGender");
+        boolean shops = "shop".equals(r.str("type"));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject u : byFollowers()) {
+            String id = J.s(u, "_id");
+            if (id.equals(me) || (me != null && follows(me, id)) || (J.o(u, "shop") != null) != shops) continue;
+            if (gender == null || gender.equals(J.s(u, "gender"))) out.add(u);
+        }
+        return views(r.page(out, 0));
+    }
+
+    /** Sellers {countFollowers,user}, most followed first. */
+    private Object popular(Req r) {
+        JsonArray a = new JsonArray();
+        for (JsonObject u : r.page(byFollowers(), 0)) {
+            a.add(J.obj("countFollowers", followIds("followers", J.s(u, "_id")).size(), "user", view(s, u)));
+        }
+        return a;
+    }
+
+    private List<JsonObject> byFollowers() {
+        List<JsonObject> all = new ArrayList<>(s.all("users"));
+        all.sort((a, b) -> followIds("followers", J.s(b, "_id")).size() - followIds("followers", J.s(a, "_id")).size());
+        return all;
+    }
+
+    /** What the users I follow did, newest first: items they saved and users they followed. */
+    private Object activity(Req r) {
+        String me = J.s(r.user(), "_id");
+        List<String> followed = followIds("following", me);
+        List<JsonObject> feed = new ArrayList<>();
+        for (JsonObject w : s.all("wishes")) {
+            JsonObject stuff = s.get("stuffs", J.s(w, "stuff"));
+            if (stuff == null || !followed.contains(J.s(w, "user"))) continue;
+            JsonArray target = new JsonArray();
+            target.add(Stuffs.view(s, stuff, me));
+            feed.add(J.obj("to", J.s(stuff, "ownerId"), "from", view(s, s.get("users", J.s(w, "user"))), "type", "wish_stuff",
+                    "message", J.s(stuff, "name"), "timestamp", J.l(w, "createdDate"), "target", target));
+        }
+        for (JsonObject f : s.all("follows")) {
+            if (!followed.contains(J.s(f, "from")) || s.get("users", J.s(f, "to")) == null) continue;
+            feed.add(J.obj("to", J.s(f, "to"), "from", view(s, s.get("users", J.s(f, "from"))), "type", "follow_user",
+                    "message", displayName(s.get("users", J.s(f, "to"))), "timestamp", J.l(f, "createdDate"), "target", new JsonArray()));
+        }
+        feed.sort(J.newest("timestamp"));
+        JsonArray a = new JsonArray();
+        for (JsonObject x : r.page(feed, 20)) a.add(x);
+        return a;
     }
 
     // ---- wishes ----

@@ -9,16 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Checkable;
 
 import com.dranotra.AppRun;
 import com.dranotra.Backend;
 import com.dranotra.R;
 import com.dranotra.ui.fragment.LoginWithEmailFragment;
 import com.dranotra.ui.fragment.market.MarketFragment;
-import com.dranotra.ui.model.CategoryModel;
-import com.dranotra.ui.model.RecommendModel;
-import com.dranotra.ui.model.SubCategoryModel;
-import com.dranotra.ui.request.fragment.MainCategoryFragmentRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,7 +42,7 @@ public class MarketJobsTest {
             + "'users':[{'_id':'u1','username':'sue','email':'sue@example.com','password':'secret1','firstname':'Sue','shop':{'name':'Sue Shop'}},"
             + "{'_id':'u2','username':'bob','email':'bob@example.com','password':'secret2','firstname':'Bob'}],"
             + "'stuffs':[{'_id':'s1','name':'Red dress','price':450,'quantity':2,'ownerId':'u1','categories':['women_dresses'],'createdDate':1,'editorsPick':true,'popular':true},"
-            + "{'_id':'s2','name':'Green dress','price':300,'quantity':1,'ownerId':'u1','categories':['women_dresses'],'createdDate':2,'promotion':{'enabled':true,'discountPrice':200,'originalPrice':300,'percentageDiscount':33}},"
+            + "{'_id':'s2','name':'Green dress','price':200,'quantity':1,'ownerId':'u1','categories':['women_dresses'],'createdDate':2,'promotion':{'enabled':true,'discountPrice':100,'originalPrice':300,'percentageDiscount':33}},"
             + "{'_id':'s3','name':'Black tee','price':200,'quantity':1,'ownerId':'u2','categories':['men_tops'],'createdDate':3,'editorsPick':true}],"
             + "'follows':[{'_id':'u2:u1','from':'u2','to':'u1'}],'features':[{'_id':'f1','name':'summer','title':'Summer picks','categories':['women_fashion']}]}";
 
@@ -114,18 +111,21 @@ public class MarketJobsTest {
     }
 
     @Test
-    public void mainCategoryPageListsTheCategoryItemsAndReportsAWishOnBack() {
+    public void shownMainCategoryOpensItsPageWhoseWishReloadsTheMarket() {
         Screens.login("bob@example.com", "secret2");
-        CategoryModel women = new CategoryModel("women_fashion", "women_fashion", "Women", 0, 0, Collections.<SubCategoryModel>emptyList());
-        Activity page = Screens.open(new MainCategoryFragmentRequest(women, new ArrayList<RecommendModel>()));
+        Activity market = Screens.open(MarketFragment.class);
+        Screens.exact(market, "WOMEN").performClick(); // the category already shown
+        Intent started = shadowOf(market).getNextStartedActivity();
+        Activity page = AppRun.launch(started);
         assertTrue(AppRun.shows(page, "Red dress"));
         assertTrue(AppRun.shows(page, "Green dress"));
         assertFalse(AppRun.shows(page, "Black tee"));
         wishButton(page, "Red dress").performClick();
         AppRun.settle();
         page.onBackPressed();
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        assertTrue(shadowOf(page).getResultIntent().getBooleanExtra(":category", false)); // MarketFragment then reloads
+        assertFalse(((Checkable) wishButton(market, "Red dress")).isChecked());
+        AppRun.returnResult(market, started, page);
+        assertTrue(((Checkable) wishButton(market, "Red dress")).isChecked()); // MarketFragment reloaded
     }
 
     @Test

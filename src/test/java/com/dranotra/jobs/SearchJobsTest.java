@@ -39,7 +39,7 @@ public class SearchJobsTest {
                 + "{'_id':'u2','username':'rain','email':'rain@example.com','firstname':'Rainy','lastname':'Night'}],"
                 + "'tags':[{'_id':'summer','name':'summer'},{'_id':'summit','name':'summit'},{'_id':'winter','name':'winter'}],"
                 + "'stuffs':[{'_id':'s1','name':'Red dress','price':450,'quantity':2,'ownerId':'u1','categories':['women_dresses'],'tags':['summer'],'createdDate':1},"
-                + "{'_id':'s2','name':'Green dress','price':280,'quantity':1,'ownerId':'u1','categories':['women_dresses'],'createdDate':2,'promotion':{'enabled':true,'discountPrice':200}},"
+                + "{'_id':'s2','name':'Green dress','price':280,'quantity':1,'ownerId':'u1','categories':['women_dresses'],'createdDate':2,'promotion':{'enabled':true,'discountPrice':200,'originalPrice':480}},"
                 + "{'_id':'s3','name':'Dress shirt','price':900,'quantity':1,'ownerId':'u2','categories':['men_tops'],'tags':['summer'],'createdDate':3}]}"));
     }
 

@@ -121,6 +121,27 @@ public class SellJobsTest {
     /** K1 + K2: a photo from the camera (cropped), name, hashtags, a category picked in the selector, price and stock. */
     @Test
     public void sellNewItemWithCameraPhoto() throws Exception {
+        Activity sell = open(new com.dranotra.ui.request.fragment.SellFragmentRequest());
+        cameraPhoto(sell);
+        ((EditText) sell.findViewById(R.id.editTextItemName)).setText("Green skirt");
+        ((EditText) sell.findViewById(R.id.editTextDescription)).setText("Light skirt #summer");
+        android.view.View variation = sell.findViewById(R.id.variationView);
+        ((EditText) variation.findViewById(R.id.editTextPrice)).setText("350");
+        ((EditText) variation.findViewById(R.id.editTextQuantity)).setText("4");
+        pickCategory(sell);
+        assertTrue(AppRun.shows(sell, "Women - Dresses"));
+
+        sell.findViewById(R.id.buttonSaveItem).performClick();
+        AppRun.settle();
+        JsonObject created = backend.server.all("stuffs").get(2);
+        assertEquals("Green skirt", created.get("name").getAsString());
+        assertEquals("women_dresses", created.getAsJsonArray("categories").get(0).getAsString());
+        assertEquals(350, created.get("price").getAsInt());
+        assertEquals(1, created.getAsJsonArray("images").size());
+    }
+
+    /** Adds a photo as the user does with the camera entry of the picker: taken, then cropped. */
+    static void cameraPhoto(Activity sell) throws Exception {
         android.content.ComponentName camera = new android.content.ComponentName("com.cam", "com.cam.Capture");
         shadowOf(org.robolectric.RuntimeEnvironment.application.getPackageManager()).addActivityIfNotPresent(camera);
         android.content.IntentFilter capturing = new android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
@@ -128,7 +149,6 @@ public class SellJobsTest {
         shadowOf(org.robolectric.RuntimeEnvironment.application.getPackageManager()).addIntentFilterForActivity(camera, capturing);
         android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).mkdirs();
         org.robolectric.Robolectric.setupContentProvider(MediaStoreProvider.class, android.provider.MediaStore.AUTHORITY);
-        Activity sell = open(new com.dranotra.ui.request.fragment.SellFragmentRequest());
 
         ((android.view.ViewGroup) sell.findViewById(R.id.buttonAddItemImage)).findViewById(R.id.buttonAddImage).performClick();
         AppRun.settle(200);
@@ -144,12 +164,10 @@ public class SellJobsTest {
         jpeg(new java.io.File(cropped.getPath()));
         shadowOf(sell).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, cropped));
         AppRun.settle();
+    }
 
-        ((EditText) sell.findViewById(R.id.editTextItemName)).setText("Green skirt");
-        ((EditText) sell.findViewById(R.id.editTextDescription)).setText("Light skirt #summer");
-        android.view.View variation = sell.findViewById(R.id.variationView);
-        ((EditText) variation.findViewById(R.id.editTextPrice)).setText("350");
-        ((EditText) variation.findViewById(R.id.editTextQuantity)).setText("4");
+    /** Picks Women - Dresses in the category selector. */
+    static void pickCategory(Activity sell) {
         sell.findViewById(R.id.textViewCategory).performClick();
         Intent pick = shadowOf(sell).getNextStartedActivity();
         Activity selector = AppRun.launch(pick);
@@ -157,14 +175,70 @@ public class SellJobsTest {
         AppRun.settle(200);
         AppRun.viewWithText(selector, "Dresses").performClick();
         AppRun.returnResult(sell, pick, selector);
-        assertTrue(AppRun.shows(sell, "Women - Dresses"));
+    }
 
+    /** K3: with the timeline and page switches on (Facebook grants both, a page is picked), a new item is posted to both. */
+    @Test
+    public void newItemIsPublishedToFacebookTimelineAndPage() throws Exception {
+        backend.server.seed(json("{facebookAccounts:[{_id:'fb1',token:'fbtok',loggingIn:true,permissions:['public_profile','email','publish_actions','manage_pages']}],"
+                + "facebookGraph:[{_id:'me/accounts',data:[{id:'p1',name:'Sue Page',access_token:'ptok1'},{id:'p2',name:'Sue Outlet',access_token:'ptok2'}]}]}"));
+        Activity sell = open(new com.dranotra.ui.request.fragment.SellFragmentRequest());
+        sell.findViewById(R.id.switchShareFacebookTimeline).performClick();
+        AppRun.settle();
+        sell.findViewById(R.id.switchShareFacebookPage).performClick();
+        Intent pick = shadowOf(sell).getNextStartedActivity();
+        Activity pages = AppRun.launch(pick);
+        Screens.tap(pages, "Sue Outlet");
+        AppRun.returnResult(sell, pick, pages);
+        assertEquals("Sue Outlet", ((android.widget.Button) sell.findViewById(R.id.buttonFacebookPage)).getText().toString());
+
+        cameraPhoto(sell);
+        ((EditText) sell.findViewById(R.id.editTextItemName)).setText("Green skirt");
+        ((EditText) sell.findViewById(R.id.editTextDescription)).setText("Light skirt");
+        ((EditText) sell.findViewById(R.id.variationView).findViewById(R.id.editTextPrice)).setText("350");
+        pickCategory(sell);
         sell.findViewById(R.id.buttonSaveItem).performClick();
         AppRun.settle();
-        JsonObject created = backend.server.all("stuffs").get(2);
-        assertEquals("Green skirt", created.get("name").getAsString());
-        assertEquals("women_dresses", created.getAsJsonArray("categories").get(0).getAsString());
-        assertEquals(350, created.get("price").getAsInt());
-        assertEquals(1, created.getAsJsonArray("images").size());
+        String created = backend.server.all("stuffs").get(2).get("_id").getAsString();
+        java.util.List<String> posts = new java.util.ArrayList<>();
+        for (JsonObject post : backend.server.all("facebookPosts")) {
+            posts.add(post.get("path").getAsString() + " " + post.get("access_token").getAsString() + " " + post.get("stuff").getAsString());
+        }
+        assertEquals(2, posts.size());
+        assertTrue(posts.contains("me/feed fbtok " + created));
+        assertTrue(posts.contains("p2/feed ptok2 " + created));
+    }
+
+    /** K1 rule: two variations with one label are refused and both rows flagged; distinct labels go out. */
+    @Test
+    public void variationsWithTheSameLabelAreRefused() {
+        Activity detail = open(new StuffDetailFragmentRequest(ITEM));
+        detail.findViewById(R.id.buttonEditStuff).performClick();
+        Activity sell = AppRun.next(detail);
+        sell.findViewById(R.id.buttonAddVariation).performClick();
+        AppRun.settle(200);
+        android.support.v7.widget.RecyclerView rows = sell.findViewById(R.id.recyclerViewVariation);
+        assertEquals(2, rows.getChildCount());
+        label(rows, 0, "Small");
+        label(rows, 1, "Small");
+        sell.findViewById(R.id.buttonSaveItem).performClick();
+        AppRun.settle(300);
+        for (int i = 0; i < 2; i++) {
+            android.support.design.widget.TextInputLayout layout = rows.getChildAt(i).findViewById(R.id.layoutVariation);
+            assertEquals(sell.getString(R.string.error_duplicated_label_name), String.valueOf(layout.getError()));
+        }
+        assertFalse(backend.server.get("stuffs", ITEM).has("updatedDate"));
+
+        label(rows, 1, "Large");
+        sell.findViewById(R.id.buttonSaveItem).performClick();
+        AppRun.settle();
+        dialogOk();
+        com.google.gson.JsonArray variations = backend.server.get("stuffs", ITEM).getAsJsonArray("variations");
+        assertEquals(2, variations.size());
+        assertEquals("Large", variations.get(1).getAsJsonObject().get("label").getAsString());
+    }
+
+    static void label(android.support.v7.widget.RecyclerView rows, int row, String label) {
+        ((EditText) rows.getChildAt(row).findViewById(R.id.editTextVariation)).setText(label);
     }
 }

@@ -18,6 +18,7 @@ import com.dranotra.ui.request.GuaranteeShopListFragmentRequest;
 import com.dranotra.ui.request.fragment.LogisticListFragmentRequest;
 import com.dranotra.ui.request.fragment.ShopContactEditFragmentRequest;
 import com.dranotra.ui.request.fragment.ShopProfileFragmentRequest;
+import com.dranotra.ui.request.fragment.ShopPromoteFragmentRequest;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -232,5 +233,13 @@ public class ShopJobsTest {
         AppRun.settle();
         assertEquals("Handmade", shop().get("headline").getAsString());
         assertTrue(shop().getAsJsonArray("brandImages").toString().contains("/img/"));
+    }
+
+    /** J8: the promote-shop page opens from its Request under its title. */
+    @Test
+    public void promoteShopPageOpens() {
+        Activity a = open(new ShopPromoteFragmentRequest());
+        assertTrue(AppRun.fragment(a) instanceof com.dranotra.ui.fragment.shop.ShopPromoteFragment);
+        assertTrue(AppRun.shows(a, "Promote shop"));
     }
 }

@@ -123,7 +123,7 @@ class UserProfileHeaderView : LinearLayout {
         profile_user_description.isClickable = true
     }
 
-    fun setUserAvatar(userAvatar: String) {
+    fun setUserAvatar(userAvatar: String?) {
         profile_user_avatar.loadAvatar(userAvatar, R.dimen.avatar_size_normal)
     }
 

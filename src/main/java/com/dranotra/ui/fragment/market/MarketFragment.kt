@@ -28,6 +28,7 @@ import com.dranotra.ui.model.UserModel
 import com.dranotra.ui.request.VerticalStuffListFragmentRequest
 import com.dranotra.ui.request.fragment.BrowseDetailFragmentRequest
 import com.dranotra.ui.request.fragment.LoginWithEmailFragmentRequest
+import com.dranotra.ui.request.fragment.MainCategoryFragmentRequest
 import com.dranotra.ui.request.fragment.StuffDetailFragmentRequest
 import com.dranotra.ui.request.fragment.SubCategoryFragmentRequest
 import com.dranotra.ui.widget.recyclerview.EndlessRecyclerOnScrollListener
@@ -86,7 +87,13 @@ class MarketFragment : BaseKotlinFragment(), MarketView {
     private fun setupMarketAdapter(ctx: Context) {
         mAdapter = MarketViewAdapter(ctx)
         mAdapter.mainCategoryItemClickListener = { category: CategoryModel ->
-            loadMarketData(category.name)
+            // Tapping the main category already shown opens its own page with the carousel shown
+            // for it; the page lists by id, so the name goes there as the sub-category taps do.
+            if (category.name == mPresenter.getCurrentMainCategory()) {
+                navigateTo(MainCategoryFragmentRequest(category.copy(id = category.name), mAdapter.recommendList ?: emptyList()), REQUEST_CATEGORY)
+            } else {
+                loadMarketData(category.name)
+            }
         }
         mAdapter.subCategoryItemClickListener = { category: SubCategoryModel ->
             if (category.name.contains("following")) {
