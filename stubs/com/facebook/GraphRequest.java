@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import backend.StandInClient;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -74,7 +76,7 @@ public class GraphRequest {
 
     private GraphResponse execute() {
         try {
-            FacebookBackend.Answer answer = FacebookBackend.call(mHttpMethod.name(), "graph/" + mGraphPath, query());
+            StandInClient.Answer answer = StandInClient.call(mHttpMethod.name(), "/facebook/graph/" + mGraphPath, query());
             JSONObject json = answer.body.isEmpty() ? null : new JSONObject(answer.body);
             JSONObject error = json == null ? null : json.optJSONObject("error");
             if (error != null) {

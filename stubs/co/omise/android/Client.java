@@ -7,15 +7,13 @@ import android.os.Looper;
 import co.omise.android.models.Card;
 import co.omise.android.models.Token;
 
+import backend.StandInClient;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.net.URLEncoder;
 
 /**
  * Answers unpaid: the card is not tokenized and onTokenRequestFailed is called. Only test code
@@ -61,25 +59,10 @@ public class Client {
     }
 
     private static Token vault(TokenRequest request) throws IOException, JSONException {
-        String base = System.getProperty("dranotra.backend");
-        if (base == null || base.isEmpty()) throw new IOException("The payment service cannot be reached.");
-        JSONObject card = new JSONObject().put("number", request.number).put("name", request.name)
-                .put("expirationMonth", request.expirationMonth).put("expirationYear", request.expirationYear)
-                .put("securityCode", request.securityCode);
-        HttpURLConnection http = (HttpURLConnection) new URL(base.replaceFirst("/+$", "") + "/omise/tokens").openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(card.toString().getBytes("UTF-8"));
-        }
-        if (http.getResponseCode() != 200) throw new IOException("The card was not tokenized (" + http.getResponseCode() + ").");
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = http.getInputStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
-        }
-        JSONObject token = new JSONObject(body.toString("UTF-8"));
+        String card = "number=" + URLEncoder.encode(request.number, "UTF-8");
+        StandInClient.Answer answer = StandInClient.call("POST", "/omise/tokens", card);
+        if (answer.code != 200) throw new IOException("The card was not tokenized (" + answer.code + ").");
+        JSONObject token = new JSONObject(answer.body);
         return new Token(token.getString("id"), new Card(token.getJSONObject("card").getString("last_digits")));
     }
 }

@@ -6,9 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import backend.StandInClient;
+
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
-import com.facebook.FacebookBackend;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookSdk;
 
@@ -89,7 +90,7 @@ public class LoginManager {
     private static AccessToken requestToken(Collection<String> permissions) {
         try {
             String query = "permissions=" + URLEncoder.encode(TextUtils.join(",", permissions), "UTF-8");
-            FacebookBackend.Answer answer = FacebookBackend.call("GET", "login", query);
+            StandInClient.Answer answer = StandInClient.call("GET", "/facebook/login", query);
             if (answer.code != 200) {
                 return null;
             }

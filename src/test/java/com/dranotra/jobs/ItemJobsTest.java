@@ -1,5 +1,8 @@
 package com.dranotra.jobs;
 
+import static com.dranotra.jobs.Screens.fragmentOf;
+import static com.dranotra.jobs.Screens.json;
+import static com.dranotra.jobs.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,11 +27,9 @@ import com.dranotra.R;
 import com.dranotra.data.DataManager;
 import com.dranotra.ui.fragment.guarantee.AddToCartFragment;
 import com.dranotra.ui.model.StuffModel;
-import com.dranotra.ui.request.Request;
 import com.dranotra.ui.request.fragment.CommentFragmentRequest;
 import com.dranotra.ui.request.fragment.StuffDetailFragmentRequest;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -62,20 +63,8 @@ public class ItemJobsTest {
                 + "wishes:[{_id:'" + BUYER + ":" + ITEM + "',user:'" + BUYER + "',stuff:'" + ITEM + "'}]}"));
     }
 
-    static JsonObject json(String text) {
-        return JsonParser.parseString(text.replace('\'', '"')).getAsJsonObject();
-    }
-
-    static Activity open(Request request) {
-        return AppRun.launch(request.buildIntent(RuntimeEnvironment.application));
-    }
-
     static void login(String email) {
-        Activity a = open(new com.dranotra.ui.request.fragment.LoginWithEmailFragmentRequest());
-        ((EditText) a.findViewById(R.id.register_email_editview)).setText(email);
-        ((EditText) a.findViewById(R.id.register_password_editview)).setText("secret1");
-        a.findViewById(R.id.signin_button).performClick();
-        AppRun.settle();
+        Screens.login(email, "secret1");
     }
 
     static int buttons(Activity a) {
@@ -85,10 +74,6 @@ public class ItemJobsTest {
     static void dialogOk() {
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonOK).performClick();
         AppRun.settle();
-    }
-
-    static String fragmentOf(Intent intent) {
-        return intent.getStringExtra(Request.FRAGMENT_NAME);
     }
 
     /** F1: a buyer sees the item, its shop, delivery, comments and saved-by; unsaves it and follows the shop. */

@@ -1,6 +1,6 @@
 package com.dranotra.jobs;
 
-import static com.dranotra.jobs.Shopper.json;
+import static com.dranotra.jobs.Screens.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

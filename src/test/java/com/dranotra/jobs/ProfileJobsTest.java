@@ -1,6 +1,6 @@
 package com.dranotra.jobs;
 
-import static com.dranotra.jobs.ItemJobsTest.fragmentOf;
+import static com.dranotra.jobs.Screens.fragmentOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.dranotra.jobs;
 
+import static com.dranotra.jobs.Screens.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.appsee.Appsee;
 import com.crashlytics.android.Crashlytics;
@@ -38,7 +38,6 @@ import com.dranotra.ui.activity.StartupActivity;
 import com.dranotra.ui.fragment.PrivateMessageFragment;
 import com.dranotra.ui.fragment.guarantee.GuaranteeStuffFragment;
 import com.dranotra.ui.request.Request;
-import com.dranotra.ui.request.fragment.LoginWithEmailFragmentRequest;
 import com.dranotra.ui.request.fragment.PrivateMessageFragmentRequest;
 import com.dranotra.ui.request.fragment.WebViewFragmentRequest;
 import com.dranotra.ui.widget.customtab.CustomTabHelper;
@@ -49,7 +48,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,8 +80,8 @@ public class PushAndWebJobsTest {
 
     @Before
     public void seed() {
-        backend.server.seed(JsonParser.parseString(("{users:[{_id:'u1',email:'b@x.io',password:'secret1',"
-                + "username:'bea',firstname:'Bea',lastname:'B',avatar:'/img/a'}]}").replace('\'', '"')).getAsJsonObject());
+        backend.server.seed(json("{users:[{_id:'u1',email:'b@x.io',password:'secret1',"
+                + "username:'bea',firstname:'Bea',lastname:'B',avatar:'/img/a'}]}"));
     }
 
     @After
@@ -93,7 +91,7 @@ public class PushAndWebJobsTest {
 
     @Test
     public void photoPickedInTheMediaChooserIsSentInTheConversation() throws Exception {
-        backend.server.seed("users", JsonParser.parseString("{\"_id\":\"u2\",\"username\":\"sam\"}").getAsJsonObject());
+        backend.server.seed("users", json("{_id:'u2',username:'sam'}"));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         signIn();
         ActivityController<FragmentHolderActivity> screen = Robolectric.buildActivity(FragmentHolderActivity.class,
@@ -123,12 +121,11 @@ public class PushAndWebJobsTest {
 
     @Test
     public void photoImportedFromAFacebookPageAlbumComesBackAsAFile() {
-        backend.server.seed(JsonParser.parseString(("{facebookAccounts:[{_id:'fb1',token:'fbtok',loggingIn:true,"
+        backend.server.seed(json(("{facebookAccounts:[{_id:'fb1',token:'fbtok',loggingIn:true,"
                 + "permissions:['public_profile','email','manage_pages','publish_pages'],name:'Bea B',email:'b@x.io'}],"
                 + "facebookGraph:[{_id:'me/accounts',data:[{id:'p1',name:'Bea Page',access_token:'ptok',category:'Shop'}],paging:{}},"
                 + "{_id:'p1/albums',data:[{id:'a1',name:'Summer',count:1}],paging:{}},"
-                + "{_id:'a1/photos',data:[{id:'ph1',name:'one',images:[{source:'U/img/f1',height:30,width:40}]}],paging:{}}]}")
-                .replace('\'', '"').replace("U/img", backend.server.baseUrl() + "/img")).getAsJsonObject());
+                + "{_id:'a1/photos',data:[{id:'ph1',name:'one',images:[{source:'U/img/f1',height:30,width:40}]}],paging:{}}]}").replace("U/img", backend.server.baseUrl() + "/img")));
         seedPhoto();
         signIn();
 
@@ -149,9 +146,8 @@ public class PushAndWebJobsTest {
 
     @Test
     public void photoImportedFromInstagramComesBackAsAFile() {
-        backend.server.seed(JsonParser.parseString(("{igUsers:[{_id:'ig1',username:'bea',access_token:'igtok'}],"
-                + "igMedia:[{id:'m1',user:{id:'ig1'},images:{standard_resolution:{url:'U/img/f1',width:40,height:30}}}]}")
-                .replace('\'', '"').replace("U/img", backend.server.baseUrl() + "/img")).getAsJsonObject());
+        backend.server.seed(json(("{igUsers:[{_id:'ig1',username:'bea',access_token:'igtok'}],"
+                + "igMedia:[{id:'m1',user:{id:'ig1'},images:{standard_resolution:{url:'U/img/f1',width:40,height:30}}}]}").replace("U/img", backend.server.baseUrl() + "/img")));
         seedPhoto();
         PreferencesHelper.getInstance(app).setIGSession(new IGSession("igtok"));
 
@@ -284,11 +280,7 @@ public class PushAndWebJobsTest {
     }
 
     private void signIn() {
-        Activity login = AppRun.launch(new LoginWithEmailFragmentRequest().buildIntent(app));
-        ((EditText) login.findViewById(R.id.register_email_editview)).setText("b@x.io");
-        ((EditText) login.findViewById(R.id.register_password_editview)).setText("secret1");
-        login.findViewById(R.id.signin_button).performClick();
-        AppRun.settle();
+        Screens.login("b@x.io", "secret1");
     }
 
     /** A stored upload "f1" the photo URLs point at; the picker may write it to storage. */

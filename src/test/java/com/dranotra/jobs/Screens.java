@@ -1,6 +1,7 @@
 package com.dranotra.jobs;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,6 +36,11 @@ final class Screens {
     /** Opens a fragment that has no Request of its own, as a FragmentHolderActivity would host it. */
     static Activity open(Class<? extends Fragment> fragment) {
         return AppRun.launch(new Request(fragment) { }.buildIntent(RuntimeEnvironment.application));
+    }
+
+    /** The fragment class name a started FragmentHolderActivity intent carries. */
+    static String fragmentOf(Intent intent) {
+        return intent.getStringExtra(Request.FRAGMENT_NAME);
     }
 
     static Activity open(Request request) {

@@ -1,6 +1,8 @@
 package com.dranotra.jobs;
 
 import static com.dranotra.jobs.ItemJobsTest.*;
+import static com.dranotra.jobs.Screens.json;
+import static com.dranotra.jobs.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.dranotra.jobs;
 
+import static com.dranotra.jobs.Screens.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,7 +29,6 @@ import com.dranotra.ui.request.Request;
 import com.dranotra.ui.request.SetPasswordFragmentRequest;
 import com.dranotra.ui.request.SettingCreditCardFragmentRequest;
 import com.dranotra.ui.request.fragment.FreeItemFragmentRequest;
-import com.dranotra.ui.request.fragment.LoginWithEmailFragmentRequest;
 import com.dranotra.ui.request.fragment.SettingFacebookFragmentRequest;
 import com.dranotra.ui.request.fragment.SettingFragmentRequest;
 import com.dranotra.ui.request.fragment.SettingInstagramFragmentRequest;
@@ -40,7 +40,6 @@ import com.dranotra.util.PreferencesHelper;
 import com.facebook.AccessToken;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,21 +69,13 @@ public class SettingsJobsTest {
     public void signIn() {
         backend.server.seed(json("{users:[{_id:'u1',email:'ann@mail.io',password:'secret1',username:'ann_lee',firstname:'Ann',"
                 + "lastname:'Lee',createdDate:1500000000000,point:120},{_id:'s1',email:'sue@mail.io',username:'sue_shop',firstname:'Sue'}]}"));
-        Activity login = AppRun.launch(new LoginWithEmailFragmentRequest().buildIntent(app));
-        ((EditText) login.findViewById(R.id.register_email_editview)).setText("ann@mail.io");
-        ((EditText) login.findViewById(R.id.register_password_editview)).setText("secret1");
-        login.findViewById(R.id.signin_button).performClick();
-        AppRun.settle();
+        Screens.login("ann@mail.io", "secret1");
     }
 
     @After
     public void reset() {
         FirebaseInstanceId.setToken(null);
         AccessToken.setCurrentAccessToken(null);
-    }
-
-    static JsonObject json(String s) {
-        return JsonParser.parseString(s).getAsJsonObject();
     }
 
     private Activity open(Request request) {

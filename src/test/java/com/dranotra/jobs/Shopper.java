@@ -1,5 +1,7 @@
 package com.dranotra.jobs;
 
+import static com.dranotra.jobs.Screens.json;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
@@ -8,9 +10,6 @@ import android.widget.TextView;
 import com.dranotra.AppRun;
 import com.dranotra.Backend;
 import com.dranotra.R;
-import com.dranotra.ui.request.fragment.LoginWithEmailFragmentRequest;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,10 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Seeds a buyer and a seller with an item, signs in through the app's email login, and reads the app's dialogs. */
 final class Shopper {
     private Shopper() {
-    }
-
-    static JsonObject json(String text) {
-        return JsonParser.parseString(text.replace('\'', '"')).getAsJsonObject();
     }
 
     /** buyer "b1" (signed-in user), seller "s1" with shop "Shop One" shipping by "ems" (50, +10 per next item), item "st1". */
@@ -57,11 +52,7 @@ final class Shopper {
     }
 
     static void signIn(String email) {
-        Activity login = AppRun.launch(new LoginWithEmailFragmentRequest().buildIntent(RuntimeEnvironment.application));
-        ((EditText) login.findViewById(R.id.register_email_editview)).setText(email);
-        ((EditText) login.findViewById(R.id.register_password_editview)).setText("secret1");
-        login.findViewById(R.id.signin_button).performClick();
-        AppRun.settle();
+        Screens.login(email, "secret1");
     }
 
     /** Clicks the first view with the given id that holds (or is) a view showing text. */

@@ -1,5 +1,7 @@
 package com.dranotra.jobs;
 
+import static com.dranotra.jobs.Screens.fragmentOf;
+import static com.dranotra.jobs.Screens.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,7 +23,6 @@ import com.dranotra.R;
 import com.dranotra.ui.fragment.LoginWithEmailFragment;
 import com.dranotra.ui.fragment.RegisterFragment;
 import com.dranotra.ui.model.UserModel;
-import com.dranotra.ui.request.Request;
 import com.dranotra.ui.request.fragment.LoginWithEmailFragmentRequest;
 import com.dranotra.ui.request.fragment.PrivateMessageFragmentRequest;
 import com.dranotra.ui.request.fragment.RegisterFragmentRequest;
@@ -30,8 +30,6 @@ import com.dranotra.util.PreferencesHelper;
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -52,10 +50,6 @@ public class SignInJobsTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    static JsonObject json(String s) {
-        return JsonParser.parseString(s).getAsJsonObject();
-    }
-
     private void seedAnn() {
         backend.server.seed(json("{users:[{_id:'u1',email:'ann@mail.io',password:'secret1',username:'ann_lee',firstname:'Ann',lastname:'Lee'},"
                 + "{_id:'u2',email:'bob@mail.io',username:'bob_smith',firstname:'Bob'}]}"));
@@ -69,10 +63,6 @@ public class SignInJobsTest {
         Dialog d = ShadowDialog.getLatestDialog();
         TextView message = d != null && d.isShowing() ? (TextView) d.findViewById(R.id.textViewMessage) : null;
         return message == null ? null : message.getText().toString();
-    }
-
-    private static String fragmentOf(Intent intent) {
-        return intent.getStringExtra(Request.FRAGMENT_NAME);
     }
 
     private Activity signIn(Activity a, String email, String password) {

@@ -1,5 +1,7 @@
 package com.dranotra.jobs;
 
+import static com.dranotra.jobs.Screens.fragmentOf;
+import static com.dranotra.jobs.Screens.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +14,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.widget.EditText;
 
 import com.dranotra.AppRun;
 import com.dranotra.Backend;
@@ -27,12 +28,9 @@ import com.dranotra.ui.model.UserModel;
 import com.dranotra.ui.request.ChooseLanguageFragmentRequest;
 import com.dranotra.ui.request.Request;
 import com.dranotra.ui.request.fragment.HomeFragmentRequest;
-import com.dranotra.ui.request.fragment.LoginWithEmailFragmentRequest;
 import com.dranotra.util.LocaleHelper;
 import com.dranotra.util.NotificationUtil;
 import com.dranotra.util.PreferencesHelper;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -53,11 +51,11 @@ public class StartupJobsTest {
 
     @Before
     public void seed() {
-        backend.server.seed(JsonParser.parseString(("{users:[{_id:'5a0000000000000000000001',email:'b@x.io',"
+        backend.server.seed(json("{users:[{_id:'5a0000000000000000000001',email:'b@x.io',"
                 + "password:'secret1',username:'bea',firstname:'Bea',lastname:'B',avatar:'/img/a'}],"
                 + "categories:[{_id:'c1',name:'women_fashion',label:'Women',children:[{name:'women_dresses',label:'Dresses'}]}],"
                 + "stuffs:[{_id:'st1',name:'Red Bag',description:'A red bag',price:100,quantity:1,ownerId:'5a0000000000000000000001',"
-                + "categories:['women_dresses'],images:[{path:'/img/x'}]}]}").replace('\'', '"')).getAsJsonObject());
+                + "categories:['women_dresses'],images:[{path:'/img/x'}]}]}"));
     }
 
     @Test
@@ -134,9 +132,9 @@ public class StartupJobsTest {
 
     @Test
     public void homeShellShowsBadgesAndMenuAndSendsTheVerifyMail() {
-        backend.server.seed("alerts", obj("{to:'5a0000000000000000000001',read:false,type:'follow_user'}"));
-        backend.server.seed("alerts", obj("{to:'5a0000000000000000000001',read:false,type:'wish_stuff'}"));
-        backend.server.seed("carts", obj("{userId:'5a0000000000000000000001',stuffId:'st1',quantity:1}"));
+        backend.server.seed("alerts", json("{to:'5a0000000000000000000001',read:false,type:'follow_user'}"));
+        backend.server.seed("alerts", json("{to:'5a0000000000000000000001',read:false,type:'wish_stuff'}"));
+        backend.server.seed("carts", json("{userId:'5a0000000000000000000001',stuffId:'st1',quantity:1}"));
         signIn();
         Activity home = AppRun.launch(new HomeFragmentRequest(HomePageType.MARKET).buildIntent(app));
         // The pager builds all four tabs: the inbox tab reads its alerts and marks them read, which zeroes the count.
@@ -175,15 +173,7 @@ public class StartupJobsTest {
     }
 
     private void signIn() {
-        Activity login = AppRun.launch(new LoginWithEmailFragmentRequest().buildIntent(app));
-        ((EditText) login.findViewById(R.id.register_email_editview)).setText("b@x.io");
-        ((EditText) login.findViewById(R.id.register_password_editview)).setText("secret1");
-        login.findViewById(R.id.signin_button).performClick();
-        AppRun.settle();
-    }
-
-    private static JsonObject obj(String json) {
-        return JsonParser.parseString(json.replace('\'', '"')).getAsJsonObject();
+        Screens.login("b@x.io", "secret1");
     }
 
     private static Intent link(String path) {
@@ -196,9 +186,5 @@ public class StartupJobsTest {
 
     private static Bundle extras(Intent link) {
         return started(link).getBundleExtra(Request.FRAGMENT_EXTRAS);
-    }
-
-    private static String fragmentOf(Intent intent) {
-        return intent.getStringExtra(Request.FRAGMENT_NAME);
     }
 }

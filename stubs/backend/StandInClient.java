@@ -1,6 +1,6 @@
-// Part of the Facebook SDK stand-in: its HTTP calls go to the backend stand-in named by the
-// system property "dranotra.backend" (e.g. http://127.0.0.1:54321), under {base}/facebook/.
-package com.facebook;
+// Part of the stand-ins: how the SDK stand-ins (Facebook, Omise) reach the backend stand-in named by
+// the system property "dranotra.backend" (e.g. http://127.0.0.1:54321).
+package backend;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -9,11 +9,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public final class FacebookBackend {
+public final class StandInClient {
 
     public static final String PROPERTY = "dranotra.backend";
 
-    private FacebookBackend() {
+    private StandInClient() {
     }
 
     /**
@@ -30,7 +30,7 @@ public final class FacebookBackend {
     }
 
     /**
-     * Sends method to {base}/facebook/{path}. The url-encoded query goes in the url for GET and
+     * Sends method to {base}{path}. The url-encoded query goes in the url for GET and
      * as a form body for POST. Throws when the property is unset or the call fails.
      */
     public static Answer call(String method, String path, String query) throws IOException {
@@ -42,7 +42,7 @@ public final class FacebookBackend {
             base = base.substring(0, base.length() - 1);
         }
         boolean post = "POST".equals(method);
-        String url = base + "/facebook/" + path + (!post && !query.isEmpty() ? "?" + query : "");
+        String url = base + path + (!post && !query.isEmpty() ? "?" + query : "");
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setRequestMethod(method);
