@@ -71,7 +71,7 @@ final class Stuffs {
 
     // ---- the item object ----
 
-    /** The superset Stuff object (API.md §6) as seen by viewer (may be null). */
+    /** The superset Stuff object as seen by viewer (may be null). */
     static JsonObject view(BackendServer s, JsonObject st, String viewer) {
         if (st == null) return null;
         JsonObject v = st.deepCopy();

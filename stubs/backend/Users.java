@@ -85,7 +85,7 @@ final class Users {
 
     // ---- views ----
 
-    /** The superset User/UserEntity object (API.md §6); never exposes the password or tokens. */
+    /** The superset User/UserEntity object; never exposes the password or tokens. */
     static JsonObject view(BackendServer s, JsonObject u) {
         if (u == null) return null;
         JsonObject v = u.deepCopy();

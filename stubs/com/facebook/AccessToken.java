@@ -14,13 +14,11 @@ public final class AccessToken {
     private static AccessToken sCurrentAccessToken;
 
     private final String mToken;
-    private final String mApplicationId;
     private final String mUserId;
     private final Set<String> mPermissions;
 
     public AccessToken(String token, String applicationId, String userId, Collection<String> permissions) {
         mToken = token;
-        mApplicationId = applicationId;
         mUserId = userId;
         mPermissions = Collections.unmodifiableSet(new HashSet<>(permissions));
     }

@@ -2,12 +2,11 @@
 package com.crashlytics.android;
 
 /**
- * Keeps the user details it receives in memory.
+ * Keeps the user's e-mail and identifier in memory; the name is not kept.
  */
 public final class Crashlytics {
 
     public static String userEmail;
-    public static String userName;
     public static String userIdentifier;
 
     private Crashlytics() {
@@ -18,7 +17,6 @@ public final class Crashlytics {
     }
 
     public static void setUserName(String name) {
-        userName = name;
     }
 
     public static void setUserIdentifier(String identifier) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -61,9 +62,15 @@ public final class AppRun {
         return intent == null ? null : launch(intent);
     }
 
-    /** Hands the finished activity's result back to the one that started it. */
-    public static void returnResult(Activity starter, Intent started, Activity finished) {
-        shadowOf(starter).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    /** The activity that the given one started last, with the request code it was started under. */
+    public static IntentForResult startedForResult(Activity from) {
+        shadowOf(from).getNextStartedActivity();
+        return shadowOf(from).getNextStartedActivityForResult();
+    }
+
+    /** Hands the finished activity's result back to the one that started it, under the request code it used. */
+    public static void returnResult(Activity starter, IntentForResult started, Activity finished) {
+        shadowOf(starter).callOnActivityResult(started.requestCode, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         settle();
     }
 

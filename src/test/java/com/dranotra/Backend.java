@@ -23,7 +23,7 @@ import backend.BackendServer;
 /**
  * Runs the backend stand-in on a free localhost port for one test and points the app's
  * clients at it (the "dranotra.backend" setting). Each test starts as a fresh app would: no
- * cookies, no stored data, a new event bus; the activities a test started are destroyed after it,
+ * cookies, no stored data but the language (English), a new event bus; the activities a test started are destroyed after it,
  * so their screens don't answer the next test.
  */
 public class Backend extends ExternalResource {
@@ -54,6 +54,9 @@ public class Backend extends ExternalResource {
         reset(com.facebook.login.LoginManager.class, "sInstance", null);
         reset(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         AccessToken.setCurrentAccessToken(null);
+        // The tests read the app's English words: each starts as an app whose user chose English
+        // (with nothing stored the app shows Thai).
+        com.dranotra.util.LocaleHelper.setLocale(RuntimeEnvironment.getApplication(), "en");
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker);
     }
 

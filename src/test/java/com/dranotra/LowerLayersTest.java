@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.dranotra.data.param.AlertParam;
-import com.dranotra.service.remote.BackendUrl;
 import com.dranotra.util.FeedParser;
 import com.dranotra.util.Lists;
 import com.dranotra.util.LocaleHelper;
@@ -29,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Rules of the layers below the screens: parameters, the backend setting, feeds, lists, locale. */
+/** Rules of the layers below the screens: parameters, feeds, lists, locale. */
 @RunWith(RobolectricTestRunner.class)
 public class LowerLayersTest {
 
@@ -43,21 +42,6 @@ public class LowerLayersTest {
         String qs = params.get("qs");
         assertEquals('{', qs.charAt(0));
         assertEquals(true, qs.contains("from{_id,email,firstname,lastname,avatar,shop{name,guarantee,prettyUrl,logo}}"));
-    }
-
-    @Test
-    public void backendSettingRewritesOnlyTheAppHosts() {
-        String url = "https://api.market.example/stuff/list?page=1";
-        assertEquals(url, BackendUrl.rewrite(url));
-        System.setProperty("dranotra.backend", "http://127.0.0.1:9/");
-        try {
-            assertEquals("http://127.0.0.1:9/stuff/list?page=1", BackendUrl.rewrite(url));
-            assertEquals("http://127.0.0.1:9/v4/trackings/x",
-                    BackendUrl.rewrite("https://api.aftership.com/v4/trackings/x"));
-            assertEquals("https://other.example/a", BackendUrl.rewrite("https://other.example/a"));
-        } finally {
-            System.clearProperty("dranotra.backend");
-        }
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.dranotra;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,6 +11,7 @@ import com.dranotra.ui.activity.StartupActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -46,9 +46,9 @@ public class StartApp {
         if (link != null && !link.isEmpty()) intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         Activity startup = AppRun.start(StartupActivity.class, intent);
         int screen = 0;
-        Intent started;
-        while ((started = shadowOf(startup).getNextStartedActivity()) != null) {
-            Activity activity = AppRun.launch(started);
+        IntentForResult started;
+        while ((started = AppRun.startedForResult(startup)) != null) {
+            Activity activity = AppRun.launch(started.intent);
             show(activity, ++screen);
             if (activity.findViewById(R.id.buttonDone) == null || activity.findViewById(R.id.tabToggleView) == null) break;
             // The first-run language screen: choose and go on, as a user would.

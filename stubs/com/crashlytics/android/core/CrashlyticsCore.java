@@ -5,17 +5,13 @@ import io.fabric.sdk.android.Fabric;
 import io.fabric.sdk.android.Kit;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
- * Keeps what it receives in memory: the custom keys and the logged exceptions. A disabled kit
- * keeps nothing.
+ * Keeps the logged exceptions in memory (custom keys are not kept). A disabled kit keeps nothing.
  */
 public class CrashlyticsCore extends Kit {
 
-    public static final Map<String, Object> keys = new HashMap<>();
     public static final List<Throwable> loggedExceptions = new ArrayList<>();
 
     private final boolean mDisabled;
@@ -32,15 +28,9 @@ public class CrashlyticsCore extends Kit {
     }
 
     public void setInt(String key, int value) {
-        if (!mDisabled) {
-            keys.put(key, value);
-        }
     }
 
     public void setString(String key, String value) {
-        if (!mDisabled) {
-            keys.put(key, value);
-        }
     }
 
     public void logException(Throwable throwable) {

@@ -6,19 +6,14 @@ import android.os.Bundle;
 import android.util.Pair;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
- * Keeps what it receives in memory: logged events with their parameters, the user id and the
- * user properties.
+ * Keeps the logged events with their parameters in memory; the user id and properties are not kept.
  */
 public final class FirebaseAnalytics {
 
     public static final List<Pair<String, Bundle>> loggedEvents = new ArrayList<>();
-    public static final Map<String, String> userProperties = new HashMap<>();
-    public static String userId;
 
     private static FirebaseAnalytics sInstance;
 
@@ -37,11 +32,9 @@ public final class FirebaseAnalytics {
     }
 
     public void setUserId(String id) {
-        userId = id;
     }
 
     public void setUserProperty(String name, String value) {
-        userProperties.put(name, value);
     }
 
     public static class Param {

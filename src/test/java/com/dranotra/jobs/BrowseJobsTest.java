@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import com.dranotra.AppRun;
 import com.dranotra.Backend;
 import com.dranotra.R;
-import com.dranotra.ui.fragment.browse.BrowseFragment;
+import com.dranotra.ui.HomePageType;
 import com.dranotra.ui.model.RecommendPageModel;
 import com.dranotra.ui.request.fragment.ArticleListFragmentRequest;
 import com.dranotra.ui.request.fragment.BrowseDetailFragmentRequest;
@@ -50,7 +50,7 @@ public class BrowseJobsTest {
 
     @Test
     public void browseShowsStylesNewBrandsAndTheSixNewestArticles() {
-        Activity browse = Screens.open(BrowseFragment.class);
+        Activity browse = Screens.home(HomePageType.BROWSE);
         assertTrue(AppRun.shows(browse, "Boho style"));
         assertTrue(AppRun.shows(browse, "Street style"));
         assertFalse(AppRun.shows(browse, "Big sale"));
@@ -58,7 +58,7 @@ public class BrowseJobsTest {
         assertTrue(AppRun.shows(browse, "Article 2"));
         assertFalse(AppRun.shows(browse, "Article 1"));
         assertTrue(AppRun.shows(browse, "Sue Shop"));
-        assertEquals("[2, 6, 2]", Screens.lists(browse.getWindow().getDecorView()).toString()); // styles, articles, brands
+        assertEquals("[2, 6, 2]", Screens.lists(browse.findViewById(R.id.browseScrollView)).toString()); // styles, articles, brands
     }
 
     @Test

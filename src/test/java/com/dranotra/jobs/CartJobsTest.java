@@ -134,7 +134,7 @@ public class CartJobsTest {
         Activity select = Shopper.next(logistic, R.id.textViewLogisticMethod);
         Shopper.clickRow(select, "Kerry", R.id.layoutLogistic);
         select.findViewById(R.id.buttonApply).performClick();
-        AppRun.returnResult(logistic, shadowOf(logistic).getNextStartedActivityForResult().intent, select);
+        AppRun.returnResult(logistic, shadowOf(logistic).getNextStartedActivityForResult(), select);
         assertTrue(AppRun.shows(logistic, "Kerry : Free"));
     }
 
@@ -168,7 +168,7 @@ public class CartJobsTest {
         add.findViewById(R.id.buttonShippingAdd).performClick();
         AppRun.settle();
         assertEquals("Bangkok", backend.server.all("addresses").get(0).get("city").getAsString());
-        AppRun.returnResult(address, shadowOf(address).getNextStartedActivityForResult().intent, add);
+        AppRun.returnResult(address, shadowOf(address).getNextStartedActivityForResult(), add);
         assertTrue(AppRun.shows(address, "1 Road"));
         assertTrue(Shopper.next(address, R.id.buttonNextToPayment).findViewById(R.id.selectPaymentMethod) != null);
         address.findViewById(R.id.buttonDeleteShippingAddress).performClick();

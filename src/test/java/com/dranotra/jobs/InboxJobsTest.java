@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** Jobs G: the inbox's alerts and conversations, private and offer conversations, buyers of an item, the legacy purchase order. */
 @RunWith(RobolectricTestRunner.class)
@@ -263,8 +264,8 @@ public class InboxJobsTest {
         Activity detail = open(new PurchaseDetailFragmentRequest("go", stuff(), new PurchaseOrderModel(made), new ArrayList<BankModel>()));
         assertEquals("640.00", ((TextView) detail.findViewById(R.id.purchase_order_total)).getText().toString());
         detail.findViewById(R.id.purchase_logistic_add).performClick();
-        Intent toLogistic = started(detail);
-        Activity logistic = AppRun.launch(toLogistic);
+        IntentForResult toLogistic = AppRun.startedForResult(detail);
+        Activity logistic = AppRun.launch(toLogistic.intent);
         ((Spinner) logistic.findViewById(R.id.logistic_provider)).setSelection(1);
         ((PurchaseForm) logistic.findViewById(R.id.logistic_tracking_number)).setValueText("KE123");
         logistic.findViewById(R.id.logistic_save_btn).performClick();
@@ -283,8 +284,8 @@ public class InboxJobsTest {
         login("s@x.io", "secret1");
         Activity detail = open(new PurchaseDetailFragmentRequest("go", stuff(), null, new ArrayList<BankModel>()));
         detail.findViewById(R.id.purchase_bank_add).performClick();
-        Intent toBank = started(detail);
-        Activity bank = AppRun.launch(toBank);
+        IntentForResult toBank = AppRun.startedForResult(detail);
+        Activity bank = AppRun.launch(toBank.intent);
         ((PurchaseForm) bank.findViewById(R.id.bank_name)).setValueText("KBank");
         ((PurchaseForm) bank.findViewById(R.id.bank_number)).setValueText("123-4");
         bank.findViewById(R.id.bank_add_btn).performClick();

@@ -15,7 +15,7 @@ import com.dranotra.AppRun;
 import com.dranotra.Backend;
 import com.dranotra.R;
 import com.dranotra.ui.fragment.LoginWithEmailFragment;
-import com.dranotra.ui.fragment.market.MarketFragment;
+import com.dranotra.ui.HomePageType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** C1-C4: the market tab, sub- and main-category pages, the following feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +54,7 @@ public class MarketJobsTest {
 
     @Test
     public void marketShowsCategoriesPromotionsAndTheChosenGrid() {
-        Activity market = Screens.open(MarketFragment.class);
+        Activity market = Screens.home(HomePageType.MARKET);
         assertTrue(AppRun.shows(market, "WOMEN"));
         assertTrue(Screens.exact(market, "MEN") != null);
         assertTrue(AppRun.shows(market, "Red dress"));
@@ -72,14 +73,14 @@ public class MarketJobsTest {
 
     @Test
     public void wishWithoutSessionAsksToLoginAndWithSessionIsStored() {
-        Activity market = Screens.open(MarketFragment.class);
+        Activity market = Screens.home(HomePageType.MARKET);
         wishButton(market, "Red dress").performClick();
         AppRun.settle();
         Intent next = shadowOf(market).getNextStartedActivity();
         assertEquals(LoginWithEmailFragment.class.getName(), next.getStringExtra("com.dranotra.ui.request.Request:name"));
 
         Screens.login("bob@example.com", "secret2");
-        market = Screens.open(MarketFragment.class);
+        market = Screens.home(HomePageType.MARKET);
         wishButton(market, "Red dress").performClick();
         AppRun.settle();
         assertEquals("u2", backend.server.all("wishes").get(0).get("user").getAsString());
@@ -87,7 +88,7 @@ public class MarketJobsTest {
 
     @Test
     public void subCategoryPageListsItsItemsNewestOrMostPopularFirst() {
-        Activity market = Screens.open(MarketFragment.class);
+        Activity market = Screens.home(HomePageType.MARKET);
         Screens.tap(market, "Dresses");
         Activity dresses = AppRun.next(market);
         assertEquals(Arrays.asList("Green dress", "Red dress"), names(dresses));
@@ -102,7 +103,7 @@ public class MarketJobsTest {
             backend.server.seed("stuffs", Screens.json("{'name':'Dress " + i + "','price':100,'quantity':1,'ownerId':'u1',"
                     + "'categories':['women_dresses'],'createdDate':" + (10 + i) + ",'editorsPick':true}"));
         }
-        Activity market = Screens.open(MarketFragment.class);
+        Activity market = Screens.home(HomePageType.MARKET);
         RecyclerView grid = (RecyclerView) market.findViewById(R.id.recyclerViewMarket);
         int firstPage = grid.getAdapter().getItemCount();
         grid.scrollBy(0, 100000);
@@ -113,10 +114,10 @@ public class MarketJobsTest {
     @Test
     public void shownMainCategoryOpensItsPageWhoseWishReloadsTheMarket() {
         Screens.login("bob@example.com", "secret2");
-        Activity market = Screens.open(MarketFragment.class);
+        Activity market = Screens.home(HomePageType.MARKET);
         Screens.exact(market, "WOMEN").performClick(); // the category already shown
-        Intent started = shadowOf(market).getNextStartedActivity();
-        Activity page = AppRun.launch(started);
+        IntentForResult started = AppRun.startedForResult(market);
+        Activity page = AppRun.launch(started.intent);
         assertTrue(AppRun.shows(page, "Red dress"));
         assertTrue(AppRun.shows(page, "Green dress"));
         assertFalse(AppRun.shows(page, "Black tee"));
@@ -130,12 +131,12 @@ public class MarketJobsTest {
 
     @Test
     public void followingFeedNeedsLoginThenShowsFollowedShopsItems() {
-        Activity market = Screens.open(MarketFragment.class);
+        Activity market = Screens.home(HomePageType.MARKET);
         Screens.tap(market, "Following");
         assertEquals(LoginWithEmailFragment.class.getName(), shadowOf(market).getNextStartedActivity().getStringExtra("com.dranotra.ui.request.Request:name"));
 
         Screens.login("bob@example.com", "secret2");
-        market = Screens.open(MarketFragment.class);
+        market = Screens.home(HomePageType.MARKET);
         Screens.tap(market, "Following");
         Activity feed = AppRun.next(market);
         assertTrue(AppRun.shows(feed, "Red dress"));

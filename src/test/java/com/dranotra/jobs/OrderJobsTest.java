@@ -167,7 +167,7 @@ public class OrderJobsTest {
         Shopper.await(banks, label);
         ((android.view.View) AppRun.viewWithText(banks, label).getParent()).performClick();
         banks.onBackPressed();
-        AppRun.returnResult(upload, shadowOf(upload).getNextStartedActivityForResult().intent, banks);
+        AppRun.returnResult(upload, shadowOf(upload).getNextStartedActivityForResult(), banks);
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import co.omise.android.Client;
 import co.omise.android.ui.AuthorizingPaymentActivity;
@@ -103,7 +104,7 @@ public class PaymentJobsTest {
         add.findViewById(R.id.checkboxNoSaveCard).performClick();
         fillCard(add, 1);
         Shopper.dialogOk();
-        AppRun.returnResult(payment, shadowOf(payment).getNextStartedActivityForResult().intent, add);
+        AppRun.returnResult(payment, shadowOf(payment).getNextStartedActivityForResult(), add);
         assertTrue(backend.server.all("cards").isEmpty());
         Shopper.clickRow(payment, "xxxx xxxx xxxx 4242", R.id.layoutCardNumber);
         confirm(payment);
@@ -117,10 +118,10 @@ public class PaymentJobsTest {
         payment.findViewById(R.id.radioButtonInternetBanking).performClick();
         payment.findViewById(R.id.bankSCB).performClick();
         Activity confirm = confirm(payment);
-        Intent authorize = shadowOf(confirm).getNextStartedActivityForResult().intent;
-        assertEquals(AuthorizingPaymentActivity.class.getName(), authorize.getComponent().getClassName());
+        IntentForResult authorize = shadowOf(confirm).getNextStartedActivityForResult();
+        assertEquals(AuthorizingPaymentActivity.class.getName(), authorize.intent.getComponent().getClassName());
         if (authorized) backend.server.all("charges").get(0).addProperty("status", "successful");
-        AppRun.returnResult(confirm, authorize, AppRun.launch(authorize));
+        AppRun.returnResult(confirm, authorize, AppRun.launch(authorize.intent));
     }
 
     @Test

@@ -59,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -133,8 +134,8 @@ public class PushAndWebJobsTest {
         Activity pages = AppRun.launch(pagesIntent);
         assertEquals("fb1", backend.server.get("users", "u1").getAsJsonObject("facebookDetail").get("id").getAsString());
         pages.findViewById(R.id.page_item).performClick();
-        Intent albumsIntent = shadowOf(pages).getNextStartedActivity();
-        Activity albums = AppRun.launch(albumsIntent);
+        IntentForResult albumsIntent = AppRun.startedForResult(pages);
+        Activity albums = AppRun.launch(albumsIntent.intent);
         assertTrue(AppRun.shows(albums, "Summer"));
         albums.findViewById(R.id.album_item).performClick();
         pickFirstPhoto(albums);

@@ -2,6 +2,7 @@ package com.dranotra.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,7 +13,9 @@ import android.widget.TextView;
 
 import com.dranotra.AppRun;
 import com.dranotra.R;
+import com.dranotra.ui.HomePageType;
 import com.dranotra.ui.request.Request;
+import com.dranotra.ui.request.fragment.HomeFragmentRequest;
 import com.dranotra.ui.request.fragment.LoginWithEmailFragmentRequest;
 
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +48,14 @@ final class Screens {
 
     static Activity open(Request request) {
         return AppRun.launch(request.buildIntent(RuntimeEnvironment.application));
+    }
+
+    /** Opens the home screen as the app's start does, and selects the given tab. */
+    static Activity home(HomePageType tab) {
+        Activity home = open(new HomeFragmentRequest(HomePageType.MARKET));
+        ((TabLayout) home.findViewById(R.id.homeTabLayout)).getTabAt(tab.ordinal()).select();
+        AppRun.settle();
+        return home;
     }
 
     /** The visible view whose text is exactly the given one, or null. */

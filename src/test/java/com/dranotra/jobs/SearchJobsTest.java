@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** E1-E3: search of tags and users, items for a keyword with the filter screen, the tag grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,8 +74,8 @@ public class SearchJobsTest {
     /** Opens the filter screen from the item list, taps the labels, applies and hands the result back. */
     static void filter(Activity items, int menu, int... labels) {
         shadowOf(items).clickMenuItem(menu);
-        Intent started = shadowOf(items).getNextStartedActivity();
-        Activity filter = AppRun.launch(started);
+        IntentForResult started = AppRun.startedForResult(items);
+        Activity filter = AppRun.launch(started.intent);
         for (int label : labels) Screens.tap(filter, filter.getString(label));
         filter.findViewById(R.id.buttonApply).performClick();
         AppRun.returnResult(items, started, filter);

@@ -25,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** Jobs K: sell a new item, edit and delete it, the category selector, the selling and sold lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,8 +172,8 @@ public class SellJobsTest {
     /** Picks Women - Dresses in the category selector. */
     static void pickCategory(Activity sell) {
         sell.findViewById(R.id.textViewCategory).performClick();
-        Intent pick = shadowOf(sell).getNextStartedActivity();
-        Activity selector = AppRun.launch(pick);
+        IntentForResult pick = AppRun.startedForResult(sell);
+        Activity selector = AppRun.launch(pick.intent);
         AppRun.viewWithText(selector, "Women").performClick();
         AppRun.settle(200);
         AppRun.viewWithText(selector, "Dresses").performClick();
@@ -188,8 +189,8 @@ public class SellJobsTest {
         sell.findViewById(R.id.switchShareFacebookTimeline).performClick();
         AppRun.settle();
         sell.findViewById(R.id.switchShareFacebookPage).performClick();
-        Intent pick = shadowOf(sell).getNextStartedActivity();
-        Activity pages = AppRun.launch(pick);
+        IntentForResult pick = AppRun.startedForResult(sell);
+        Activity pages = AppRun.launch(pick.intent);
         Screens.tap(pages, "Sue Outlet");
         AppRun.returnResult(sell, pick, pages);
         assertEquals("Sue Outlet", ((android.widget.Button) sell.findViewById(R.id.buttonFacebookPage)).getText().toString());

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -52,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -127,13 +127,20 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void languageChoiceSwitchesToThai() {
-        Activity a = open(new SettingFragmentRequest());
-        a.findViewById(R.id.settingLanguage).performClick();
-        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
-        chooser.getListView().performItemClick(null, 1, 1);
-        AppRun.settle();
+    public void languageChoiceSwitchesBetweenThaiAndEnglish() {
+        LocaleHelper.setLocale(app, "en");
+        chooseLanguage(1);
         assertEquals("th", LocaleHelper.getLanguage(app));
+        assertTrue(AppRun.shows(open(new SettingFragmentRequest()), "ภาษา")); // "Language" in Thai
+        chooseLanguage(0);
+        assertEquals("en", LocaleHelper.getLanguage(app));
+        assertTrue(AppRun.shows(open(new SettingFragmentRequest()), "Language"));
+    }
+
+    private void chooseLanguage(int position) {
+        open(new SettingFragmentRequest()).findViewById(R.id.settingLanguage).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, position, position);
+        AppRun.settle();
     }
 
     @Test
@@ -196,8 +203,8 @@ public class SettingsJobsTest {
         Activity a = open(new SettingShippingFragmentRequest());
         assertTrue(AppRun.shows(a, "1 Old Road"));
         a.findViewById(R.id.buttonAddShippingAddress).performClick();
-        Intent started = shadowOf(a).getNextStartedActivity();
-        Activity add = AppRun.launch(started);
+        IntentForResult started = AppRun.startedForResult(a);
+        Activity add = AppRun.launch(started.intent);
         String[][] fields = {{"edittextShippingName", "Ann Lee"}, {"editTextShippingMobile", "0899999999"}, {"editTextShippingCity", "Chiang Mai"},
                 {"editTextShippingPostal", "50000"}, {"editTextShippingAddress", "2 New Road"}};
         for (String[] f : fields) ((EditText) add.findViewById(add.getResources().getIdentifier(f[0], "id", app.getPackageName()))).setText(f[1]);
@@ -273,8 +280,8 @@ public class SettingsJobsTest {
         backend.server.seed(json("{igUsers:[{_id:'ig1',username:'ann.snaps',access_token:'igtok'}]}"));
         Activity a = open(new SettingInstagramFragmentRequest());
         a.findViewById(R.id.instagramSigninButton).performClick();
-        Intent started = shadowOf(a).getNextStartedActivity();
-        Activity auth = AppRun.launch(started);
+        IntentForResult started = AppRun.startedForResult(a);
+        Activity auth = AppRun.launch(started.intent);
         android.webkit.WebView page = (android.webkit.WebView) ((android.view.ViewGroup) auth.findViewById(android.R.id.content)).getChildAt(0);
         String redirect = com.dranotra.ui.activity.plugin.instagram.engine.InstagramAPIService.getInstance(app).getAppRedirectURL();
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, redirect + "#access_token=igtok");
@@ -282,8 +289,8 @@ public class SettingsJobsTest {
         assertEquals(a.getString(R.string.user_link_instagram, "ann.snaps"), text(a, R.id.instagramAccountTextView));
 
         a.findViewById(R.id.instagramSigninButton).performClick();
-        started = shadowOf(a).getNextStartedActivity();
-        AppRun.returnResult(a, started, AppRun.launch(started));
+        started = AppRun.startedForResult(a);
+        AppRun.returnResult(a, started, AppRun.launch(started.intent));
         assertFalse(PreferencesHelper.getInstance(app).isIGSessionExist());
         assertEquals(a.getString(R.string.link_instagram), text(a, R.id.instagramSigninButton));
     }

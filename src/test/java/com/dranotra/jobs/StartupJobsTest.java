@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 
 /** Jobs A1–A4: start-up routing, deep links, language choice and the home shell. */
@@ -61,8 +62,8 @@ public class StartupJobsTest {
     @Test
     public void firstRunChoosesLanguageThenOpensTheMarketHome() {
         Activity startup = AppRun.start(StartupActivity.class, new Intent(Intent.ACTION_MAIN));
-        Intent started = shadowOf(startup).getNextStartedActivity();
-        Activity language = AppRun.launch(started);
+        IntentForResult started = AppRun.startedForResult(startup);
+        Activity language = AppRun.launch(started.intent);
         assertTrue(AppRun.fragment(language) instanceof ChooseLanguageFragment);
         AppRun.viewWithText(language, app.getString(R.string.eng)).performClick();
         language.findViewById(R.id.buttonDone).performClick();
@@ -103,9 +104,9 @@ public class StartupJobsTest {
         user.setId("5a0000000000000000000001");
         prefs.storeUser(user);
         Activity startup = AppRun.start(StartupActivity.class, new Intent(Intent.ACTION_MAIN));
-        Intent started = shadowOf(startup).getNextStartedActivity();
-        assertEquals(LoginWithEmailFragment.class.getName(), fragmentOf(started));
-        Activity login = AppRun.launch(started);
+        IntentForResult started = AppRun.startedForResult(startup);
+        assertEquals(LoginWithEmailFragment.class.getName(), fragmentOf(started.intent));
+        Activity login = AppRun.launch(started.intent);
         login.finish();
         AppRun.returnResult(startup, started, login);
         assertTrue(startup.isFinishing());
