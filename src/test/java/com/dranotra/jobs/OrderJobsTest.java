@@ -145,7 +145,7 @@ public class OrderJobsTest {
         order("2", "paid", "paid", "s@x.io");
         Activity history = open(new SellerHistoryFragmentRequest());
         // The first tab and the page beside it are loaded, each with its own statuses.
-        assertEquals(java.util.Arrays.asList("Bea Buyer", "150 THB", "1 items", "Last update 01/01/1970", "Unpaid"),
+        assertEquals(java.util.Arrays.asList("Bea Buyer", "150 THB", "1 item", "Last update 01/01/1970", "Unpaid"),
                 AppRun.texts(history).subList(5, 10));
         assertTrue(AppRun.texts(history).subList(10, AppRun.texts(history).size()).contains("Buyer paid, ready to ship"));
     }

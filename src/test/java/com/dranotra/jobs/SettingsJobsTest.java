@@ -131,10 +131,10 @@ public class SettingsJobsTest {
         LocaleHelper.setLocale(app, "en");
         chooseLanguage(1);
         assertEquals("th", LocaleHelper.getLanguage(app));
-        assertTrue(AppRun.shows(open(new SettingFragmentRequest()), "ภาษา")); // "Language" in Thai
+        assertTrue(AppRun.shows(open(new SettingFragmentRequest()), "\u0e40\u0e1b\u0e25\u0e35\u0e48\u0e22\u0e19\u0e20\u0e32\u0e29\u0e32")); // "Change language" in Thai
         chooseLanguage(0);
         assertEquals("en", LocaleHelper.getLanguage(app));
-        assertTrue(AppRun.shows(open(new SettingFragmentRequest()), "Language"));
+        assertTrue(AppRun.shows(open(new SettingFragmentRequest()), "Change language"));
     }
 
     private void chooseLanguage(int position) {
