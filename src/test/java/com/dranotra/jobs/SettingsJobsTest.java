@@ -297,12 +297,16 @@ public class SettingsJobsTest {
         Activity list = open(new FreeItemFragmentRequest());
         assertTrue(AppRun.shows(list, user().get("inviteToken").getAsString()));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the first visit offers the invite screen
-        Activity invite = AppRun.launch(shadowOf(list).getNextStartedActivity());
+        Intent toInvite = shadowOf(list).getNextStartedActivity();
+        Activity invite = AppRun.launch(toInvite);
         ((EditText) invite.findViewById(R.id.get_point_invite_code)).setText("SUE123");
         invite.findViewById(R.id.get_point_button).performClick();
         AppRun.settle();
         assertEquals(140, user().get("point").getAsInt());
         assertEquals(20, backend.server.get("users", "s1").get("point").getAsInt());
+        invite.findViewById(R.id.get_point_button).performClick(); // OK closes it; the list loads the new points
+        AppRun.returnResult(list, toInvite, invite);
+        assertEquals(list.getString(R.string.point, "140"), text(list, R.id.free_item_point_amount));
 
         View row = AppRun.viewWithText(list, "Gold watch");
         while (row.findViewById(R.id.free_item_row) == null) row = (View) row.getParent();

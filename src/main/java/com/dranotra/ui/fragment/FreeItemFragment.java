@@ -270,7 +270,7 @@ public class FreeItemFragment extends BaseFragment implements ListFreeItemsAdapt
     }
 
     private void onclickGetPoint() {
-        navigateTo(new InviteCodeFragmentRequest());
+        navigateTo(new InviteCodeFragmentRequest(), REQUEST_CODE_GET_POINT);
         // Must run after navigateTo so the slide animation replaces the default one.
         getActivity().overridePendingTransition(R.anim.push_down_in, R.anim.push_up_out);
     }
