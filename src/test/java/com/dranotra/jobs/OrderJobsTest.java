@@ -68,6 +68,8 @@ public class OrderJobsTest {
         Shopper.dialogOk();
         assertEquals("customer_receive_item", status("o2"));
         assertEquals("unpaid", status("o1"));
+        Shopper.dialogOk(); // the earned-points dialog's OK shows the complete tab
+        assertTrue(AppRun.shows(history, history.getString(R.string.order_status_customer_item_receive)));
     }
 
     @Test
@@ -80,6 +82,9 @@ public class OrderJobsTest {
         assertEquals("customer_receive_item", status("o1"));
         assertEquals(5, backend.server.get("users", "b1").get("point").getAsInt());
         assertEquals(detail.getString(R.string.dialog_message_point_earned_from_stuff, "5"), Shopper.dialogMessage());
+        Shopper.dialogOk(); // OK opens the purchase history on its complete tab
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertTrue(shadowOf(detail).getNextStartedActivity().getBooleanExtra(OrderDetailFragment.Companion.getSWITCH_TO_TAB_COMPLETE(), false));
     }
 
     private Activity addTracking(String number) {

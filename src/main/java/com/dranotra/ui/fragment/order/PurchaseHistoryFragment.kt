@@ -259,7 +259,7 @@ class PurchaseHistoryFragment : BaseKotlinFragment(), PurchaseHistoryView {
         val ctx = requireContext()
         CustomDialog.Builder(ctx).setTitle(R.string.complete)
                 .setMessage(dialogMessageText)
-                .setTextPositiveButton(R.string.ok) { _, _ ->
+                .setTextSingleButton(R.string.ok) { _, _ ->
                     switchToTabComplete()
                 }
                 .setIcon(R.drawable.icon_point).show()
