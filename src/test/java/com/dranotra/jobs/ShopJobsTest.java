@@ -120,10 +120,18 @@ public class ShopJobsTest {
 
     /** Answers the app's media chooser with a photo file, as the gallery would, and resumes the screen. */
     static void pickPhoto(Activity a) throws Exception {
+        pickPhoto(a, false);
+    }
+
+    /** Hands a photo back to the media chooser as a gallery does, or as the Facebook page screen does (Gazo output). */
+    static void pickPhoto(Activity a, boolean fromFacebookPage) throws Exception {
         Intent chooser = shadowOf(a).getNextStartedActivity();
         java.io.File photo = new java.io.File(a.getCacheDir(), "photo.jpg");
         SellJobsTest.jpeg(photo);
-        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        android.net.Uri uri = android.net.Uri.fromFile(photo);
+        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, fromFacebookPage
+                ? new Intent().putParcelableArrayListExtra(":INTENT_EXTRA_IMAGE", new java.util.ArrayList<>(java.util.Arrays.asList(uri)))
+                : new Intent().setData(uri));
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
         AppRun.settle();
     }
@@ -170,8 +178,9 @@ public class ShopJobsTest {
         model.setWelcomeMessage("Welcome!");
         Activity hub = open(new com.dranotra.ui.request.fragment.ShopManageFragmentRequest(model, 1));
         hub.findViewById(R.id.shop_cover_button).performClick();
-        pickPhoto(hub);
-        assertTrue(shop().get("cover").getAsString().startsWith("/img/"));
+        pickPhoto(hub, true);
+        String cover = shop().get("cover").getAsString(); // "/img/<file id>"
+        assertTrue(backend.server.get("files", cover.substring(5)).get("data").getAsString().length() > 0);
         AppRun.settle(100);
         hub.findViewById(R.id.shop_welcome_button).performClick();
         Intent started = shadowOf(hub).getNextStartedActivity();

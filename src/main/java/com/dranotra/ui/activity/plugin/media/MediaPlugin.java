@@ -16,6 +16,7 @@ import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
 import com.dranotra.R;
 import com.dranotra.SsApplication;
+import com.dranotra.gazo.Gazo;
 import com.dranotra.ui.base.Plugin;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
@@ -173,9 +174,11 @@ public class MediaPlugin implements Plugin {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (!isAttachActivity())
             return;
-        // A returned URI comes from a picking app. Without one, the camera is assumed to have
-        // written to mImageUri.
+        // A returned URI comes from a picking app, or as Gazo output from the Facebook page
+        // screen. Without one, the camera is assumed to have written to mImageUri.
         if (Activity.RESULT_OK == resultCode && REQUEST_CODE_MEDIA == requestCode) {
+            if (Gazo.Companion.getOutput(data) != null)
+                data.setData(Gazo.Companion.getOutput(data).get(0));
             if (data != null && data.getData() != null) {
                 galleryAddPic(data.getData());
                 mPendingAction.setMediaUri(data.getData());
