@@ -23,10 +23,8 @@ import com.dranotra.Backend;
 import com.dranotra.R;
 import com.dranotra.data.entity.StuffOldSchoolEntity;
 import com.dranotra.data.volley.GsonFactory;
-import com.dranotra.service.remote.response.PurchaseOrder;
 import com.dranotra.ui.fragment.purchase.PurchaseDetailFragment;
 import com.dranotra.ui.model.BankModel;
-import com.dranotra.ui.model.PurchaseOrderModel;
 import com.dranotra.ui.model.StuffModel;
 import com.dranotra.ui.request.Request;
 import com.dranotra.ui.request.fragment.InboxFragmentRequest;
@@ -258,9 +256,11 @@ public class InboxJobsTest {
         AppRun.settle();
         JsonObject order = backend.server.all("purchaseOrders").get(0);
         assertEquals("640.00", order.get("amount").getAsString());
-        PurchaseOrder made = shadowOf(edit).getResultIntent().getParcelableExtra(PurchaseOrder.TAG);
 
-        Activity detail = open(new PurchaseDetailFragmentRequest("go", stuff(), new PurchaseOrderModel(made), new ArrayList<BankModel>()));
+        Activity offer = open(new OfferMessageFragmentRequest("go", stuff(), "b1")); // the order's message opens its detail
+        assertTrue(Shopper.await(offer, "640.00"));
+        offer.findViewById(R.id.message_purchase_order).performClick();
+        Activity detail = AppRun.launch(started(offer));
         assertEquals("640.00", ((TextView) detail.findViewById(R.id.purchase_order_total)).getText().toString());
         detail.findViewById(R.id.purchase_logistic_add).performClick();
         Intent toLogistic = started(detail);

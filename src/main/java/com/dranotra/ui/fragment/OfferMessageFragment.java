@@ -61,6 +61,7 @@ import com.dranotra.ui.model.StuffModel;
 import com.dranotra.ui.model.UserModel;
 import com.dranotra.ui.request.fragment.ImageViewerFragmentRequest;
 import com.dranotra.ui.request.fragment.ProfileHolderFragmentRequest;
+import com.dranotra.ui.request.fragment.PurchaseDetailFragmentRequest;
 import com.dranotra.ui.request.fragment.ShopProfileFragmentRequest;
 import com.dranotra.ui.request.fragment.StuffDetailFragmentRequest;
 import com.dranotra.util.BitmapUtil;
@@ -77,7 +78,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-public class OfferMessageFragment extends BaseFragment implements View.OnClickListener, AbsListView.OnScrollListener, MessageListAdapter.OnClickAttachedImageViewListener, MessageListAdapter.OnClickAvatarViewListener, MessageListAdapter.OnLongClickTextViewListener {
+public class OfferMessageFragment extends BaseFragment implements View.OnClickListener, AbsListView.OnScrollListener, MessageListAdapter.OnClickAttachedImageViewListener, MessageListAdapter.OnClickAvatarViewListener, MessageListAdapter.OnLongClickTextViewListener, MessageListAdapter.OnClickPurchaseOrderListener {
 	public static final String TAG = OfferMessageFragment.class.getName();
 
 	public static final String REQUEST_PARAM_GROUP_ID = "groupId";
@@ -210,6 +211,7 @@ public class OfferMessageFragment extends BaseFragment implements View.OnClickLi
 		mAdapter.setStuffImage(stuffImage);
 		mAdapter.setOnClickAvatarView(this);
 		mAdapter.setOnClickImageView(this);
+		mAdapter.setOnClickPurchaseOrder(this);
 		mAdapter.setOnSelectTextView(this);
 
 		mOfferMessageListView.setAdapter(mAdapter);
@@ -761,6 +763,12 @@ public class OfferMessageFragment extends BaseFragment implements View.OnClickLi
 		if (sender != null && !sender.isOwner(mPreferencesHelper.getUserId())) {
 			navigateTo(new ShopProfileFragmentRequest(sender.getId()));
 		}
+	}
+
+	@Override
+	public void onClickPurchaseOrder(View view, int position) {
+		MessageModel message = this.mAdapter.getItem(position);
+		navigateTo(new PurchaseDetailFragmentRequest(mGroupId, mStuff, message.getPurchaseOrder(), mAdapter.getBankAccount()), REQUEST_CODE_PURCHASE_DETAIL);
 	}
 
 	@Override
