@@ -304,8 +304,8 @@ public class SettingsJobsTest {
         Activity list = open(new FreeItemFragmentRequest());
         assertTrue(AppRun.shows(list, user().get("inviteToken").getAsString()));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the first visit offers the invite screen
-        Intent toInvite = shadowOf(list).getNextStartedActivity();
-        Activity invite = AppRun.launch(toInvite);
+        IntentForResult toInvite = AppRun.startedForResult(list);
+        Activity invite = AppRun.launch(toInvite.intent);
         ((EditText) invite.findViewById(R.id.get_point_invite_code)).setText("SUE123");
         invite.findViewById(R.id.get_point_button).performClick();
         AppRun.settle();
