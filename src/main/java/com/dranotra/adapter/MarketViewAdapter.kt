@@ -50,9 +50,10 @@ class MarketViewAdapter(private val mContext: Context) : BaseEpoxyAdapter() {
 
     /**
      * Fixed rows come in this order, with the filter last; stuff cards follow it, which
-     * clearItemList relies on.
+     * clearItemList relies on. They are added once; a reload (after a sign-in) keeps them.
      */
     fun init(categoryDataSet: List<CategoryModel>, filterDataSet: List<TabToggleView.TabItem>) {
+        if (models.contains(mMainCategoryListModel)) return
         val mainAdapter = MarketMainCategoryAdapter(categoryDataSet, mainCategoryItemClickListener)
         addModel(mMainCategoryListModel.adapter(mainAdapter))
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Checkable;
+import android.widget.EditText;
 
 import com.dranotra.AppRun;
 import com.dranotra.Backend;
@@ -77,6 +78,21 @@ public class MarketJobsTest {
         AppRun.settle();
         Intent next = shadowOf(market).getNextStartedActivity();
         assertEquals(LoginWithEmailFragment.class.getName(), next.getStringExtra("com.dranotra.ui.request.Request:name"));
+        final RecyclerView rows = (RecyclerView) market.findViewById(R.id.recyclerViewMarket);
+        final int[] most = {rows.getAdapter().getItemCount(), 0};
+        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                most[1] = Math.max(most[1], rows.getAdapter().getItemCount());
+            }
+        });
+        Activity login = AppRun.launch(next);
+        ((EditText) login.findViewById(R.id.register_email_editview)).setText("bob@example.com");
+        ((EditText) login.findViewById(R.id.register_password_editview)).setText("secret2");
+        login.findViewById(R.id.signin_button).performClick();
+        AppRun.settle();
+        AppRun.returnResult(market, next, login);
+        assertEquals(most[0], most[1]); // the market reloaded after the sign-in without adding its rows again
 
         Screens.login("bob@example.com", "secret2");
         market = Screens.open(MarketFragment.class);
