@@ -83,6 +83,9 @@ public class ProfileJobsTest {
     @Test
     public void anotherUsersProfileFollowsAndReportsIt() {
         Screens.login("me@x.io", "secret1");
+        Activity byName = Screens.open(new ProfileHolderFragmentRequest(null, "tara")); // as a /user/<name> link opens it
+        assertTrue(Shopper.await(byName, "@tara"));
+        assertFalse(AppRun.shows(byName, "@mina"));
         Activity a = Screens.open(new ProfileHolderFragmentRequest("u3"));
         assertTrue(Shopper.await(a, "@tara"));
         a.findViewById(R.id.buttonFollowing).performClick();

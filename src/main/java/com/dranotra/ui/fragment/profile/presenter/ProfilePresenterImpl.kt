@@ -453,10 +453,13 @@ class ProfilePresenterImpl(
     }
 
     private fun onLoadUserDataById() {
-        if (mUserId != null) {
+        if (!TextUtils.isEmpty(mUserId)) {
             addDisposable(
                     mDataManager.userProfileDataById(mUserId!!).subscribeWith(UserDataObserver())
             )
+        } else {
+            // Opened by username alone (a /user/<name> link), so the id is empty.
+            onLoadUserDataFromUsername()
         }
     }
 
