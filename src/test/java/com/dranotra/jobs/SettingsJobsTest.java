@@ -55,7 +55,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 
 /** Jobs N and O: point history; settings home, account, password, notifications, addresses, cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,7 +117,7 @@ public class SettingsJobsTest {
 
         Activity a = open(new SettingFragmentRequest());
         assertEquals("Anne", PreferencesHelper.getInstance(app).getUser().getFirstname());
-        assertTrue(text(a, R.id.settingJoinDate).startsWith(a.getString(R.string.join)));
+        assertEquals(a.getString(R.string.join) + " " + new SimpleDateFormat().format(new Date(1500000000000L)), text(a, R.id.settingJoinDate));
         a.findViewById(R.id.logout).performClick();
         ok();
         assertTrue(backend.server.all("devices").isEmpty());

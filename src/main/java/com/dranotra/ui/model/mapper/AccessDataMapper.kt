@@ -9,13 +9,13 @@ object AccessDataMapper {
 
     fun toAccessModel(entity: AccessEntity?) : AccessModel? {
         return if (entity != null) {
-            // A missing updatedDate becomes Date(0), the 1970 epoch, instead of a null date.
+            // A missing date becomes Date(0), the 1970 epoch, instead of a null date.
             AccessModel(
                     entity.update,
                     entity.create,
                     entity.devices,
                     Date(entity.updatedDate?.toLong() ?: 0),
-                    Date(entity.updatedDate?.toLong() ?: 0)
+                    Date(entity.createdDate?.toLong() ?: 0)
             )
         } else {
             null
