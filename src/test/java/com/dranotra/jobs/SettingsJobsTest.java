@@ -151,6 +151,11 @@ public class SettingsJobsTest {
         AppRun.settle();
         assertEquals("Vintage bags", user().get("detail").getAsString());
         assertEquals("Anna", PreferencesHelper.getInstance(app).getUser().getFirstname());
+        ((EditText) a.findViewById(R.id.editTextUsername)).setText("sue_shop"); // taken: the save is refused
+        a.findViewById(R.id.buttonSave).performClick();
+        AppRun.settle();
+        assertEquals("ann_lee", user().get("username").getAsString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the "Uploading" dialog closes
     }
 
     @Test

@@ -109,6 +109,7 @@ class AccountPresenterImpl(view: AccountView,
         }
 
         override fun onError(e: Throwable) {
+            getView()?.hideLoadingDialog()
             // Falls back to a fixed text when the throwable carries no message.
             getView()?.displayToast(e.message ?: "SaveUpdatedUser Error")
 
