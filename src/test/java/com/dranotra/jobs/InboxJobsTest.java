@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -93,6 +94,8 @@ public class InboxJobsTest {
             assertTrue(text, Shopper.await(a, text));
         }
         assertTrue(backend.server.get("alerts", "a1").get("read").getAsBoolean());
+        TabLayout tabs = a.findViewById(R.id.tab_layout); // opens on the alerts tab, the one the unread count is for
+        assertEquals(a.getString(R.string.alert), tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
 
         tap(a, "hello there");
         Intent next = started(a);

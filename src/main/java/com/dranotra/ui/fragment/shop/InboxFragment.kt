@@ -13,14 +13,15 @@ import com.squareup.otto.Subscribe
 import kotlinx.android.synthetic.main.layout_viewpage_tab_scrollable.view.*
 
 /**
- * The inbox: a conversations tab and an alerts tab. A tab's type is its position, and its title
- * carries the unread count posted for that type.
+ * The inbox: an alerts tab and a conversations tab. A tab's type is its position, and its title
+ * carries the unread count posted for that type. Alerts come first, as type 0, the type that
+ * FCMListenerService and NotificationUtil give alerts.
  */
 class InboxFragment : BaseKotlinFragment() {
 
     companion object {
-        const val TYPE_MESSAGE = 0
-        const val TYPE_ALERT = 1
+        const val TYPE_ALERT = 0
+        const val TYPE_MESSAGE = 1
     }
 
     override fun getViewContentId(): Int = R.layout.layout_viewpage_tab_scrollable
@@ -31,8 +32,8 @@ class InboxFragment : BaseKotlinFragment() {
 
         // Child fragments, since this fragment may itself sit in the home screen's pager.
         val pagerAdapter = PagerAdapter(childFragmentManager)
-        pagerAdapter.addFragment(MessageFragment(), getString(R.string.message))
         pagerAdapter.addFragment(AlertFragment(), getString(R.string.alert))
+        pagerAdapter.addFragment(MessageFragment(), getString(R.string.message))
         view!!.view_pager.adapter = pagerAdapter
         view!!.tab_layout.setupWithViewPager(view!!.view_pager)
 
