@@ -55,7 +55,9 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 
 /** Jobs N and O: point history; settings home, account, password, notifications, addresses, cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,7 +117,7 @@ public class SettingsJobsTest {
 
         Activity a = open(new SettingFragmentRequest());
         assertEquals("Anne", PreferencesHelper.getInstance(app).getUser().getFirstname());
-        assertTrue(text(a, R.id.settingJoinDate).startsWith(a.getString(R.string.join)));
+        assertEquals(a.getString(R.string.join) + " " + new SimpleDateFormat().format(new Date(1500000000000L)), text(a, R.id.settingJoinDate));
         a.findViewById(R.id.logout).performClick();
         ok();
         assertTrue(backend.server.all("devices").isEmpty());
@@ -156,6 +158,11 @@ public class SettingsJobsTest {
         AppRun.settle();
         assertEquals("Vintage bags", user().get("detail").getAsString());
         assertEquals("Anna", PreferencesHelper.getInstance(app).getUser().getFirstname());
+        ((EditText) a.findViewById(R.id.editTextUsername)).setText("sue_shop"); // taken: the save is refused
+        a.findViewById(R.id.buttonSave).performClick();
+        AppRun.settle();
+        assertEquals("ann_lee", user().get("username").getAsString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the "Uploading" dialog closes
     }
 
     @Test
