@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Checkable;
@@ -77,8 +76,8 @@ public class MarketJobsTest {
         Activity market = Screens.home(HomePageType.MARKET);
         wishButton(market, "Red dress").performClick();
         AppRun.settle();
-        Intent next = shadowOf(market).getNextStartedActivity();
-        assertEquals(LoginWithEmailFragment.class.getName(), next.getStringExtra("com.dranotra.ui.request.Request:name"));
+        IntentForResult next = AppRun.startedForResult(market);
+        assertEquals(LoginWithEmailFragment.class.getName(), next.intent.getStringExtra("com.dranotra.ui.request.Request:name"));
         final RecyclerView rows = (RecyclerView) market.findViewById(R.id.recyclerViewMarket);
         final int[] most = {rows.getAdapter().getItemCount(), 0};
         rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -87,7 +86,7 @@ public class MarketJobsTest {
                 most[1] = Math.max(most[1], rows.getAdapter().getItemCount());
             }
         });
-        Activity login = AppRun.launch(next);
+        Activity login = AppRun.launch(next.intent);
         ((EditText) login.findViewById(R.id.register_email_editview)).setText("bob@example.com");
         ((EditText) login.findViewById(R.id.register_password_editview)).setText("secret2");
         login.findViewById(R.id.signin_button).performClick();
@@ -95,7 +94,6 @@ public class MarketJobsTest {
         AppRun.returnResult(market, next, login);
         assertEquals(most[0], most[1]); // the market reloaded after the sign-in without adding its rows again
 
-        Screens.login("bob@example.com", "secret2");
         market = Screens.home(HomePageType.MARKET);
         wishButton(market, "Red dress").performClick();
         AppRun.settle();
