@@ -44,7 +44,7 @@ public class ProfileJobsTest {
     // Mina signed up by email through the app, which sends no avatar. She follows Otto (a verified shop); Tara follows her.
     static final String SEED = "{users:["
             + "{_id:'me1',email:'me@x.io',password:'secret1',username:'mina',firstname:'Mina',lastname:'Moon',detail:'I love bags',gender:'female',point:120},"
-            + "{_id:'u2',email:'o@x.io',username:'otto',firstname:'Otto',lastname:'Olsen',gender:'male',avatar:'/img/otto',"
+            + "{_id:'u2',email:'o@x.io',password:'secret1',username:'otto',firstname:'Otto',lastname:'Olsen',gender:'male',avatar:'/img/otto',"
             + "shop:{name:'Otto Shop',status:'completed',verified:true,tel:'0811111111'}},"
             + "{_id:'u3',email:'t@x.io',username:'tara',firstname:'Tara',gender:'female',avatar:'/img/tara'},"
             + "{_id:'u4',email:'l@x.io',username:'leo',firstname:'Leo',gender:'male',avatar:'/img/leo'}],"
@@ -77,6 +77,12 @@ public class ProfileJobsTest {
         AppRun.settle(100);
         home.findViewById(R.id.button_open_shop).performClick(); // no shop yet: sell an item
         assertTrue(fragmentOf(shadowOf(home).getNextStartedActivity()).endsWith("SellItemFragment"));
+
+        Screens.login("o@x.io", "secret1"); // a shop owner's tab shows "My shop", which opens the shop
+        home = AppRun.launch(new HomeFragmentRequest(HomePageType.PROFILE).buildIntent(RuntimeEnvironment.application));
+        assertTrue(Shopper.await(home, "My shop"));
+        Screens.tap(home, "My shop");
+        assertTrue(fragmentOf(shadowOf(home).getNextStartedActivity()).endsWith("ShopProfileFragment"));
     }
 
     /** H1 guest: another user's profile; follow, then back reports the change; the message button opens a conversation. */

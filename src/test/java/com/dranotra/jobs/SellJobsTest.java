@@ -40,7 +40,7 @@ public class SellJobsTest {
                 + "{_id:'" + SHOP + "',username:'shopowner',email:'shop@x.io',password:'secret1',firstname:'Sue',"
                 + "shop:{name:'Sue Shop',guarantee:true,status:'completed',logistics:[{name:'ems',price:40,enabled:true}]}}],"
                 + "logisticProviders:[{_id:'ems',name:'ems',label:'EMS',price:50,options:{}}],"
-                + "categories:[{name:'women_fashion',label:'Women',children:[{name:'women_dresses',label:'Dresses'}]}],"
+                + "categories:[{name:'women_fashion',label:'Women',children:[{name:'women_dresses',label:'Dresses'}]},{name:'lifestyle',label:'Lifestyle',children:[{name:'lifestyle_books',label:'Books'}]}],"
                 + "stuffs:[{_id:'" + ITEM + "',name:'Red dress',description:'A red dress',price:450,quantity:3,processingDuration:2,ownerId:'" + SHOP + "',"
                 + "categories:['women_dresses'],images:[{path:'/img/f1'},{path:'/img/f2'}],createdDate:1500000000000},"
                 + "{_id:'" + SOLD + "',name:'Blue shirt',price:290,quantity:0,sold:true,ownerId:'" + SHOP + "',images:[{path:'/img/f3'}],createdDate:1}]}"));
@@ -168,7 +168,7 @@ public class SellJobsTest {
         AppRun.settle();
     }
 
-    /** Picks Women - Dresses in the category selector. */
+    /** Picks Women - Dresses in the category selector (Women is not the last main category). */
     static void pickCategory(Activity sell) {
         sell.findViewById(R.id.textViewCategory).performClick();
         Intent pick = shadowOf(sell).getNextStartedActivity();

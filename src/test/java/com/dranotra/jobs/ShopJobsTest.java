@@ -59,6 +59,7 @@ public class ShopJobsTest {
         login("bob@x.io");
         Activity a = open(new ShopProfileFragmentRequest(SHOP));
         for (String text : new String[]{"Sue Shop", "Welcome!", "1", "Items (1)", "Since 2010"}) assertTrue(text, AppRun.shows(a, text));
+        assertTrue(((RecyclerView) a.findViewById(R.id.recyclerview)).getChildCount() > 0); // the item list has room to show its row
         a.findViewById(R.id.profile_user_follow_button).performClick();
         AppRun.settle();
         assertTrue(backend.server.all("follows").isEmpty());

@@ -84,7 +84,7 @@ public class SellerHistoryListFragment extends BaseFragment implements HistoryLi
   @Nullable
   @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-    final View root = inflater.inflate(R.layout.layout_recyclerview_pull_refresh, container, false);
+    final View root = inflater.inflate(R.layout.layout_recyclerview_swipe_refresh, container, false);
     ButterKnife.bind(this, root);
 
     // A new composite is created for each view because onDestroyView disposes the old one, and a

@@ -123,7 +123,7 @@ class OrderDetailFragment : BaseKotlinFragment(), OrderDetailView {
                 .setTitle(R.string.complete)
                 .setMessage(message)
                 .setIcon(R.drawable.icon_point)
-                .setTextPositiveButton(R.string.ok) { dialog, which ->
+                .setTextSingleButton(R.string.ok) { dialog, which ->
                     // Send result OK to parent activity.
                     setResult(Activity.RESULT_OK)
 

@@ -116,7 +116,7 @@ class PurchaseHistoryFragment : BaseKotlinFragment(), PurchaseHistoryView {
     }
     // endregion
 
-    override fun getViewContentId(): Int = R.layout.layout_recyclerview_pull_refresh
+    override fun getViewContentId(): Int = R.layout.layout_recyclerview_coordinator_pull_refresh
 
     /**
      * The order matters: setupRecyclerView creates mAdapter and needs the view, and the presenter
@@ -259,7 +259,7 @@ class PurchaseHistoryFragment : BaseKotlinFragment(), PurchaseHistoryView {
         val ctx = requireContext()
         CustomDialog.Builder(ctx).setTitle(R.string.complete)
                 .setMessage(dialogMessageText)
-                .setTextPositiveButton(R.string.ok) { _, _ ->
+                .setTextSingleButton(R.string.ok) { _, _ ->
                     switchToTabComplete()
                 }
                 .setIcon(R.drawable.icon_point).show()

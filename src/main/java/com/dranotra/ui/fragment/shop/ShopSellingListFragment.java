@@ -94,7 +94,7 @@ public class ShopSellingListFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.layout_recyclerview_pull_refresh, container, false);
+        View view = inflater.inflate(R.layout.layout_recyclerview_grid, container, false);
         ButterKnife.bind(this, view);
         init(savedInstanceState);
         return view;
