@@ -53,6 +53,9 @@ class MarketViewAdapter(private val mContext: Context) : BaseEpoxyAdapter() {
      * clearItemList relies on.
      */
     fun init(categoryDataSet: List<CategoryModel>, filterDataSet: List<TabToggleView.TabItem>) {
+        // A reload (after login or a category page) finds the fixed rows in place: adding them again
+        // would show them twice and bind one model's layout manager to two lists.
+        if (models.contains(mMainCategoryListModel)) return
         val mainAdapter = MarketMainCategoryAdapter(categoryDataSet, mainCategoryItemClickListener)
         addModel(mMainCategoryListModel.adapter(mainAdapter))
 
