@@ -116,7 +116,7 @@ class PurchaseHistoryFragment : BaseKotlinFragment(), PurchaseHistoryView {
     }
     // endregion
 
-    override fun getViewContentId(): Int = R.layout.layout_recyclerview_pull_refresh
+    override fun getViewContentId(): Int = R.layout.layout_recyclerview_coordinator_pull_refresh
 
     /**
      * The order matters: setupRecyclerView creates mAdapter and needs the view, and the presenter
