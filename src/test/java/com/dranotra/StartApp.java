@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -41,6 +42,9 @@ public class StartApp {
         if (seed != null && !seed.isEmpty()) {
             backend.server.seed(new JsonParser().parse(new String(Files.readAllBytes(Paths.get(seed)), "UTF-8")).getAsJsonObject());
         }
+        // A new install: no stored language (the test rule stores English for the job tests).
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
+        com.dranotra.util.LocaleHelper.onCreate(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String link = System.getProperty("link");
         if (link != null && !link.isEmpty()) intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
