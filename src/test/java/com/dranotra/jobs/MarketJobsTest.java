@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Checkable;
-import android.widget.EditText;
 
 import com.dranotra.AppRun;
 import com.dranotra.Backend;
@@ -87,10 +86,7 @@ public class MarketJobsTest {
             }
         });
         Activity login = AppRun.launch(next.intent);
-        ((EditText) login.findViewById(R.id.register_email_editview)).setText("bob@example.com");
-        ((EditText) login.findViewById(R.id.register_password_editview)).setText("secret2");
-        login.findViewById(R.id.signin_button).performClick();
-        AppRun.settle();
+        Screens.signIn(login, "bob@example.com", "secret2");
         AppRun.returnResult(market, next, login);
         assertEquals(most[0], most[1]); // the market reloaded after the sign-in without adding its rows again
 

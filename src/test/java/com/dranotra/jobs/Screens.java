@@ -92,7 +92,11 @@ final class Screens {
 
     /** Signs in through the app's own login screen. */
     static void login(String email, String password) {
-        Activity login = open(new LoginWithEmailFragmentRequest());
+        signIn(open(new LoginWithEmailFragmentRequest()), email, password);
+    }
+
+    /** Signs in on a login screen that is already open. */
+    static void signIn(Activity login, String email, String password) {
         ((EditText) login.findViewById(R.id.register_email_editview)).setText(email);
         ((EditText) login.findViewById(R.id.register_password_editview)).setText(password);
         login.findViewById(R.id.signin_button).performClick();

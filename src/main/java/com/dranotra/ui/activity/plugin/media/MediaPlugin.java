@@ -177,8 +177,9 @@ public class MediaPlugin implements Plugin {
         // A returned URI comes from a picking app, or as Gazo output from the Facebook page
         // screen. Without one, the camera is assumed to have written to mImageUri.
         if (Activity.RESULT_OK == resultCode && REQUEST_CODE_MEDIA == requestCode) {
-            if (Gazo.Companion.getOutput(data) != null)
-                data.setData(Gazo.Companion.getOutput(data).get(0));
+            List<Uri> picked = Gazo.Companion.getOutput(data);
+            if (picked != null)
+                data.setData(picked.get(0));
             if (data != null && data.getData() != null) {
                 galleryAddPic(data.getData());
                 mPendingAction.setMediaUri(data.getData());
