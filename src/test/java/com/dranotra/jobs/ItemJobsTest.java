@@ -15,6 +15,8 @@ import android.content.IntentFilter;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -152,7 +154,7 @@ public class ItemJobsTest {
         assertTrue(fragmentOf(shadowOf(a).getNextStartedActivity()).endsWith("LoginWithEmailFragment"));
     }
 
-    /** F3: typing @bo suggests users, picking one mentions them, posting stores the comment; own comments delete. */
+    /** F3: typing @bo suggests users, picking one mentions them, posting stores the comment, tapping the mention opens the profile; own comments delete. */
     @Test
     public void commentWithMentionThenDeleteIt() {
         login("bob@x.io");
@@ -171,9 +173,17 @@ public class ItemJobsTest {
         assertEquals("hi @shopowner  ", posted.get("message").getAsString());
         assertEquals("shopowner", posted.get("mentions").getAsJsonArray().get(0).getAsString());
 
+        ListView comments = a.findViewById(R.id.comment_list); // tapping the mention opens that user's profile
+        TextView mention = comments.getAdapter().getView(1, null, comments).findViewById(R.id.comment);
+        ((Spanned) mention.getText()).getSpans(0, mention.length(), ClickableSpan.class)[0].onClick(mention);
+        Activity profile = AppRun.next(a);
+        assertTrue(Shopper.await(profile, "@shopowner"));
+        AppRun.settle();
+        assertTrue(AppRun.shows(profile, "Sue"));
+        assertEquals("0", ((TextView) profile.findViewById(R.id.profile_user_follower_amount)).getText().toString());
+
         shadowOf(a).clickMenuItem(R.id.edit_comment);
         AppRun.settle(300);
-        ListView comments = a.findViewById(R.id.comment_list);
         comments.getAdapter().getView(1, null, comments).findViewById(R.id.delete_button).performClick();
         dialogOk();
         assertEquals(1, backend.server.all("comments").size());

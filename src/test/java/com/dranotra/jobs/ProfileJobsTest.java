@@ -85,15 +85,16 @@ public class ProfileJobsTest {
         assertTrue(fragmentOf(shadowOf(home).getNextStartedActivity()).endsWith("ShopProfileFragment"));
     }
 
-    /** H1 guest: another user's profile; follow, then back reports the change; the message button opens a conversation. */
+    /** H1 guest: another user's profile, opened by username as a /user/<name> link does; follow, then back reports the change; the message button opens a conversation. */
     @Test
     public void anotherUsersProfileFollowsAndReportsIt() {
+        backend.server.seed("follows", Screens.json("{_id:'u4:u3',from:'u4',to:'u3'}"));
         Screens.login("me@x.io", "secret1");
-        Activity byName = Screens.open(new ProfileHolderFragmentRequest(null, "tara")); // as a /user/<name> link opens it
-        assertTrue(Shopper.await(byName, "@tara"));
-        assertFalse(AppRun.shows(byName, "@mina"));
-        Activity a = Screens.open(new ProfileHolderFragmentRequest("u3"));
+        Activity a = Screens.open(new ProfileHolderFragmentRequest(null, "tara"));
         assertTrue(Shopper.await(a, "@tara"));
+        assertFalse(AppRun.shows(a, "@mina"));
+        AppRun.settle();
+        assertEquals("1", followers(a)); // asked by the loaded user's id
         a.findViewById(R.id.buttonFollowing).performClick();
         AppRun.settle();
         assertTrue(backend.server.get("follows", "me1:u3") != null);

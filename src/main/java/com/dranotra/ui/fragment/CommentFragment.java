@@ -663,7 +663,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
             String username = mention.replace("@", "");
             // Tapping one's own username opens nothing.
             if (!username.equals(mUser.getUsername())) {
-                navigateTo(new ProfileHolderFragmentRequest(username));
+                navigateTo(new ProfileHolderFragmentRequest(null, username));
             }
         } else {
             openBrowser(mention);

@@ -584,6 +584,14 @@ class ProfilePresenterImpl(
             // mUser is replaced even by null, but the view is refreshed only for a non-null user.
             mUser = user
             if (mUser != null) {
+                // Opened by username alone: the id comes with the user, and what is asked by id follows.
+                if (TextUtils.isEmpty(mUserId)) {
+                    mUserId = mUser!!.id
+                    loadIsFollowed()
+                    loadCountFollowAmount()
+                    loadCountWishedList()
+                    loadSaveList()
+                }
                 view?.setUserData(mUser, mFollowerAmount, mFollowingAmount, mIsOwner, mIsFollowed)
                 view?.setNavigator(
                         mUser!!.totalPoint,
