@@ -180,7 +180,7 @@ public class ItemJobsTest {
         assertTrue(Shopper.await(profile, "@shopowner"));
         AppRun.settle();
         assertTrue(AppRun.shows(profile, "Sue"));
-        assertEquals("0", ((TextView) profile.findViewById(R.id.profile_user_follower_amount)).getText().toString());
+        assertEquals("0", ProfileJobsTest.followers(profile));
 
         shadowOf(a).clickMenuItem(R.id.edit_comment);
         AppRun.settle(300);

@@ -168,7 +168,7 @@ public class ProfileJobsTest {
         assertEquals(1, shadowOf(a).getResultIntent().getIntExtra("response.params.updated.count", 0));
     }
 
-    private static String followers(Activity a) {
+    static String followers(Activity a) {
         return ((android.widget.TextView) a.findViewById(R.id.profile_user_follower_amount)).getText().toString();
     }
 
