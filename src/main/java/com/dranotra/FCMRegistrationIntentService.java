@@ -3,6 +3,7 @@ package com.dranotra;
 import android.app.IntentService;
 import android.content.Intent;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -20,6 +21,15 @@ import timber.log.Timber;
 public class FCMRegistrationIntentService extends IntentService {
 
     private static final String TAG = "GCMRegistrationIntentService";
+
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(android.content.Context context) {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext(), new OkHttpStack());
+        }
+        return sRequestQueue;
+    }
 
     public FCMRegistrationIntentService() {
         super(TAG);
@@ -47,8 +57,8 @@ public class FCMRegistrationIntentService extends IntentService {
                 timber.log.Timber.d("Send Registration Id to server completed.");
             }
         });
-        // A new queue is made on every call. The request completes asynchronously after
+        // One queue is shared by all calls. The request completes asynchronously after
         // onHandleIntent returns, and only success is logged.
-        Volley.newRequestQueue(FCMRegistrationIntentService.this, new OkHttpStack()).add(ser);
+        getRequestQueue(FCMRegistrationIntentService.this).add(ser);
     }
 }
