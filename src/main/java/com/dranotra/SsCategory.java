@@ -221,6 +221,7 @@ public class SsCategory implements Response.Listener<SsEvent<List<Category>>> {
             editor.apply();
 
             // Update all view
+            if(categories != null) linkParentInCategory(categories);
             mCatagories = categories;
             publishCategory();
         }
