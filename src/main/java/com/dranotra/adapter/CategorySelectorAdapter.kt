@@ -26,6 +26,7 @@ class CategorySelectorAdapter : BaseEpoxyAdapter() {
     }
     fun addDataSet(categoryListViewModel: CategorySelectorListViewModel) {
         clearItemList()
+        mEpoxyModelSet.clear()
         mCategoryListViewModel = categoryListViewModel
         val lastIndex = categoryListViewModel.categoryList.lastIndex
         mCategoryListViewModel?.categoryList?.forEachIndexed { index, category ->
