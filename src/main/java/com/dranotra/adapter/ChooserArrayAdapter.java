@@ -50,6 +50,7 @@ public class ChooserArrayAdapter extends ArrayAdapter<String> {
             textView.setText(title);
             imageView.setImageDrawable(icon);
         } catch (PackageManager.NameNotFoundException e) {
+            imageView.setImageDrawable(null);
             e.printStackTrace();
         }
 
