@@ -322,7 +322,8 @@ public class CommentAdapter extends BaseAdapter implements View.OnClickListener,
 
 	public boolean isHasOwnerComment() {
 		for (int i = 0; i < mComments.size(); i++) {
-			if (mComments.get(i).getId().equals(mUserId)) {
+			UserModel user = mComments.get(i).getUser();
+			if (user != null && user.getId().equals(mUserId)) {
 				return true;
 			}
 		}
