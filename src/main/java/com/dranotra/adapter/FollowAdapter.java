@@ -60,7 +60,7 @@ public class FollowAdapter extends EndlessRemoteAdapter<List<User>> implements V
 
         // The follow button stays hidden and disabled until setFollowStatus enables this entry.
         // Entries created by addItems start disabled.
-        holder.followBtn.setVisibility(userFollower.isEnable() ? View.VISIBLE : View.GONE);
+        holder.followBtn.setVisibility(userFollower.isEnable() && userFollower.isVisible() ? View.VISIBLE : View.GONE);
         holder.followBtn.setEnabled(userFollower.isEnable());
         holder.followBtn.setChecked(userFollower.isFollow());
         // The position is re-tagged on every bind because recycled views move between positions,
