@@ -87,6 +87,7 @@ public class ListFreeItemsAdapter extends EndlessRemoteAdapter<List<Coupon>> imp
 
         // Notice Row
         if (position == 0) {
+            holder.row.setOnClickListener(null);
             holder.cover.setVisibility(View.GONE);
             holder.title.setVisibility(View.GONE);
             holder.point.setVisibility(View.GONE);
