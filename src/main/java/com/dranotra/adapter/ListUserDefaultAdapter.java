@@ -77,6 +77,7 @@ public class ListUserDefaultAdapter extends BaseAdapter {
     private static class ViewHolder {
         ImageView avatar;
         TextView username;
+        String urlOld;
     }
 
     @Nullable
@@ -97,7 +98,8 @@ public class ListUserDefaultAdapter extends BaseAdapter {
         String urlNew = user.getAvatar();
 
         //Check new url and old url avatar of user
-        if (!urlNew.equals(mUrlOld)) {
+        if (!urlNew.equals(holder.urlOld)) {
+            holder.urlOld = urlNew;
             mUrlOld = urlNew;
             ImageViewExtensionsKt.loadAvatar(holder.avatar, user.getAvatar());
         }
