@@ -115,12 +115,14 @@ public class MarketStuffListToGridAdapter extends EndlessRemoteAdapter implement
                 holder.parents[i].setTag(R.id.position, index);
                 holder.parents[i].setOnClickListener(this);
 
-                // A freshly inflated view is not measured yet, so its size reads 0 and no image
-                // loads until the row is bound again after layout.
+                // A freshly inflated view is not measured yet, so its size reads 0 and the image
+                // loads once its first layout has run.
                 if (imageView.getMeasuredHeight() > 0 && imageView.getMeasuredWidth() > 0) {
                     ImageViewExtensionsKt.loadStuff(imageView,
                             stuffModel.getMainImage().getImageFitSize(imageView.getMeasuredWidth(), imageView.getMeasuredHeight()),
                             imageView.getMeasuredWidth(), imageView.getMeasuredHeight());
+                } else {
+                    loadAfterLayout(imageView, holder.parents[i], index, stuffModel);
                 }
 
                 index++;
@@ -131,6 +133,23 @@ public class MarketStuffListToGridAdapter extends EndlessRemoteAdapter implement
             }
         }
         return convertView;
+    }
+
+    private void loadAfterLayout(final ImageView imageView, final View parent, final int index, final StuffModel stuffModel) {
+        imageView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                v.removeOnLayoutChangeListener(this);
+                int width = imageView.getMeasuredWidth();
+                int height = imageView.getMeasuredHeight();
+                if (width > 0 && height > 0 && Integer.valueOf(index).equals(parent.getTag(R.id.position))
+                        && getItem(index) == stuffModel) {
+                    ImageViewExtensionsKt.loadStuff(imageView,
+                            stuffModel.getMainImage().getImageFitSize(width, height), width, height);
+                }
+            }
+        });
     }
 
     @Override
