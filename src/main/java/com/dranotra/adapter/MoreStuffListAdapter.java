@@ -103,15 +103,15 @@ public class MoreStuffListAdapter extends RecyclerView.Adapter<MoreStuffListAdap
 					@Override
 					public int compare(Variation v1, Variation v2) {
 						int percent1 = 0, percent2 = 0;
-						if (v1.getPromotion() != null && v1.getPromotion().getPercentageDiscount() != null &&
-								v2.getPromotion() != null && v2.getPromotion().getPercentageDiscount() != null){
+						if (v1.getPromotion() != null && v1.getPromotion().getPercentageDiscount() != null){
 							percent1 = v1.getPromotion().getPercentageDiscount();
+						}
+						if (v2.getPromotion() != null && v2.getPromotion().getPercentageDiscount() != null){
 							percent2 = v2.getPromotion().getPercentageDiscount();
 						}
 						// Sorts in descending order. For example, 30 and 10 give 10 - 30 = -20, so
-						// the 30% variation comes first. A pair in which either side has no
-						// percentage compares as 0, and Collections.sort keeps such pairs in their
-						// input order.
+						// the 30% variation comes first. A variation with no percentage counts as
+						// 0%, and Collections.sort keeps equal entries in their input order.
 						return percent2 - percent1;
 					}
 				});

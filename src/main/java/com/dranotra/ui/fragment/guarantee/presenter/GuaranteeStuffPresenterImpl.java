@@ -457,18 +457,17 @@ public class GuaranteeStuffPresenterImpl extends BasePresenterImpl<GuaranteeStuf
         displayGuaranteeStuff(mStuff);
       } else {
         // Sorts promotions by percentage discount, highest first: for 30 and 10 the comparator
-        // returns 10 - 30 = -20, so 30 comes first. When either side has no percentage the pair
-        // compares as equal and keeps its order.
+        // returns 10 - 30 = -20, so 30 comes first. A side with no percentage counts as 0%.
         Collections.sort(listPromotion, new Comparator<Variation>() {
           @Override
           public int compare(Variation variation, Variation t1) {
             int percent1 = 0;
             int percent2 = 0;
             if (variation.getPromotion() != null &&  variation.getPromotion().getPercentageDiscount() != null) {
-              if (t1.getPromotion() != null &&  t1.getPromotion().getPercentageDiscount() != null) {
-                percent1 = (int) variation.getPromotion().getPercentageDiscount();
-                percent2 = (int) t1.getPromotion().getPercentageDiscount();
-              }
+              percent1 = (int) variation.getPromotion().getPercentageDiscount();
+            }
+            if (t1.getPromotion() != null &&  t1.getPromotion().getPercentageDiscount() != null) {
+              percent2 = (int) t1.getPromotion().getPercentageDiscount();
             }
             return percent2 - percent1;
           }
