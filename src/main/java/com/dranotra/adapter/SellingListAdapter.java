@@ -74,6 +74,7 @@ public class SellingListAdapter extends EndlessRemoteAdapter<List<Stuff>> {
         for (int i = 0; i < mStuffs.size(); i++) {
             if (mStuffs.get(i).getId().equals(itemId)) {
                 mStuffs.remove(i);
+                i--;
             }
         }
     }

@@ -88,6 +88,7 @@ public class SoldListAdapter extends EndlessRemoteAdapter {
         for (int i = 0; i < mStuffs.size(); i++) {
             if (mStuffs.get(i).getId().equals(itemId)) {
                 mStuffs.remove(i);
+                i--;
             }
         }
     }
