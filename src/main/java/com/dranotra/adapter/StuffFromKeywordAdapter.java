@@ -116,7 +116,7 @@ public class StuffFromKeywordAdapter extends EndlessGridRemoteAdapter {
 
     public void removeStuff(int position, StuffModel modelSelected){
         if(modelSelected != null && position >= 0 && position < mStuffs.size()){
-            mStuffs.set(position, modelSelected);
+            mStuffs.remove(position);
             notifyDataSetChanged();
         }
     }
