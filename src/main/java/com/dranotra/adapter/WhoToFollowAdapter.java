@@ -246,8 +246,10 @@ public class WhoToFollowAdapter extends EndlessRemoteAdapter<List<Seller>> imple
 
 			// The id list keeps arrival order for positions, and the map holds the per-seller
 			// state.
-			mWhoToFollowUserIds.add(populatSeller.getSeller().getId());
-			mWhoToFollowPopulars.put(populatSeller.getSeller().getId(), wtfPopular);
+			if(!mWhoToFollowPopulars.containsKey(populatSeller.getSeller().getId())){
+				mWhoToFollowUserIds.add(populatSeller.getSeller().getId());
+				mWhoToFollowPopulars.put(populatSeller.getSeller().getId(), wtfPopular);
+			}
 		}
 		
 		notifyDataSetChanged();
