@@ -229,12 +229,16 @@ public class WhoToFollowRecentAdapter
 	}
 
 	/**
-	 * Appends to the row order and merges by key, so an existing user id's row object is replaced
+	 * Appends new user ids to the row order and merges by key, so an existing user id's row object is replaced
 	 * by the new one.
 	 */
 	public void addItems(Map<String, WhoToFollowRecent> items, List<String> modelIds) {
 		mWhoToFollowRecents.putAll(items);
-		mWhoToFollowUserIds.addAll(modelIds);
+		for (String modelId : modelIds) {
+			if (!mWhoToFollowUserIds.contains(modelId)) {
+				mWhoToFollowUserIds.add(modelId);
+			}
+		}
 		notifyDataSetChanged();
 	}
 
@@ -297,6 +301,9 @@ public class WhoToFollowRecentAdapter
         holder.userDetailPanel.setTag(R.id.tag_position_key, position);
 		if (!user.getFirstname().equals("")) {
 			holder.fullname.setText(user.getFullname());
+		}
+		else {
+			holder.fullname.setText("");
 		}
 		ImageViewExtensionsKt.loadAvatar(holder.avatar, user.getAvatar());
 		holder.followerAmount.setText(model.getUserTimeActive());
