@@ -92,7 +92,8 @@ public class ClazzFragmentPagerAdapter extends FixedFragmentStatePagerAdapter {
     }
 
     public Fragment getFragment(int fragmentPosition) {
-        return 0 < mFragments.size() ? mFragments.get(fragmentPosition).get() : null;
+        SoftReference<Fragment> reference = mFragments.get(fragmentPosition);
+        return reference != null ? reference.get() : null;
     }
 
     /**
@@ -102,8 +103,9 @@ public class ClazzFragmentPagerAdapter extends FixedFragmentStatePagerAdapter {
     public void postBusToCurrentFragment(Bus bus, Object event) {
         int length = mFragments.size();
         for (int i = 0; i < length; i += 1) {
-            if (i != mCurrent) {
-                bus.unregister(mFragments.get(i).get());
+            Fragment fragment = mFragments.valueAt(i).get();
+            if (mFragments.keyAt(i) != mCurrent && fragment != null) {
+                bus.unregister(fragment);
             }
         }
 
@@ -111,8 +113,9 @@ public class ClazzFragmentPagerAdapter extends FixedFragmentStatePagerAdapter {
 
         length = mFragments.size();
         for (int i = 0; i < length; i += 1) {
-            if (i != mCurrent) {
-                bus.register(mFragments.get(i).get());
+            Fragment fragment = mFragments.valueAt(i).get();
+            if (mFragments.keyAt(i) != mCurrent && fragment != null) {
+                bus.register(fragment);
             }
         }
 
