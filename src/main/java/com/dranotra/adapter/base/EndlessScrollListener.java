@@ -45,12 +45,12 @@ public abstract class EndlessScrollListener<L extends RecyclerView.LayoutManager
             mLastItemCount = Integer.MAX_VALUE;
         }
 
-        // All four must hold: a real position, a total equal to the count recorded at the last
-        // request, no request running, and the last visible position at or beyond the total.
+        // All four must hold: a real position, a total different from the count recorded at the last
+        // request, no request running, and the last visible position at or beyond the last item.
         if (isValidPosition(lastVisibleItemPosition)
                 && isEndOfList(totalItemCount)
                 && !mDatasource.isLoading()
-                && lastVisibleItemPosition >= totalItemCount) {
+                && lastVisibleItemPosition >= totalItemCount - 1) {
             mDatasource.next();
             // Records the total at request time, so the next request is tied to this count.
             mLastItemCount = totalItemCount;
@@ -60,7 +60,7 @@ public abstract class EndlessScrollListener<L extends RecyclerView.LayoutManager
     public abstract int getLastVisibleItemPosition(L layoutManager);
 
     private boolean isEndOfList(int items) {
-        return mLastItemCount == items;
+        return mLastItemCount != items;
     }
 
     private boolean isValidPosition(int position) {
