@@ -19,7 +19,6 @@ public abstract class GridRemoteAdapter<T, D extends Datasource<T>> extends Remo
      */
     private int mCount = -1;
     private int mColumnAmount;
-    private View mEmptyCellView;
 
     public GridRemoteAdapter(Context context) {
         this(context, DEFAULT_GRID_COLUMN);
@@ -27,7 +26,6 @@ public abstract class GridRemoteAdapter<T, D extends Datasource<T>> extends Remo
 
     public GridRemoteAdapter(Context context, int columnAmount) {
         super(context);
-        mEmptyCellView = View.inflate(context, R.layout.grid_empty_cell, null);
         mColumnAmount = columnAmount;
     }
 
@@ -89,16 +87,17 @@ public abstract class GridRemoteAdapter<T, D extends Datasource<T>> extends Remo
 
     @Override
     public View getView(int position, View convertView, @NonNull ViewGroup parent) {
-        View view = super.getView(position, convertView, parent);
-        // A null view from super is replaced by the single shared empty-cell view, stretched to
-        // fill the cell.
+        // Empty cells (the highest view type) get their own recycled or newly inflated view,
+        // stretched to fill the cell; super would give each of them one shared blank view.
+        View view = getItemViewType(position) == getViewTypeCount() - 1
+                ? convertView : super.getView(position, convertView, parent);
         if (view == null) {
             AbsListView.LayoutParams params =
                     new AbsListView.LayoutParams(
                             AbsListView.LayoutParams.MATCH_PARENT,
                             AbsListView.LayoutParams.MATCH_PARENT);
 
-            view = mEmptyCellView;
+            view = View.inflate(parent.getContext(), R.layout.grid_empty_cell, null);
             view.setLayoutParams(params);
         }
 
