@@ -89,6 +89,7 @@ public class Pager implements Parcelable {
 		dest.writeInt(mLabelRes);
 		dest.writeInt(mIconRes);
 		dest.writeInt(mMenuRes);
+		dest.writeBundle(mArguments);
 	}
 
 	public void readFromParcel(Parcel source) {
@@ -96,6 +97,10 @@ public class Pager implements Parcelable {
 		mLabelRes = source.readInt();
 		mIconRes = source.readInt();
 		mMenuRes = source.readInt();
+		Bundle arguments = source.readBundle(Pager.class.getClassLoader());
+		if (arguments != null) {
+			mArguments = arguments;
+		}
 	}
 
 }
