@@ -232,7 +232,7 @@ public abstract class RemoteAdapter<T, D extends Datasource<T>> extends BaseAdap
 		} else if (State.DONE == mState) {
 			return getItemCount() != 0;
 		} else if (State.LOADING == mState) {
-			return position < getCount();
+			return position < getItemCount();
 		}
 		return super.isEnabled(position);
 	}
