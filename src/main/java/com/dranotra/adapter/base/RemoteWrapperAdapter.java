@@ -121,9 +121,9 @@ public class RemoteWrapperAdapter<VH extends RecyclerView.ViewHolder> extends Re
                 break;
             case LOADING:
                 final int spanCount = spanAmount(mRecycleView.getLayoutManager());
-                // Inner items, then itemCount % spanCount plus spanCount / 2 fill cells, then one
-                // spinner. With 7 items and 3 spans: 7 + 1 + 1 + 1 = 10. With one span it is items
-                // + 1. This needs the RecyclerView to be attached.
+                // Inner items, then the cells missing from the last row plus spanCount / 2 fill
+                // cells, then one spinner. With 7 items and 3 spans: 7 + 2 + 1 + 1 = 11. With one
+                // span it is items + 1. This needs the RecyclerView to be attached.
                 ii = 1 + (mAdapter.getItemCount() + computeFillRow(spanCount) + computFillCenter(spanCount));
                 break;
             case ERROR:
@@ -140,7 +140,7 @@ public class RemoteWrapperAdapter<VH extends RecyclerView.ViewHolder> extends Re
     @Override
     public int getItemViewType(int position) {
         // In LOADING, positions below the inner count are items, the rest are FILL, and the last
-        // position is the spinner. With 10 rows from 7 items: 0–6 NORMAL, 7–8 FILL, 9 LOADING.
+        // position is the spinner. With 11 rows from 7 items: 0–6 NORMAL, 7–9 FILL, 10 LOADING.
         if (State.LOADING == mCurrentState) {
             if (position < mAdapter.getItemCount()) return State.NORMAL.ordinal();
             else if (mAdapter.getItemCount() <= position && position < getItemCount() - 1)
@@ -191,6 +191,7 @@ public class RemoteWrapperAdapter<VH extends RecyclerView.ViewHolder> extends Re
         mCurrentState = State.ERROR;
         // Error and empty are one full-size row, so a linear manager replaces any grid.
         applyFullScreenLayoutManager();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -198,6 +199,7 @@ public class RemoteWrapperAdapter<VH extends RecyclerView.ViewHolder> extends Re
         mCurrentState = State.LOADING;
         // Loading puts back the saved manager so items and spinner lay out in the original grid.
         restoreLayoutManager();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -211,6 +213,7 @@ public class RemoteWrapperAdapter<VH extends RecyclerView.ViewHolder> extends Re
             mCurrentState = State.NORMAL;
             restoreLayoutManager();
         }
+        notifyDataSetChanged();
     }
 
     public void setEmptyView(int resId) {
@@ -241,7 +244,8 @@ public class RemoteWrapperAdapter<VH extends RecyclerView.ViewHolder> extends Re
         if (mLinearLayoutManager == null) mLinearLayoutManager = new LinearLayoutManager(mContext);
         if (mRecycleView != null) {
             // The manager in use is saved for restoreLayoutManager before being replaced.
-            mRecycleLayoutManager = mRecycleView.getLayoutManager();
+            if (mRecycleView.getLayoutManager() != mLinearLayoutManager)
+                mRecycleLayoutManager = mRecycleView.getLayoutManager();
             mRecycleView.setLayoutManager(mLinearLayoutManager);
         }
     }
@@ -255,9 +259,9 @@ public class RemoteWrapperAdapter<VH extends RecyclerView.ViewHolder> extends Re
     }
 
     private int computeFillRow(int spanCount) {
-        // The remainder of items over spans: 7 items, 3 spans gives 1. It is 0 when the count
+        // The cells missing from the last row: 7 items, 3 spans gives 2. It is 0 when the count
         // divides evenly.
-        return mAdapter.getItemCount() % spanCount;
+        return (spanCount - mAdapter.getItemCount() % spanCount) % spanCount;
     }
 
     private int computFillCenter(int spanCount) {
