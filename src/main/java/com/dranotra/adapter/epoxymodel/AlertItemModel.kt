@@ -144,6 +144,8 @@ abstract class AlertItemModel : EpoxyModelWithHolder<AlertItemModel.ViewHolder>(
 
                         holder.imageViewAlertStuff.show()
                         holder.imageViewAlertStuff.loadStuff(it.getTargetImageUrl(), R.dimen.inbox_alert_stuff_image_size)
+                    } else {
+                        holder.imageViewAlertStuff.hide()
                     }
 
                     if (alertType == AlertType.COMMENT || isOrderAlertType(alertType) || isGroupOrderAlertType(alertType)) {
