@@ -74,7 +74,7 @@ abstract class CartSummaryItemModel : EpoxyModelWithHolder<CartSummaryItemModel.
    */
   override fun unbind(holder: ViewHolder) {
     super.unbind(holder)
-    holder.cartItemView.setOnClickListener(null)
+    holder.cartItemView.setOnItemClickListener(null)
     holder.cartItemView.setOnNumberChangedListener(null)
     holder.checkboxSelectedItem.setOnCheckedChangeListener(null)
   }
