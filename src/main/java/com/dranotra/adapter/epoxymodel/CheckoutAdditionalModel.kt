@@ -47,7 +47,7 @@ abstract class CheckoutAdditionalModel : EpoxyModelWithHolder<CheckoutAdditional
                 context.copyText("Tracking Number", trackingNumber,
                         context.getString(R.string.copied_tracking_number, trackingNumber))
             }
-        }
+        } ?: holder.layoutTrackingNumber.hide()
 
         // Shipping Address
         shippingAddress?.let {
