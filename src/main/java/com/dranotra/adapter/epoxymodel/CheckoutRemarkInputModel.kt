@@ -43,8 +43,10 @@ abstract class CheckoutRemarkInputModel : EpoxyModelWithHolder<CheckoutRemarkInp
         super.bind(holder)
         // Text is set before the watcher is attached, so filling the field does not pass through
         // the watcher.
+        holder.textWatcher?.let { holder.editTextRemark.removeTextChangedListener(it) }
         holder.editTextRemark.setText(remark)
         holder.editTextRemark.addTextChangedListener(mTextWatcher)
+        holder.textWatcher = mTextWatcher
     }
 
     /**
@@ -53,11 +55,14 @@ abstract class CheckoutRemarkInputModel : EpoxyModelWithHolder<CheckoutRemarkInp
     override fun unbind(holder: ViewHolder) {
         super.unbind(holder)
         holder.editTextRemark.removeTextChangedListener(mTextWatcher)
+        holder.textWatcher = null
     }
 
     inner class ViewHolder : BaseEpoxyHolder() {
         @BindView(R.id.editTextRemark)
         lateinit var editTextRemark: EditText
+
+        var textWatcher: TextWatcher? = null
     }
 
 }
