@@ -2,6 +2,7 @@ package com.dranotra.adapter.epoxymodel
 
 import android.support.annotation.StringRes
 import android.support.v4.content.ContextCompat
+import android.support.v4.view.ViewCompat
 import android.view.View
 import android.widget.TextView
 
@@ -58,13 +59,16 @@ abstract class DeliveryStatusItemModel : EpoxyModelWithHolder<DeliveryStatusItem
    */
   fun showLine(holder: ViewHolder, position: Int) {
     val context = holder.textViewStatus.context
+    val headerBackground = holder.lineHeaderBackground
     if (position == 0) {
+      ViewCompat.setBackground(holder.lineHeader, headerBackground?.newDrawable())
       if (sizeOfListChecking == 1) {
         holder.lineHeader.visibility = View.INVISIBLE
       } else {
         holder.lineHeader.visibility = View.VISIBLE
       }
     } else {
+      holder.lineHeader.visibility = View.VISIBLE
       holder.lineHeader.setBackgroundColor(ContextCompat.getColor(context, R.color.red_status))
     }
     // A null size keeps the footer visible at every position.
@@ -87,5 +91,7 @@ abstract class DeliveryStatusItemModel : EpoxyModelWithHolder<DeliveryStatusItem
 
     @BindView(R.id.dlv_footer)
     lateinit var lineFooter: View
+
+    val lineHeaderBackground by lazy { lineHeader.background?.constantState }
   }
 }
