@@ -91,7 +91,7 @@ abstract class GroupPurchaseHistoryItemModel : EpoxyModelWithHolder<GroupPurchas
             }
         }
         holder.layoutTransactionPriceView.findViewById<LinearLayout>(R.id.layoutCampaignCodeAmount).also { it.hide() }
-        holder.layoutTransactionPriceView.findViewById<LinearLayout>(R.id.layoutPointDiscount).also { it.hide() }
+        holder.layoutTransactionPriceView.findViewById<LinearLayout>(R.id.layoutPointDiscount).also { if ((groupOrder?.totalDiscountRedeemedPoint ?: 0.0) <= 0) it.hide() }
 
         holder.layoutTransactionPriceView.let {
             // A null total price is shown as 0.0.
