@@ -64,6 +64,7 @@ abstract class MarketCategoryListModel(context: Context) : EpoxyModelWithHolder<
         // Passing true recycles the child views into the pool, which may be shared with other
         // rows.
         holder.recyclerView.swapAdapter(null, true)
+        holder.recyclerView.layoutManager = null
     }
 
     inner class ViewHolder : BaseEpoxyHolder() {
