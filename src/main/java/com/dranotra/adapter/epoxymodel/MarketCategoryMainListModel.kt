@@ -52,8 +52,10 @@ abstract class MarketCategoryMainListModel(context: Context) : EpoxyModelWithHol
         // Without a pool, the view keeps its own.
         recycledViewPool?.let(holder.recyclerView::setRecycledViewPool)
         holder.recyclerView.setHasFixedSize(true)
-        // Removed in unbind, so rebinding never adds the margin twice.
+        // Removed in unbind or on rebind, so the margin is never added twice.
+        holder.marginDecoration?.let(holder.recyclerView::removeItemDecoration)
         holder.recyclerView.addItemDecoration(mMarginDecoration)
+        holder.marginDecoration = mMarginDecoration
         holder.recyclerView.layoutManager = mLayoutManager
         holder.recyclerView.swapAdapter(adapter, false)
     }
@@ -61,6 +63,7 @@ abstract class MarketCategoryMainListModel(context: Context) : EpoxyModelWithHol
     override fun unbind(holder: ViewHolder) {
         super.unbind(holder)
         holder.recyclerView.removeItemDecoration(mMarginDecoration)
+        holder.recyclerView.layoutManager = null
         // True recycles the child views into the pool, which may be shared across rows.
         holder.recyclerView.swapAdapter(null, true)
     }
@@ -69,6 +72,8 @@ abstract class MarketCategoryMainListModel(context: Context) : EpoxyModelWithHol
 
         @BindView(R.id.recyclerview)
         lateinit var recyclerView: RecyclerView
+
+        var marginDecoration: RecyclerView.ItemDecoration? = null
 
         override fun bindView(itemView: View) {
             super.bindView(itemView)
