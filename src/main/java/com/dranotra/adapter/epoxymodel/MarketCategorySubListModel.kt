@@ -53,6 +53,7 @@ abstract class MarketCategorySubListModel(context: Context) : EpoxyModelWithHold
         // No item decoration is added here, so only the adapter is detached; true recycles its
         // views into the pool.
         holder.recyclerView.swapAdapter(null, true)
+        holder.recyclerView.layoutManager = null
     }
 
     inner class ViewHolder : BaseEpoxyHolder() {
