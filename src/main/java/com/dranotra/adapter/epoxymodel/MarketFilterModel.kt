@@ -23,7 +23,7 @@ abstract class MarketFilterModel : EpoxyModelWithHolder<MarketFilterModel.ViewHo
     protected var dataSet: List<TabToggleView.TabItem>? = null
 
     /**
-     * Tab data is pushed on each attach to the window rather than in bind, so it is re-applied
+     * Tab data is pushed in bind and again on each attach to the window, so it is re-applied
      * whenever the row comes back on screen.
      */
     override fun onViewAttachedToWindow(holder: ViewHolder) {
@@ -34,6 +34,7 @@ abstract class MarketFilterModel : EpoxyModelWithHolder<MarketFilterModel.ViewHo
     override fun bind(holder: ViewHolder) {
         super.bind(holder)
         holder.tabToggleViewFilter.tabClickListener = tabClickListener
+        holder.tabToggleViewFilter.dataSet = dataSet
     }
 
     /**
