@@ -63,6 +63,8 @@ abstract class MarketSalePromotionListModel : EpoxyModelWithHolder<MarketSalePro
         super.bind(holder)
 
         holder.recyclerView.layoutManager = mLayoutManager
+        holder.recyclerView.removeItemDecoration(mMarginDecoration)
+        holder.recyclerView.addItemDecoration(mMarginDecoration)
         // Changes to the horizontal list run without item animations.
         holder.recyclerView.itemAnimator = null
 
@@ -89,6 +91,8 @@ abstract class MarketSalePromotionListModel : EpoxyModelWithHolder<MarketSalePro
 
     override fun unbind(holder: ViewHolder) {
         super.unbind(holder)
+        holder.recyclerView.removeItemDecoration(mMarginDecoration)
+        holder.recyclerView.layoutManager = null
     }
 
     /**
