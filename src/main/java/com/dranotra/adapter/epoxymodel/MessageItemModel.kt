@@ -11,6 +11,7 @@ import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.dranotra.R
 import com.dranotra.adapter.epoxymodel.base.BaseEpoxyHolder
+import com.dranotra.extensions.clear
 import com.dranotra.extensions.loadStuff
 import com.dranotra.extensions.loadUser
 import com.dranotra.ui.model.GroupMessageModel
@@ -77,6 +78,10 @@ abstract class MessageItemModel : EpoxyModelWithHolder<MessageItemModel.ViewHold
             //load product data
             stuffTarget?.let {
                 holder.imageViewStuff.loadStuff(it.path.getImageWithSize(ImageModel.ImageSize.STUFF_120), R.dimen.grid_shop_stuff_size)
+            }
+            if (stuffTarget == null) {
+                holder.imageViewStuff.clear()
+                holder.imageViewStuff.setImageDrawable(null)
             }
         }
 
