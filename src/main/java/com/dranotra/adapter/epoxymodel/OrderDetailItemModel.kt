@@ -116,6 +116,7 @@ abstract class OrderDetailItemModel : EpoxyModelWithHolder<OrderDetailItemModel.
         if(isSeller){
             holder.shopHeaderView.hide()
         }else{
+            holder.shopHeaderView.show()
             with(holder.shopHeaderView) {
                 setLogo(orderModel?.seller?.logo)
                 setName(orderModel?.seller?.name)
