@@ -53,11 +53,11 @@ abstract class OrderDetailPriceModel : EpoxyModelWithHolder<OrderDetailPriceMode
     override fun bind(holder: ViewHolder) {
         super.bind(holder)
 
-        // Each null amount skips its setter, so the price view keeps whatever it showed before
-        // this bind.
-        codeDiscount?.let { holder.orderPriceView.setCampaignCodeDiscount(it) }
-        pointDiscount?.let { holder.orderPriceView.setPointDiscount(it, true) }
-        totalPrice?.let { holder.orderPriceView.setTotalPrice(it) }
+        // Each null amount clears its row and a null total shows as zero, so the price view never
+        // keeps what it showed before this bind.
+        holder.orderPriceView.setCampaignCodeDiscount(codeDiscount)
+        holder.orderPriceView.setPointDiscount(pointDiscount, true)
+        holder.orderPriceView.setTotalPrice(totalPrice ?: 0.0)
 
         if (shouldShowCancelOrderButton) {
             // Both branches set the listener, so a reused button never keeps the previous row's
@@ -73,10 +73,10 @@ abstract class OrderDetailPriceModel : EpoxyModelWithHolder<OrderDetailPriceMode
             holder.buttonCancelOrder.hide()
         }
 
-        // pointUse and codeName follow the same rule: when null, the view keeps its previous
+        // pointUse and codeName follow the same rule: when null, the view is cleared to an empty
         // value.
-        pointUse?.let { holder.orderPriceView.setPointUserUse(it) }
-        codeName?.let { holder.orderPriceView.setCodeName(it) }
+        holder.orderPriceView.setPointUserUse(pointUse)
+        holder.orderPriceView.setCodeName(codeName)
     }
 
     inner class ViewHolder : BaseEpoxyHolder() {
