@@ -99,19 +99,21 @@ abstract class ProfileHeaderModel : EpoxyModelWithHolder<ProfileHeaderModel.View
                     showPrivateMessage()
 
                     if (isFollowed) {
-                        setTextFollowingButton(res.getString(R.string.follow))
-                    } else {
                         setTextFollowingButton(res.getString(R.string.following))
+                    } else {
+                        setTextFollowingButton(res.getString(R.string.follow))
                     }
 
                     // The checked state follows isFollowed directly.
                     setButtonFollowingChecked(isFollowed)
                 }
 
-                // Description is set only for non-empty detail; the !! throws if decode returns
-                // null.
+                // Description is set from non-empty detail and cleared otherwise; the !! throws if
+                // decode returns null.
                 if (!userModel.detail.isNullOrEmpty()) {
                     setDescription(userModel.detail.decode()!!)
+                } else {
+                    setDescription("")
                 }
 
                 // Listeners are passed through as they are, null included.
