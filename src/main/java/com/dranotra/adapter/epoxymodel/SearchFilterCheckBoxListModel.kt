@@ -40,11 +40,13 @@ abstract class SearchFilterCheckBoxListModel : EpoxyModelWithHolder<SearchFilter
 
         val context = holder.recyclerView.context
 
-        // A new decoration is made on every bind. Only the pairing with unbind keeps the list at
-        // one divider set.
+        // A new decoration is made on every bind. The one the holder already carries is removed
+        // first, so the list keeps one divider set.
+        holder.dividerItemDecoration?.let { holder.recyclerView.removeItemDecoration(it) }
         mDividerItemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
 
         holder.recyclerView.addItemDecoration(mDividerItemDecoration)
+        holder.dividerItemDecoration = mDividerItemDecoration
         holder.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         // No item animator, so changes in the nested list show without animation.
         holder.recyclerView.itemAnimator = null
@@ -68,5 +70,7 @@ abstract class SearchFilterCheckBoxListModel : EpoxyModelWithHolder<SearchFilter
 
         @BindView(R.id.textViewHeader)
         lateinit var textViewHeader: TextView
+
+        var dividerItemDecoration: DividerItemDecoration? = null
     }
 }

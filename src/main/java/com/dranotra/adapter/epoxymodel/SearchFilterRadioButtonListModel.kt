@@ -26,8 +26,8 @@ abstract class SearchFilterRadioButtonListModel : EpoxyModelWithHolder<SearchFil
 	protected var textHeader: String? = null
 
 	/**
-	 * A new divider is made on every bind, and unbind removes only the most recent one. Every bind
-	 * needs a matching unbind or the dividers stack up.
+	 * A new divider is made on every bind, and unbind removes only the most recent one. A bind
+	 * first removes the divider the holder already carries, so dividers do not stack up.
 	 */
 	private lateinit var mDividerItemDecoration: DividerItemDecoration
 
@@ -39,8 +39,10 @@ abstract class SearchFilterRadioButtonListModel : EpoxyModelWithHolder<SearchFil
 	override fun bind(holder: ViewHolder) {
 		super.bind(holder)
 		val context = holder.recyclerView.context
+		holder.dividerItemDecoration?.let { holder.recyclerView.removeItemDecoration(it) }
 		mDividerItemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
 		holder.recyclerView.addItemDecoration(mDividerItemDecoration)
+		holder.dividerItemDecoration = mDividerItemDecoration
 		holder.recyclerView.layoutManager =
 			LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 		holder.recyclerView.itemAnimator = null
@@ -75,5 +77,7 @@ abstract class SearchFilterRadioButtonListModel : EpoxyModelWithHolder<SearchFil
 
 		@BindView(R.id.textViewHeader)
 		lateinit var textViewHeader: TextView
+
+		var dividerItemDecoration: DividerItemDecoration? = null
 	}
 }
