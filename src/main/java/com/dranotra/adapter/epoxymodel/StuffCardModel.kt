@@ -66,13 +66,14 @@ abstract class StuffCardModel(context: Context) : EpoxyModelWithHolder<StuffCard
                     // variation and index 0 exists.
                     holder.textViewStuffPrice.text = noPromotion[0].price.getCurrencyText(false)
                 } else {
-                    // Highest percentage discount first; pairs where either side has no percentage compare as equal
+                    // Highest percentage discount first; a variation with no percentage counts as 0
                     Collections.sort(hasPromotion, Comparator<Variation> { v1, v2 ->
                         var percentageDiscount1 = 0
                         var percentageDiscount2 = 0
-                        if (v1.promotion != null && v1.promotion!!.percentageDiscount != null
-                                && v2.promotion != null && v2.promotion!!.percentageDiscount != null) {
+                        if (v1.promotion != null && v1.promotion!!.percentageDiscount != null) {
                             percentageDiscount1 = v1.promotion!!.percentageDiscount!!
+                        }
+                        if (v2.promotion != null && v2.promotion!!.percentageDiscount != null) {
                             percentageDiscount2 = v2.promotion!!.percentageDiscount!!
                         }
                         // Descending order, e.g. 30 against 10 gives 10 - 30 = -20, so the 30%
