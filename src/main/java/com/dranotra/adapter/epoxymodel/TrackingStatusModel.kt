@@ -29,9 +29,11 @@ abstract class TrackingStatusModel : EpoxyModelWithHolder<TrackingStatusModel.Vi
     override fun bind(holder: ViewHolder) {
         super.bind(holder)
 
-        // A null value leaves whatever text the view already holds.
+        // A null value clears whatever text the view already holds.
         if (shippingMethod != null) {
             holder.textViewShippingMethod.text = shippingMethod
+        } else {
+            holder.textViewShippingMethod.text = null
         }
 
         if (trackingNumber != null) {
@@ -47,6 +49,9 @@ abstract class TrackingStatusModel : EpoxyModelWithHolder<TrackingStatusModel.Vi
                         message = context.getString(R.string.copied_tracking_number, trackingNumber)
                 )
             }
+        } else {
+            holder.textViewTrackingNumber.text = null
+            holder.layoutTrackingCopy.setOnClickListener(null)
         }
     }
 
