@@ -94,16 +94,16 @@ class StuffGridViewHolder(inflatedView: View,
                 // stuff grid item. The best one is variation with the highest discount
                 // percentage, which is the first item of the sorted list
                 Collections.sort(promotionVariationList) { o1, o2 ->
-                    var x = 0
-                    // If either side lacks percentageDiscount the pair compares equal.
+                    var x = -1
+                    // A side that lacks percentageDiscount sorts after any side that has one.
                     // Collections.sort is stable, so such items keep their input order.
-                    var y = 0
+                    var y = -1
 
                     if (o1.promotion != null && o1.promotion!!.percentageDiscount != null) {
-                        if (o2.promotion != null && o2.promotion!!.percentageDiscount != null) {
-                            x = o1.promotion!!.percentageDiscount!!
-                            y = o2.promotion!!.percentageDiscount!!
-                        }
+                        x = o1.promotion!!.percentageDiscount!!
+                    }
+                    if (o2.promotion != null && o2.promotion!!.percentageDiscount != null) {
+                        y = o2.promotion!!.percentageDiscount!!
                     }
 
                     // y - x orders by descending percentage. For example, 30 sorts before 10.
