@@ -42,7 +42,7 @@ data class GroupMessageEntity(
         if (isStuffOwnerObject()) {
             return getStuffOwnerByType(object : TypeReference<UserEntity>() {}.type)
         }
-        return UserEntity(id = stuffOwner?.asString)
+        return UserEntity(id = stuffOwner?.takeUnless { it.isJsonNull }?.asString)
     }
 
     /**
