@@ -38,10 +38,11 @@ public class ScrollDatasource<T> extends BaseDatasource<T>
         // The index is advanced first so the new position is included in getParams. If load fails,
         // before() undoes the step.
         mIndex.next();
-        if (!load()) {
+        boolean loaded = load();
+        if (!loaded) {
             mIndex.before();
         }
-        return false;
+        return loaded;
     }
 
     @Override
