@@ -62,7 +62,7 @@ public class TimeIndex implements Index {
     @Override
     public void setParams(Map<String, String> params) {
         mBegin = params.containsKey("begin")
-                ? Long.parseLong(params.get("begin")): mBegin;
+                ? ("".equals(params.get("begin")) ? EMPTY_TIME : Long.parseLong(params.get("begin"))): mBegin;
         mLimit = params.containsKey("limit")
                 ? Integer.parseInt(params.get("limit")) : mLimit;
     }
