@@ -15,11 +15,11 @@ interface DefaultParcelable : Parcelable {
         /**
          * Wraps a reading lambda as the CREATOR that Parcelable classes have to expose.
          */
-        fun <T> generateCreator(
-                create: (source: Parcel) -> T
+        inline fun <reified T> generateCreator(
+                crossinline create: (source: Parcel) -> T
         ): Parcelable.Creator<T> = object : Parcelable.Creator<T> {
             override fun createFromParcel(source: Parcel) = create(source)
-            override fun newArray(size: Int): Array<T?>? = newArray(size)
+            override fun newArray(size: Int): Array<T?>? = arrayOfNulls<T>(size)
         }
     }
 }
