@@ -31,5 +31,6 @@ fun Number.getCurrencyText(showFreeText: Boolean = false, forceShowTwoDecimalCur
 fun Number.toDecimalFormat(minimumFraction: Int): String {
     val format = DecimalFormat.getInstance()
     format.minimumFractionDigits = minimumFraction
+    format.maximumFractionDigits = minimumFraction
     return format.format(this)
 }
