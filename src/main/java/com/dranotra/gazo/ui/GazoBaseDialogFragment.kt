@@ -81,6 +81,7 @@ abstract class GazoBaseDialogFragment : DialogFragment() {
     @ColorRes private var toolbarTextColor: Int? = null
 
     private val mPermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    private var mPermissionRequested = false
 
    private val mCompositeDisposable = CompositeDisposable()
 
@@ -136,7 +137,11 @@ abstract class GazoBaseDialogFragment : DialogFragment() {
 
     override fun onStop() {
         super.onStop()
-        // clear() disposes pending imports but leaves the container usable for the next start.
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // clear() disposes pending imports when the fragment is destroyed.
         mCompositeDisposable.clear()
     }
 
@@ -146,6 +151,10 @@ abstract class GazoBaseDialogFragment : DialogFragment() {
         if (requestCode == GazoConstants.PERMISSION_REQUEST_CODE
                 && grantResults.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_DENIED) {
             permissionGranted()
+        } else if (requestCode == GazoConstants.PERMISSION_REQUEST_CODE && grantResults.isNotEmpty()
+                && !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            // The system prompt no longer shows, so the user is offered the app's settings page.
+            showAppPermissionSettings()
         } else {
             permissionDenied()
         }
@@ -228,6 +237,9 @@ abstract class GazoBaseDialogFragment : DialogFragment() {
         // page instead.
         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             showRequestPermissionRationale()
+        } else if (!mPermissionRequested) {
+            mPermissionRequested = true
+            requestPermissions(mPermissions, GazoConstants.PERMISSION_REQUEST_CODE)
         } else {
             showAppPermissionSettings()
         }
@@ -240,8 +252,7 @@ abstract class GazoBaseDialogFragment : DialogFragment() {
             val rootView = getViewById(R.id.layoutGazoDialog)
             Snackbar.make(rootView!!, getString(R.string.permission_info), Snackbar.LENGTH_INDEFINITE)
                     .setAction(getString(R.string.permission_ok), {
-                        ActivityCompat.requestPermissions(
-                                activity,
+                        requestPermissions(
                                 mPermissions, GazoConstants.PERMISSION_REQUEST_CODE)
                     })
                     .show()
@@ -521,12 +532,14 @@ abstract class GazoBaseDialogFragment : DialogFragment() {
 
         if (connection.responseCode != HttpURLConnection.HTTP_OK) {
             val errorMessage = "Server returned HTTP ${connection.responseCode} ${connection.responseMessage}"
+            bis.close()
+            connection.disconnect()
             return Observable.error(IOException(errorMessage))
         }
 
-        // The streams and connection are closed on completion only.
+        // The streams and connection are closed on completion, error or disposal.
         return Observable.defer { compressImage(order, inputStream) }
-                .doOnComplete {
+                .doFinally {
                     bis.close()
                     inputStream.close()
                     connection.disconnect()
@@ -544,9 +557,14 @@ abstract class GazoBaseDialogFragment : DialogFragment() {
                 val bitmap = BitmapFactory.decodeStream(inputStream)
                 val file = getMediaFile(order)
                 val outputStream = BufferedOutputStream(FileOutputStream(file))
-                // JPEG quality is 0 to 100. DEFAULT_COMPRESS_FACTOR applies when none was set.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, mCompressFactor
-                        ?: GazoConstants.DEFAULT_COMPRESS_FACTOR, outputStream)
+                try {
+                    // JPEG quality is 0 to 100. DEFAULT_COMPRESS_FACTOR applies when none was set.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, mCompressFactor
+                            ?: GazoConstants.DEFAULT_COMPRESS_FACTOR, outputStream)
+                    outputStream.flush()
+                } finally {
+                    outputStream.close()
+                }
 
                 val localUri = Uri.fromFile(file)
                 // The URI is emitted before the media scan broadcast, so the result list does not
@@ -556,12 +574,10 @@ abstract class GazoBaseDialogFragment : DialogFragment() {
                 val mediaScanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri)
                 context.sendBroadcast(mediaScanIntent)
 
-                outputStream.flush()
-                outputStream.close()
                 if (!bitmap.isRecycled) bitmap.recycle()
-            } catch (e: IOException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
-                emitter.onError(e)
+                if (!emitter.isDisposed) emitter.onError(e)
             } finally {
                 // Completion comes from the finally block, so the stream ends even after a failed
                 // write.
