@@ -163,6 +163,6 @@ class GazoLocalSelectorDialogFragment : GazoBaseDialogFragment() {
                         throw IllegalArgumentException()
                     }
                 }
-                .doOnComplete { cursor.close() }
+                .doFinally { cursor?.close() }
     }
 }
