@@ -45,7 +45,7 @@ class GazoActionModeToolbar : Toolbar {
         // colour is applied only here, so setting it after attach takes effect on the next attach.
         val textColor = mToolbarTextColor ?: mToolbarDefaultColor ?: R.color.gazo_black
         setTitleTextColor(ContextCompat.getColor(context, textColor))
-        setHomeAsUpIcon()
+        if (mIsActionMode) setActionModeCloseIcon() else setHomeAsUpIcon()
     }
 
     override fun onDetachedFromWindow() {
