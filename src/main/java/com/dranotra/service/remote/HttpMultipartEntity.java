@@ -122,7 +122,19 @@ public class HttpMultipartEntity {
     public void addEnd() {
         try {
             // The closing boundary carries trailing dashes; closing a ByteArrayOutputStream has no
-            // effect, so toByteArray still works afterwards.
+            // effect, so toByteArray still works afterwards. A separator left by the last part is
+            // dropped so that no empty part comes before the closing boundary.
+            byte[] separator = (BOUNDARY_SYMBOL + boundary + NEW_LINE).getBytes();
+            byte[] body = out.toByteArray();
+            int start = body.length - separator.length;
+            boolean trailing = start >= 0;
+            for (int i = 0; trailing && i < separator.length; i++) {
+                trailing = body[start + i] == separator[i];
+            }
+            if (trailing) {
+                out.reset();
+                out.write(body, 0, start);
+            }
             out.write((BOUNDARY_SYMBOL + this.boundary + BOUNDARY_SYMBOL + NEW_LINE).getBytes());
             out.close();
         } catch (IOException e) {
