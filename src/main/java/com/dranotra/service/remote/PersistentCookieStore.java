@@ -124,17 +124,19 @@ public class PersistentCookieStore implements CookieStore {
 
     @Override
     public boolean remove(URI uri, @NonNull HttpCookie cookie) {
-        // Removing one cookie drops the whole persisted entry for its key; the other cookies for
-        // that key stay only in memory until the next add rewrites the entry.
+        // Removing one cookie rewrites the persisted entry for its key with the cookies that
+        // remain for that key in memory.
         uri = decodeURI(encodeURI(uri));
         SharedPreferences.Editor prefsWriter = cookiePrefs.edit();
 
         Timber.d("Remove : %s, %s", encodeURI(uri), cookie.getName());
+        boolean removed = this.store.remove(uri, cookie);
+        List<HttpCookie> cookies = this.store.get(uri);
         synchronized (prefsWriter) {
-            prefsWriter.remove(encodeURI(uri));
+            prefsWriter.putString(encodeURI(uri), encodeCookieList(cookies));
             prefsWriter.apply();
         }
-        return this.store.remove(uri, cookie);
+        return removed;
 
     }
 
@@ -243,8 +245,9 @@ public class PersistentCookieStore implements CookieStore {
         String[] splits = TextUtils.split(cookies,",");
         List<HttpCookie> httpCookies = new ArrayList<>(splits.length);
         for (String split : splits) {
-            // A string that fails to decode adds null to the list.
-            httpCookies.add(decodeHttpCookie(split));
+            // A string that fails to decode is skipped.
+            HttpCookie httpCookie = decodeHttpCookie(split);
+            if (httpCookie != null) httpCookies.add(httpCookie);
         }
         return httpCookies;
     }
