@@ -39,9 +39,10 @@ public class RSSReader extends AsyncTask<String, Void, List<FeedParser.Entry>> {
             final Request request = new Request.Builder()
                     .url(url)
                     .build();
-            Response response = okhttp.newCall(request).execute();
-            InputStream stream = response.body().byteStream();
-            return parser.parse(stream);
+            try (Response response = okhttp.newCall(request).execute()) {
+                InputStream stream = response.body().byteStream();
+                return parser.parse(stream);
+            }
         } catch (XmlPullParserException | IOException | ParseException ex) {
             ex.printStackTrace();
         }
