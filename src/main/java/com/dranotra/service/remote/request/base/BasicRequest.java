@@ -209,6 +209,7 @@ public abstract class BasicRequest<T> extends Request<T> {
 				mEntity.writeTo(bos);
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw new AuthFailureError("Failed to write multipart body", e);
 			}
 			return bos.toByteArray();
 		} else {
@@ -259,7 +260,8 @@ public abstract class BasicRequest<T> extends Request<T> {
 		int i = 1;
 		for (Map.Entry<String,AttachFile> entry : getFiles().entrySet()) {
 			AttachFile attach = entry.getValue();
-			mEntity.addPart(entry.getKey(), attach.getName(), attach.getFile(), "image/jpeg", size == (i++));
+			String type = attach.getType() != null ? attach.getType() : "image/jpeg";
+			mEntity.addPart(entry.getKey(), attach.getName(), attach.getFile(), type, size == (i++));
 		}
 
 		mEntity.addEnd();
