@@ -161,6 +161,7 @@ public class Category implements Parcelable
 		category.setLabel(getLabel());
 		category.setName(getName());
 		category.setOrder(getOrder());
+		category.status = status;
 		List<Category> childrens = getChildrens();
 		if(childrens != null)
 		{
