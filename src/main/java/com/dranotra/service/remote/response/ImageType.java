@@ -49,7 +49,9 @@ public class ImageType implements Parcelable {
     }
 
     public static ImageType transformEntity(ImageTypeEntity entity) {
-        return new ImageType(entity.getWidth(), entity.getHeight());
+        ImageType imageType = new ImageType(entity.getWidth(), entity.getHeight());
+        imageType.type = entity.getType();
+        return imageType;
     }
 
     /**
