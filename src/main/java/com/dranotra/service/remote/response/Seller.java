@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
  * Carries a Parcelable CREATOR and parcel read/write methods that keep user first, then
  * countFollowers.
  */
-public class Seller {
+public class Seller implements Parcelable {
 
     public static final String NAME_SPACE = "com.fill8.dranotra.lib.remote.reponse.Seller";
 
