@@ -344,6 +344,7 @@ public class User implements Parcelable {
 		dest.writeInt(blacklist ? 1 : 0);
 		dest.writeParcelable(shop, flags);
 		dest.writeInt(verifyEmail ? 1 : 0);
+		dest.writeParcelable(Parcels.wrap(facebook), flags);
 
 	}
 
@@ -367,6 +368,7 @@ public class User implements Parcelable {
 		blacklist = in.readInt() == 1;
 		shop = in.readParcelable(Shop.class.getClassLoader());
 		verifyEmail = in.readInt() == 1;
+		facebook = (FacebookEntity) Parcels.unwrap(in.readParcelable(FacebookEntity.class.getClassLoader()));
 	}
 
 	public static final Creator<User> CREATOR = new Creator<User>() {
