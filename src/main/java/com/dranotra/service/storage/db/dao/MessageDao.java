@@ -61,7 +61,9 @@ public class MessageDao extends BaseDao<Message> {
         String selectQuery = "SELECT * FROM " + table.getName()
                 + " WHERE groupId = ?";
 
-        int totalData = db.rawQuery(selectQuery, new String[]{String.valueOf(groupId)}).getCount();
+        Cursor countCursor = db.rawQuery(selectQuery, new String[]{String.valueOf(groupId)});
+        int totalData = countCursor.getCount();
+        countCursor.close();
         // Index of the last page. With 45 rows, 45/20 = 2, so pages 0 to 2. With 40 rows it is 2
         // minus 1, so pages 0 and 1. With 0 rows it is -1, so no next page is ever fetched.
         maxGroupData = totalData/LIMIT;
