@@ -25,6 +25,6 @@ public enum ColumnType {
      */
     @NonNull
     public String getStringType() {
-        return this.name.toUpperCase(Locale.getDefault());
+        return this.name.toUpperCase(Locale.ROOT);
     }
 }
