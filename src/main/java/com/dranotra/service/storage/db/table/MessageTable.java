@@ -19,6 +19,7 @@ public class MessageTable extends BaseTable<Message> {
 
     /**
      * The checks are independent, not else-if, so every step newer than oldVersion runs in order.
+     * Below 21 the table is created whole with every column, so no later step runs.
      * From 43, read is added and then the three version-46 columns. From 44 or 45, only the latter
      * are added.
      */
@@ -26,6 +27,7 @@ public class MessageTable extends BaseTable<Message> {
     public void onUpdate(@NonNull SQLiteDatabase db, int oldVersion, int newVersion) {
         if (oldVersion < MessageTable.FIRST_VERSION) {
             onCreate(db);
+            return;
         }
         if (oldVersion < MessageTable.SECOND_VERSION) {
             doAddReadColumn(db);
