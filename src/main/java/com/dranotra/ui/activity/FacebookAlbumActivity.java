@@ -210,12 +210,11 @@ public class FacebookAlbumActivity extends BaseActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 0 reaches super and the Facebook callback manager. Results with any
-        // other code are dropped here.
+        // Only request code 0 reaches super. Every result reaches the Facebook callback manager.
         if (requestCode == 0) {
             super.onActivityResult(requestCode, resultCode, data);
-            mCallbackManager.onActivityResult(requestCode, resultCode, data);
         }
+        mCallbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     private void setToolbarTitle(String title) {
@@ -453,7 +452,7 @@ public class FacebookAlbumActivity extends BaseActivity
                         new GraphRequest.Callback() {
                             @Override
                             public void onCompleted(GraphResponse response) {
-                                // A null or failed response sends no event to the subscriber.
+                                // A null or failed response reaches the subscriber as an error.
                                 if (response != null && response.getError() == null) {
                                     JSONObject obj = response.getJSONObject();
                                     try {
@@ -495,6 +494,9 @@ public class FacebookAlbumActivity extends BaseActivity
                                         // error.
                                         subscriber.onError(e);
                                     }
+                                } else {
+                                    subscriber.onError(new FacebookException(response != null
+                                            ? response.getError().getErrorMessage() : "No response"));
                                 }
                             }
                         });
