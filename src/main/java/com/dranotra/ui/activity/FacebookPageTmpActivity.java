@@ -184,6 +184,7 @@ public class FacebookPageTmpActivity extends BaseActivity implements FacebookPag
                             showViewError(getString(R.string.error_reactivate_link_facebook, facebookModel.getEmail()));
                             LoginManager.getInstance().logOut();
                         }  else{
+                            mIsFirstListLoaded = true;
                             updateAdapter(pages, paging);
                         }
                     } else {
@@ -202,6 +203,7 @@ public class FacebookPageTmpActivity extends BaseActivity implements FacebookPag
                                     // The stored user is replaced with the server's answer, so
                                     // later checks of isLinkFacebook see the new link.
                                     updateUserPreference(new UserModel(response.getMessage()));
+                                    mIsFirstListLoaded = true;
                                     updateAdapter(pages, paging);
                                 }
                             }
