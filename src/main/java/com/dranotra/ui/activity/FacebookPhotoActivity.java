@@ -50,6 +50,7 @@ public class FacebookPhotoActivity extends BaseActivity implements FacebookPhoto
     private GridView mGridView;
     private FacebookPaging mPaging;
     private boolean mIsAllPhotoLoaded;
+    private boolean mIsLoadingPhotos;
     private View mProgressBar;
     /**
      * Replaced in onInitial by the album path, for example album "123" gives "123/photos".
@@ -198,7 +199,8 @@ public class FacebookPhotoActivity extends BaseActivity implements FacebookPhoto
     }
 
     public void nextPhotos() {
-        if (!mIsAllPhotoLoaded) {
+        if (!mIsAllPhotoLoaded && !mIsLoadingPhotos) {
+            mIsLoadingPhotos = true;
             Bundle parameters = new Bundle();
             parameters.putString("fields", "id,name,picture,source");
 
@@ -216,6 +218,7 @@ public class FacebookPhotoActivity extends BaseActivity implements FacebookPhoto
                 public void onCompleted(GraphResponse response) {
                     // Hidden on every completion, including errors.
                     mProgressBar.setVisibility(View.GONE);
+                    mIsLoadingPhotos = false;
                     if (response != null) {
                         FacebookRequestError error = response.getError();
                         if (error == null) {
