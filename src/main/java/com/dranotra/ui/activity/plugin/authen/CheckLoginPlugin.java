@@ -156,6 +156,11 @@ public class CheckLoginPlugin implements Plugin, SignUpView.SignUpListener, GetU
 
     @Override
     public void onDestroy() {
+        dismissDialog();
+        // The profile fetch is tagged with this plugin, so only a destroy drops it.
+        if (mRequestQueue != null) {
+            mRequestQueue.cancelAll(this);
+        }
     }
 
     private boolean isNeedToLogin() {
@@ -348,6 +353,7 @@ public class CheckLoginPlugin implements Plugin, SignUpView.SignUpListener, GetU
             }
         } else {
             GetUserRequest getUserRequest = new GetUserRequest();
+            getUserRequest.setTag(this);
             getUserRequest.setListener(new Response.Listener<SsEvent<User>>() {
                 @Override
                 public void onResponse(SsEvent<User> response) {
