@@ -62,7 +62,9 @@ public class PublishPhotoAction implements FacebookPlugin.Action {
 
     @Override
     public void handleError(String message) {
-        mListener.onPublishPhotoError(message);
+        if (mListener != null) {
+            mListener.onPublishPhotoError(message);
+        }
     }
 
     @Override
