@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
 import com.dranotra.R;
@@ -277,34 +278,53 @@ public class MediaPlugin implements Plugin {
         mBus.post(new MediaResult(mediaUri, mPendingAction.getDescription()));
     }
 
+    private void showDownloadError() {
+        if (isAttachActivity())
+            Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_again), Toast.LENGTH_LONG).show();
+    }
+
     private void downloadUri(Uri uri) {
         if (isAttachActivity()) {
             final ProgressDialog progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Processing ...");
             progressDialog.show();
 
-            RequestQueue queue = Volley.newRequestQueue(getActivity());
+            final RequestQueue queue = Volley.newRequestQueue(getActivity());
             // The image is decoded at most 800 by 800 and saved as JPEG at quality 85 to a new
             // file. The file URI is then posted.
             ImageRequest imageRequest = new ImageRequest(uri.toString(), new Response.Listener<Bitmap>() {
 
                 @Override
                 public void onResponse(Bitmap bitmap) {
+                    queue.stop();
                     try {
                         File imgFile = getMediaFile();
 
                         OutputStream fOut = new FileOutputStream(imgFile);
 
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
-                        fOut.flush();
-                        fOut.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
+                            fOut.flush();
+                        } finally {
+                            fOut.close();
+                        }
                         progressDialog.dismiss();
                         onMediaResult(Uri.fromFile(imgFile));
                     } catch (IOException e) {
                         Timber.i(e.getMessage());
+                        progressDialog.dismiss();
+                        showDownloadError();
                     }
                 }
-            }, 800, 800, Bitmap.Config.ARGB_8888, null);
+            }, 800, 800, Bitmap.Config.ARGB_8888, new Response.ErrorListener() {
+
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    queue.stop();
+                    progressDialog.dismiss();
+                    showDownloadError();
+                }
+            });
             queue.add(imageRequest);
         }
     }
