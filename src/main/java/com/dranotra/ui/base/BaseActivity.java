@@ -142,6 +142,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseAler
 
     @Override
     protected void onDestroy() {
+        dismissDialog();
         super.onDestroy();
         mPluginLoader.onDestroy();
         // After destroy the loader and dispatcher are null, so addPlugin, getPlugin and fragment
