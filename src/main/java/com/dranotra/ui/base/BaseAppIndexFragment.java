@@ -29,7 +29,7 @@ public abstract class BaseAppIndexFragment<T> extends BaseFragment implements Ba
                 getAppIndexApi().connect();
                 AppIndex.AppIndexApi.start(getAppIndexApi(), action);
             } catch (Exception ex) {
-                Timber.i("app-index-name", getActionLogMessage(action));
+                Timber.i("app-index-name: %s", getActionLogMessage(action));
                 Timber.i(ex, "app-index-name");
             }
         }
@@ -45,7 +45,7 @@ public abstract class BaseAppIndexFragment<T> extends BaseFragment implements Ba
                 AppIndex.AppIndexApi.end(getAppIndexApi(), action);
                 getAppIndexApi().disconnect();
             } catch (Exception ex) {
-                Timber.i("app-index-name", getActionLogMessage(action));
+                Timber.i("app-index-name: %s", getActionLogMessage(action));
                 Timber.i(ex, "app-index-name");
             }
         }
