@@ -70,9 +70,10 @@ abstract class BaseKotlinBottomSheetDialogFragment: BottomSheetDialogFragment(),
     override fun hideKeyboard() {
         val activity: FragmentActivity = this.activity
         // Without a focused view there is no window token to pass, so nothing is hidden.
-        if (activity.currentFocus != null) {
+        val focus: View? = dialog?.currentFocus ?: activity.currentFocus
+        if (focus != null) {
             val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.hideSoftInputFromWindow(activity.currentFocus!!.windowToken, 0)
+            imm.hideSoftInputFromWindow(focus.windowToken, 0)
         }
     }
 
