@@ -74,7 +74,7 @@ public class OnResultFragmentDispatcher {
         int fragmentsCode = 0;
         int depth = 0;
         do {
-            if (depth > CHAIN_MAX_DEPTH) {
+            if (depth >= CHAIN_MAX_DEPTH) {
                 throw new IllegalStateException("Too deep structure of fragments, max " + CHAIN_MAX_DEPTH);
             }
             int fragmentIndex = SupportV4App.fragmentIndex(fragment);
