@@ -132,7 +132,10 @@ public class ArticleListFragment extends BaseFragment
 
 
     private void getRSSFeed() {
-        // Each call replaces the field, so earlier readers are no longer referenced here.
+        // Each call cancels the earlier reader before replacing the field.
+        if (mRssReader != null) {
+            mRssReader.cancel(true);
+        }
         mRssReader = new RSSReader(this);
         mRssReader.execute(new String[]{"http://articles.example/feed/atom"});
     }
