@@ -303,8 +303,8 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
         if (!TextUtils.isEmpty(message)) {
             CreateCommentRequest request = new CreateCommentRequest(mStuffId, message);
             request.setTag(TAG);
-            // The mention list is sent as is with every comment; entries are added by addMention
-            // and never removed here.
+            // The mention list is sent as is with this comment; entries are added by addMention
+            // and a fresh list is started once the comment is sent.
             request.setMentions(mKeyList);
             request.setListener(new Response.Listener<SsEvent<Comment>>() {
                 @Override
@@ -320,6 +320,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
             item.setUser(mUser);
             item.setMentions(mKeyList);
             item.setMessage(message);
+            mKeyList = new ArrayList<>();
 
             // The local item has no id and only stands in until the server answers; onCommentEvent
             // removes it through removeDummyComment, on success and on error.
