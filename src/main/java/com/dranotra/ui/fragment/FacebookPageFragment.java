@@ -44,6 +44,7 @@ public class FacebookPageFragment extends BaseFragment implements FacebookPageSe
     private FacebookPaging mPaging;
     private ProgressBar mProgressBar;
     private boolean mIsLastPage;
+    private boolean mIsLoading;
     private boolean mIsFinishOnClick;
 
     @Override
@@ -115,7 +116,7 @@ public class FacebookPageFragment extends BaseFragment implements FacebookPageSe
     }
 
     private void listFacebookPage() {
-        if (mIsAllPageLoaded) return;
+        if (mIsAllPageLoaded || mIsLoading) return;
         Bundle parameters = new Bundle();
         parameters.putString("fields", "name,picture,id,access_token");
         if (mPaging != null) {
@@ -133,6 +134,7 @@ public class FacebookPageFragment extends BaseFragment implements FacebookPageSe
                 "me/accounts",
                 this);
         request.setParameters(parameters);
+        mIsLoading = true;
         request.executeAsync();
     }
 
@@ -140,6 +142,7 @@ public class FacebookPageFragment extends BaseFragment implements FacebookPageSe
     public void onCompleted(GraphResponse response) {
         // The progress bar is hidden for every outcome. A null response or a Graph error is
         // dropped without an alert.
+        mIsLoading = false;
         mProgressBar.setVisibility(View.GONE);
         if ((response != null) && (response.getError() == null)) {
             JSONObject jsonObject = response.getJSONObject();
