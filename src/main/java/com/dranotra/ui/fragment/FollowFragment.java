@@ -172,7 +172,7 @@ public class FollowFragment extends BaseFragment implements FollowAdapter.OnClic
     @Override
     public void onClickFollow(View view, int position) {
         ToggleButton toggleButton = (ToggleButton) view;
-        FollowAdapter.UserFollower userFollower = (FollowAdapter.UserFollower) mFollowerAdapter.getItem(position);
+        final FollowAdapter.UserFollower userFollower = (FollowAdapter.UserFollower) mFollowerAdapter.getItem(position);
         UserModel user = userFollower.getUser();
         // The toggle has already flipped when this runs, so checked means follow. The row state is
         // set before the request is sent. Counts change only when the server reports success.
@@ -183,6 +183,10 @@ public class FollowFragment extends BaseFragment implements FollowAdapter.OnClic
             request.setListener(new Response.Listener<SsEvent<List<String>>>() {
                 @Override
                 public void onResponse(SsEvent<List<String>> response) {
+                    if (response.isError()) {
+                        userFollower.setFollow(false);
+                        mFollowerAdapter.notifyDataSetChanged();
+                    }
                     onDoneFollowUser(response);
                 }
             });
@@ -194,6 +198,10 @@ public class FollowFragment extends BaseFragment implements FollowAdapter.OnClic
             request.setListener(new Response.Listener<SsEvent<List<String>>>() {
                 @Override
                 public void onResponse(SsEvent<List<String>> response) {
+                    if (response.isError()) {
+                        userFollower.setFollow(true);
+                        mFollowerAdapter.notifyDataSetChanged();
+                    }
                     onDoneUnfollowUser(response);
                 }
             });
