@@ -634,7 +634,7 @@ public class FreeItemDetailFragment extends BaseFragment implements CustomImageB
             // Every other target is opened at the exact activity the user picked from the list.
             intent.setComponent(new ComponentName(orginalPackage, className));
             intent.setType("text/plain");
-            if (orginalPackage.contains("message/rfc822")) {
+            if (orginalPackage.contains("android.gm")) {
                 intent.setType("message/rfc822");
                 intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(title));
                 intent.putExtra(Intent.EXTRA_SUBJECT, subject);

@@ -396,7 +396,7 @@ public class FreeItemFragment extends BaseFragment implements ListFreeItemsAdapt
             // Other targets get the exact activity chosen in the dialog.
             intent.setComponent(new ComponentName(packageName, className));
             intent.setType("text/plain");
-            if (packageName.contains("message/rfc822")) {
+            if (packageName.contains("android.gm")) {
                 intent.setType("message/rfc822");
                 intent.putExtra(
                         android.content.Intent.EXTRA_TEXT,
