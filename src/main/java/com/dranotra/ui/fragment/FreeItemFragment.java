@@ -461,8 +461,8 @@ public class FreeItemFragment extends BaseFragment implements ListFreeItemsAdapt
     @Override
     public void onSuccess(Object response) {
         // Set only on the first load after creation or after a pull-to-refresh. Later pages do not
-        // replace it. The response must contain at least one coupon.
-        if (mFirstCoupon == null) {
+        // replace it. Skipped when the response contains no coupons.
+        if (mFirstCoupon == null && !((List<Coupon>) response).isEmpty()) {
             List<Coupon> couponList = (List<Coupon>) response;
             mFirstCoupon = new CouponModel(couponList.get(0)); // The 1st coupon
             displayFirstCoupon();
