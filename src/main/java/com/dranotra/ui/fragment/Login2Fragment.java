@@ -11,6 +11,7 @@ import android.widget.ViewSwitcher;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -55,6 +56,8 @@ public class Login2Fragment extends BaseFragment implements GetUserAction.ReadUs
 
 	@BindView(R.id.login_facebook_layout) ViewSwitcher mLoginWithFacebookButton;
 
+	private Unbinder mUnbinder;
+
 	private RequestQueue mRequestQueue;
 	private PreferencesHelper mPreferencesHelper;
 
@@ -75,8 +78,17 @@ public class Login2Fragment extends BaseFragment implements GetUserAction.ReadUs
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_login, container, false);
-		ButterKnife.bind(this, view);
+		mUnbinder = ButterKnife.bind(this, view);
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (mUnbinder != null) {
+			mUnbinder.unbind();
+			mUnbinder = null;
+		}
 	}
 
 	@OnClick(R.id.login_facebook_button)
@@ -141,10 +153,14 @@ public class Login2Fragment extends BaseFragment implements GetUserAction.ReadUs
 	}
 
 	private void showFacebookLoginButton() {
-		mLoginWithFacebookButton.postDelayed(new Runnable() {
+		final ViewSwitcher switcher = mLoginWithFacebookButton;
+		if (switcher == null) {
+			return;
+		}
+		switcher.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				mLoginWithFacebookButton.setDisplayedChild(0);
+				switcher.setDisplayedChild(0);
 			}
 		}, 300);
 	}
