@@ -265,7 +265,7 @@ public class LoginWithEmailFragment extends BaseFragment implements View.OnClick
             mPassword.setError(getString(R.string.validate_require_field, "\"Password\""));
             mPassword.requestFocus();
             return false;
-        } else if (!email.matches("[\\w.]+@[\\w.]+")) {
+        } else if (!email.matches("[\\w.+-]+@[\\w.-]+")) {
             showFailure(R.string.error_username_password_fail);
             return false;
         } else if (password.length() < 6) {
@@ -329,6 +329,7 @@ public class LoginWithEmailFragment extends BaseFragment implements View.OnClick
             // Analytics record the session as soon as the fetch answers. onGetUserCallback then
             // stores the user or reports failure.
             GetUserRequest getUserRequest = new GetUserRequest();
+            getUserRequest.setTag(TAG);
             getUserRequest.setListener(new Response.Listener<SsEvent<User>>() {
                 @Override
                 public void onResponse(SsEvent<User> ssUserEvent) {
