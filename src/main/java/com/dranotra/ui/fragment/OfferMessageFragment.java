@@ -335,9 +335,8 @@ public class OfferMessageFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	/**
-	 * Fetches only the single newest message. If it is read, every local message is marked read,
-	 * and then the full load starts. A null reply never reaches loadMessageFromLocal, so the
-	 * progress bar stays up and sending and paging stay blocked.
+	 * Fetches only the single newest message. If it is read, every local message is marked read.
+	 * The full load then starts, even when the reply is an error or null.
 	 */
 	private void checkLatestMessageIsRead() {
 		mProgressBar.setVisibility(View.VISIBLE);
@@ -360,9 +359,9 @@ public class OfferMessageFragment extends BaseFragment implements View.OnClickLi
 						if (status)
 							mAdapter.updateAllToRead();
 					}
-
-					loadMessageFromLocal();
 				}
+
+				loadMessageFromLocal();
 			}
 		});
 		mRequestQueue.add(request);
@@ -614,10 +613,11 @@ public class OfferMessageFragment extends BaseFragment implements View.OnClickLi
 
 	/**
 	 * Two decodes are made: a small bitmap for the placeholder row, and a larger one that is
-	 * compressed and uploaded. Any exception is only printed, with no placeholder or alert, if it
-	 * happens before addFakeMessage.
+	 * compressed and uploaded. Any exception shows an alert, and a placeholder already added is
+	 * marked failed.
 	 */
 	private void onActionResultPhoto(Uri imageUri) {
+		String tag = null;
 		try {
 			InputMethodManager imm = (InputMethodManager) getBaseActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			Resources res = getResources();
@@ -641,7 +641,7 @@ public class OfferMessageFragment extends BaseFragment implements View.OnClickLi
 			}
 
 			Date currentDate = Calendar.getInstance().getTime();
-			String tag = String.valueOf(currentDate.getTime());
+			tag = String.valueOf(currentDate.getTime());
 
 			// Add fake message load here
 			MessageModel fakeMessage = new MessageModel();
@@ -683,6 +683,11 @@ public class OfferMessageFragment extends BaseFragment implements View.OnClickLi
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (tag != null) {
+				mAdapter.updateSuccessCreateMessage(tag, null, false);
+				mAdapter.notifyDataSetChanged();
+			}
+			alert(R.string.fail_load_image_try_again);
 		}
 	}
 
@@ -868,8 +873,8 @@ public class OfferMessageFragment extends BaseFragment implements View.OnClickLi
 
 	/**
 	 * mIsHavePreviousMessage becomes false once the server returns an empty page, or once the
-	 * adapter reports no more. On error the flag is set again and the same request is issued at
-	 * once, so scroll paging stays blocked until a reply succeeds.
+	 * adapter reports no more. On error the waiting flag stays cleared, so the next scroll to the
+	 * top asks again.
 	 */
 	protected void onRequestOldMessageFromServerEvent(SsEvent<List<Message>> response) {
 		mIsWaitingData = false;
@@ -888,9 +893,6 @@ public class OfferMessageFragment extends BaseFragment implements View.OnClickLi
 			}
 		} else {
 			alert("Can not fetch older message");
-
-			mIsWaitingData = true;
-			updatePreviousOldMessage();
 		}
 	}
 
