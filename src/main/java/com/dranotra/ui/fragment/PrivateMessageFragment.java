@@ -475,6 +475,7 @@ public class PrivateMessageFragment extends BaseFragment implements View.OnClick
             mRequestQueue.add(request);
         } catch (Exception e) {
             e.printStackTrace();
+            alert(R.string.fail_load_image_try_again);
         }
     }
 }
