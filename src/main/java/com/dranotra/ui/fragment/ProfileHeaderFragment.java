@@ -500,8 +500,8 @@ public class ProfileHeaderFragment extends BaseFragment {
 		if (Activity.RESULT_OK == resultCode) {
 			try {
 				// A gallery pick returns the chosen image's URI in the data. When no result intent
-				// comes back, the file URI handed to the camera through EXTRA_OUTPUT is kept.
-				mImageUri = (null == data) ? mImageUri : data.getData();
+				// or no URI comes back, the file URI handed to the camera through EXTRA_OUTPUT is kept.
+				mImageUri = (null == data || null == data.getData()) ? mImageUri : data.getData();
 				ContentResolver contentResolver = getActivity().getContentResolver();
 
 				final ImageType imageType = new ImageType("user");
@@ -551,6 +551,7 @@ public class ProfileHeaderFragment extends BaseFragment {
                 }
             } catch (Exception e) {
 				e.printStackTrace();
+				showFailure(R.string.error_avatar_fail);
 			}
 		} else {
 			// Without a successful result, the placeholder file made before the camera opened is
