@@ -73,15 +73,17 @@ public class ProfileHolderFragment extends BaseFragment {
     bundle.putString("com.dranotra.activity.fragment.ProfileFragment:username", mUsername);
 
     bundle.putParcelable("com.dranotra.ui.model.UserModel", mUser);
-    // A new ProfileFragment is added on each onCreateView() call. It goes into the activity's
+    // A ProfileFragment is added only when none is already present. It goes into the activity's
     // fragment manager and container, not a child manager of this fragment.
-    Fragment profileFragment = Fragment.instantiate(getBaseActivity(),
-        ProfileFragment.class.getName(), bundle);
-
     FragmentManager fragmentManager = getBaseActivity().getSupportFragmentManager();
-    FragmentTransaction transaction = fragmentManager.beginTransaction();
-    transaction.add(R.id.ss_root_view, profileFragment);
-    transaction.commit();
+    if (fragmentManager.findFragmentByTag(ProfileFragment.class.getName()) == null) {
+      Fragment profileFragment = Fragment.instantiate(getBaseActivity(),
+          ProfileFragment.class.getName(), bundle);
+
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
+      transaction.add(R.id.ss_root_view, profileFragment, ProfileFragment.class.getName());
+      transaction.commit();
+    }
     // Without a UserModel, the title is left as it was.
     if (mUser != null) {
       setTitle(mUser.getFullname(false));
