@@ -317,8 +317,8 @@ public class RecommendMenFragment extends BaseFragment implements
     }
 
     /**
-     * On success the count drops by one and the status becomes not-following. On error only an
-     * alert is shown.
+     * On success the count drops by one and the status becomes not-following. On error the row is
+     * redrawn with its unchanged status and an alert is shown.
      */
     private void onDoneUnFollowUser(SsEvent<List<String>> response) {
         if (!response.isError()) {
@@ -326,6 +326,7 @@ public class RecommendMenFragment extends BaseFragment implements
             mRecommendAdapter.updateFollowerCountAndStatus(sellerId, -1, false);
             mRecommendAdapter.notifyDataSetChanged();
         } else {
+            mRecommendAdapter.notifyDataSetChanged();
             alert(getResources().getString(R.string.error_unfollow));
         }
     }
@@ -341,6 +342,7 @@ public class RecommendMenFragment extends BaseFragment implements
             mRecommendAdapter.updateFollowerCountAndStatus(sellerId, 1, true);
             mRecommendAdapter.notifyDataSetChanged();
         } else {
+            mRecommendAdapter.notifyDataSetChanged();
             alert(getResources().getString(R.string.error_follow));
         }
     }

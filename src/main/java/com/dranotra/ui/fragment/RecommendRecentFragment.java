@@ -139,7 +139,7 @@ public class RecommendRecentFragment extends BaseFragment implements
     }
 
     /**
-     * On error only an alert is shown. The follow status is not changed here.
+     * On error an alert is shown and the row is set back to its pre-click follow status.
      */
     private void onDoneUnFollowUser(SsEvent<List<String>> event){
         if(!event.isError()){
@@ -147,6 +147,8 @@ public class RecommendRecentFragment extends BaseFragment implements
             mTopSellerAdapter.setFollowingStatus(userId, false);
             mTopSellerAdapter.notifyDataSetChanged();
         }else {
+            mTopSellerAdapter.setFollowingStatus((String) event.getTag(), true);
+            mTopSellerAdapter.notifyDataSetChanged();
             alert(getResources().getString(R.string.error_unfollow));
         }
     }
@@ -162,6 +164,8 @@ public class RecommendRecentFragment extends BaseFragment implements
             mTopSellerAdapter.setFollowingStatus(userId, true);
             mTopSellerAdapter.notifyDataSetChanged();
         } else {
+            mTopSellerAdapter.setFollowingStatus((String) event.getTag(), false);
+            mTopSellerAdapter.notifyDataSetChanged();
             alert(getResources().getString(R.string.error_follow));
         }
     }

@@ -323,6 +323,7 @@ public class RecommendWomenFragment extends BaseFragment
             mRecommendAdapter.updateFollowerCountAndStatus(sellerId, -1, false);
             mRecommendAdapter.notifyDataSetChanged();
         } else {
+            mRecommendAdapter.notifyDataSetChanged();
             alert(getResources().getString(R.string.error_unfollow));
         }
     }
@@ -338,6 +339,7 @@ public class RecommendWomenFragment extends BaseFragment
             mRecommendAdapter.updateFollowerCountAndStatus(sellerId, 1, true);
             mRecommendAdapter.notifyDataSetChanged();
         } else {
+            mRecommendAdapter.notifyDataSetChanged();
             alert(getResources().getString(R.string.error_follow));
         }
     }
