@@ -190,7 +190,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
                 return false;
             }
 
-            if (!mEmail.matches("[\\w.]+@[\\w.]+")) {
+            if (!mEmail.matches("[\\w.+-]+@[\\w.-]+")) {
                 alert(R.string.validate_email_format);
                 return false;
             }

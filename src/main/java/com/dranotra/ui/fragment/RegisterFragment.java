@@ -384,7 +384,7 @@ public class RegisterFragment extends BaseFragment implements AdapterView.OnItem
     } else if (lastname.length() > 50) {
       mLastnameView.setError(getString(R.string.validate_lastname_length));
       mLastnameView.requestFocus();
-    } else if (!email.matches("[\\w.]+@[\\w.]+\\.[\\w.]+")) {
+    } else if (!email.matches("[\\w.+-]+@[\\w.-]+\\.[\\w.-]+")) {
       mEmailView.setError(getString(R.string.validate_email_format));
       mEmailView.requestFocus();
     } else {

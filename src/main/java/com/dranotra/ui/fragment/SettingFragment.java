@@ -287,7 +287,7 @@ public class SettingFragment extends BaseFragment {
       hasModified = false;
     }
     if (!mUser.getEmail().equals(emailInput)) {
-      if (!emailInput.matches("[\\w.]+@[\\w.]+\\.[\\w.]+")) {
+      if (!emailInput.matches("[\\w.+-]+@[\\w.-]+\\.[\\w.-]+")) {
         String msg = getString(R.string.validate_email_format);
         mEmailView.setError(msg);
         return false;

@@ -80,7 +80,7 @@ class AddShippingFragment : BaseKotlinFragment() {
     val isPostalValid = !postal.isNullOrEmpty()
     val isCityValid = !city.isNullOrEmpty()
     val isTelValid = !tel.isNullOrEmpty()
-    val isEmailValid = !email.isNullOrEmpty() && email!!.matches("[\\w.]+@[\\w.]+\\.[\\w.]+".toRegex())
+    val isEmailValid = !email.isNullOrEmpty() && email!!.matches("[\\w.+-]+@[\\w.-]+\\.[\\w.-]+".toRegex())
 
     // Every validator runs, with no short-circuit, so each field's error is set or cleared in one
     // pass. Each failing field calls requestFocus, so the last failing one in this order keeps
