@@ -59,6 +59,10 @@ public class SearchFragment extends BaseFragment implements RadioGroup.OnChecked
         Bundle arguments = getNonEmptyArguments();
         // Falls back to item search when no type argument is given.
         mType = arguments.containsKey(REQUEST_PARAM_TYPE) ? arguments.getString(REQUEST_PARAM_TYPE) : TYPE_ITEM ;
+        if (savedInstanceState != null) {
+            mType = savedInstanceState.getString(SAVE_PARAM_TYPE);
+            mKeyword = savedInstanceState.getString(SAVE_PARAM_KEYWORD);
+        }
     }
 
     @Override
@@ -83,7 +87,7 @@ public class SearchFragment extends BaseFragment implements RadioGroup.OnChecked
         super.onDestroyView();
         // Ends the debounced text subscription with the view, so no keyword is handled or posted
         // once the view is gone.
-        mCompositeDisposable.dispose();
+        mCompositeDisposable.clear();
     }
 
     @Override
