@@ -29,6 +29,7 @@ public class SellStuffFragment extends BaseFragment implements RadioGroup.OnChec
     private static final String TYPE_SELLING = "selling";
     private static final String TYPE_SOLD = "sold";
     private RadioButton mSoldRadio;
+    private final ArrayList<String> mDeletedStuffIds = new ArrayList<>();
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
@@ -77,7 +78,7 @@ public class SellStuffFragment extends BaseFragment implements RadioGroup.OnChec
          */
         if (deletedStuffIds != null && deletedStuffIds.size() > 0) {
             Intent result = new Intent();
-            // The cast holds because SellingListFragment creates this list as an ArrayList. The
+            // The cast holds because retrieveDeletedStuffIdList returns an ArrayList. The
             // "deletedStuffId" key must match whoever reads the result.
             result.putStringArrayListExtra("deletedStuffId", (ArrayList<String>) deletedStuffIds);
             setResult(Activity.RESULT_OK, result);
@@ -91,6 +92,9 @@ public class SellStuffFragment extends BaseFragment implements RadioGroup.OnChec
     private void loadData(String type) {
         BaseFragment fragment;
         String fragmentTag;
+
+        // Keep ids deleted on the list that is about to be replaced.
+        addDeletedStuffIds(mDeletedStuffIds);
 
         if (type.equals(TYPE_SOLD)) {
             fragment = new SoldListFragment();
@@ -108,9 +112,23 @@ public class SellStuffFragment extends BaseFragment implements RadioGroup.OnChec
     }
 
     private List<String> retrieveDeletedStuffIdList() {
-        // Null when no fragment with that tag is attached, for example while the sold tab is
-        // showing; onBackPressed then reports RESULT_CANCELED.
+        // Ids kept from replaced selling lists plus those of the one currently attached, if any;
+        // when empty onBackPressed reports RESULT_CANCELED.
+        ArrayList<String> ids = new ArrayList<>(mDeletedStuffIds);
+        addDeletedStuffIds(ids);
+        return ids;
+    }
+
+    private void addDeletedStuffIds(List<String> target) {
         SellingListFragment mySellingListFragment = (SellingListFragment) getBaseActivity().getSupportFragmentManager().findFragmentByTag(SellingListFragment.TAG);
-        return mySellingListFragment != null? mySellingListFragment.getDeletedStuffIds() : null;
+        List<String> ids = mySellingListFragment != null ? mySellingListFragment.getDeletedStuffIds() : null;
+        if (ids == null) {
+            return;
+        }
+        for (String id : ids) {
+            if (!target.contains(id)) {
+                target.add(id);
+            }
+        }
     }
 }
