@@ -159,17 +159,17 @@ public class SettingFacebookFragment extends BaseFragment implements CompoundBut
 
   @Override
   public void onListPageSuccess(List<FacebookAccount> data, FacebookPaging paging) {
-    // The list is filled only while no page is stored. The first page becomes the default; an
+    // A default is stored only while no page is stored. The first page becomes the default; an
     // empty list stores null.
     if (mPreferencesHelper != null && mPreferencesHelper.isFacebookPageNotExist()) {
       FacebookAccount pageDefault = (data.size() > 0) ? data.get(0) : null;
       mPreferencesHelper.storeFacebookPage(pageDefault);
-      mFacebookPageListAdapter.setSelectedAccount(mPreferencesHelper.getFacebookPage());
-      mFacebookPageListAdapter.addAllPage(data);
-
-      // Runs after the rows are added so the height is measured from the new items.
-      ViewUtil.setListViewHeightBasedOnChildren(mFacebookPageListView);
     }
+    mFacebookPageListAdapter.setSelectedAccount(mPreferencesHelper.getFacebookPage());
+    mFacebookPageListAdapter.addAllPage(data);
+
+    // Runs after the rows are added so the height is measured from the new items.
+    ViewUtil.setListViewHeightBasedOnChildren(mFacebookPageListView);
   }
 
   @Override
@@ -232,9 +232,11 @@ public class SettingFacebookFragment extends BaseFragment implements CompoundBut
         });
         mRequestQueue.add(request);
       } else {
+        dismissLoadingDialog();
         alert(R.string.cannot_connect_facebook);
       }
     } else {
+      dismissLoadingDialog();
       alert(R.string.cannot_connect_facebook);
     }
   }
@@ -474,7 +476,6 @@ public class SettingFacebookFragment extends BaseFragment implements CompoundBut
       case REQUEST_CODE_SET_PASSWORD_FRAGMENT:
         if (resultCode == Activity.RESULT_OK) {
           onUnlinkFacebook();
-          setFacebookSetting(false);
           isLinkWithFacebook();
         }
         break;
