@@ -146,7 +146,7 @@ public class SettingNotificationFragment extends BaseFragment {
     // Disposing drops a pending user load so the observer does not touch the views after the
     // fragment stops.
     if (mCompositeDisposable != null)
-      mCompositeDisposable.dispose();
+      mCompositeDisposable.clear();
   }
 
   /**
