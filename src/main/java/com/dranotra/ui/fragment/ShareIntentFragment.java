@@ -131,17 +131,18 @@ public class ShareIntentFragment extends BaseFragment implements View.OnClickLis
       }
     }
 
-    // Each list is deduplicated on its own, keeping first-occurrence order. onItemClick pairs
-    // names and packages by index.
-    Set<String> namesUniq = new LinkedHashSet<String>(mNames);
+    // Packages are deduplicated, keeping the first activity of each; a name goes with its
+    // package, so onItemClick still pairs names and packages by index.
+    Set<String> packageUniqn = new LinkedHashSet<String>();
 
-    mNames.clear();
-    mNames.addAll(namesUniq);
-
-    Set<String> packageUniqn = new LinkedHashSet<String>(mPackages);
-
-    mPackages.clear();
-    mPackages.addAll(packageUniqn);
+    for (int i = 0; i < mPackages.size(); ) {
+      if (packageUniqn.add(mPackages.get(i))) {
+        i++;
+      } else {
+        mNames.remove(i);
+        mPackages.remove(i);
+      }
+    }
   }
 
   @Nullable @Override
@@ -242,10 +243,11 @@ public class ShareIntentFragment extends BaseFragment implements View.OnClickLis
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-    // Positions are offset by one for the header row that loadShareImage adds, and position 0 is
-    // never shared.
-    if (position > 0) {
-      onShareToSocialNetwork(mPackages.get(position - 1), mNames.get(position - 1));
+    // Positions are offset by the header rows, such as the one loadShareImage adds, and header
+    // rows are never shared.
+    int index = position - mSocialNetworkListView.getHeaderViewsCount();
+    if (index >= 0) {
+      onShareToSocialNetwork(mPackages.get(index), mNames.get(index));
     }
   }
 
