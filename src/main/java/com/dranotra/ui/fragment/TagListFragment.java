@@ -48,6 +48,8 @@ public class TagListFragment extends BaseFragment
 
   private ProgressBar mProgressBar;
 
+  private String mKeyword;
+
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
@@ -76,7 +78,10 @@ public class TagListFragment extends BaseFragment
 
     view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-    loadData(getNonEmptyArguments().getString(":keyword"));
+    if (mKeyword == null) {
+      mKeyword = getNonEmptyArguments().getString(":keyword");
+    }
+    loadData(mKeyword);
 
     return view;
   }
@@ -110,6 +115,7 @@ public class TagListFragment extends BaseFragment
   private void loadData(final String keyword) {
     // A null or empty keyword does nothing, and the list keeps its previous results.
     if (!TextUtils.isEmpty(keyword)) {
+      mKeyword = keyword;
       mProgressBar.setVisibility(View.VISIBLE);
 
       ListTagRequest listTagRequest = new ListTagRequest(keyword);
