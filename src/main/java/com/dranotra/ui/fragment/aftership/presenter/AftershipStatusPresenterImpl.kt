@@ -28,9 +28,11 @@ class AftershipStatusPresenterImpl(view: AftershipStatusView, private val mDataM
     }
 
     override fun initData(savedInstanceState: Bundle?, orderId: String?) {
-        // A saved order skips the order fetch, but setDataToView still reloads the checkpoints.
+        // A saved non-null order skips the order fetch, but setDataToView still reloads the checkpoints.
         if (savedInstanceState != null && savedInstanceState.containsKey(SAVED_ORDER_DETAIL)) {
             mOrderDetail = Parcels.unwrap<OrderModel>(savedInstanceState.getParcelable(SAVED_ORDER_DETAIL))
+        }
+        if (mOrderDetail != null) {
             setDataToView()
         } else {
             orderId?.let { loadOrderDetail(it) }
@@ -58,14 +60,15 @@ class AftershipStatusPresenterImpl(view: AftershipStatusView, private val mDataM
                 loadListAftership(aftershipId)
                 // The checkpoint request starts before the order is handed to the view.
                 view?.setOrderModel(it)
-            }
+            } ?: view?.hideLoading()
         }
     }
 
     private inner class OrderDetailObserver : DefaultObserver<OrderModel>() {
         override fun onError(e: Throwable) {
-            // An order error shows a failure but does not call hideLoading.
+            // An order error shows a failure and stops the loading indicator.
             view?.showFailure(e.message)
+            view?.hideLoading()
         }
 
         override fun onComplete() {
