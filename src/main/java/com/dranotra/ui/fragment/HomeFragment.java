@@ -144,7 +144,7 @@ public class HomeFragment extends BaseFragment {
 
         mIsReadyToExists = false;
 
-        mPagerAdapter = new ClazzFragmentPagerAdapter(getActivity().getSupportFragmentManager(),
+        mPagerAdapter = new ClazzFragmentPagerAdapter(getChildFragmentManager(),
                 context);
         for (HomePageType item : HomePageType.values())
             mPagerAdapter.addPager(PAGERS.get(item.ordinal()));

@@ -305,7 +305,7 @@ public class BrowseDetailFragment extends BaseAppIndexFragment<RecommendModel> i
      * the detail tab, hide the tab strip and set the pager's top margin to 0.
      */
     private void setupViewPagerTab(RecommendModel recommend) {
-        PagerAdapter adapter = new PagerAdapter(getActivity().getSupportFragmentManager());
+        PagerAdapter adapter = new PagerAdapter(getChildFragmentManager());
 
         adapter.addFragment(BrowseWebViewFragment.newInstance(recommend), getString(R.string.detail));
 

@@ -116,7 +116,7 @@ public class SellerHistoryFragment extends BaseFragment
 
   private void setupViewPager() {
     // The order of the addFragment calls fixes the tab indices used by setCurrentItem above.
-    mPagerAdapter = new PagerStateAdapter(getActivity().getSupportFragmentManager());
+    mPagerAdapter = new PagerStateAdapter(getChildFragmentManager());
 
     final SellerHistoryListFragment pendingTransactionFragment = SellerHistoryListFragment.newInstance(0);
     pendingTransactionFragment.setOnResultOkListener(this);
