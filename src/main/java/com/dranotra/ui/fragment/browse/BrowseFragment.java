@@ -12,6 +12,7 @@ import android.widget.ScrollView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.dranotra.R;
 import com.dranotra.adapter.BrowserRecommendAdapter;
@@ -63,12 +64,13 @@ public class BrowseFragment extends BaseFragment implements
 
     private BrowsePresenter mPresenter;
     private GuaranteeShopListAdapter mNewBrandRecyclerViewAdapter;
+    private Unbinder mUnbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_browse, container, false);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
 
         Context context = getContext();
         // A presenter is created per view and told in onDestroyView when that view is gone.
@@ -101,6 +103,7 @@ public class BrowseFragment extends BaseFragment implements
         super.onDestroyView();
         // The presenter's callbacks write to views bound in onCreateView.
         mPresenter.onDestroyView();
+        mUnbinder.unbind();
     }
 
     private void loadRecommendStyle() {
