@@ -71,6 +71,8 @@ public class BrowseItemFragment extends BaseFragment implements SwipeRefreshLayo
 
     private StuffCardAdapter mAdapter;
     private RequestQueue mRequestQueue;
+    // A distinct tag object per fragment; the queue matches tags by identity.
+    private final String mRequestTag = new String(TAG);
 
     /**
      * This must be declared before scrollListener. Field initializers run in text order, so the
@@ -154,11 +156,12 @@ public class BrowseItemFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Every request here is tagged with TAG, so this one call cancels pending page loads and
+        // Every request here is tagged with mRequestTag, so this one call cancels pending page loads and
         // wish calls. Their listeners then never run against a destroyed view.
         mRecyclerView.removeOnScrollListener(scrollListener);
         mRecyclerView.setAdapter(null);
-        mRequestQueue.cancelAll(TAG);
+        mRecyclerView.setLayoutManager(null);
+        mRequestQueue.cancelAll(mRequestTag);
     }
 
     @Override
@@ -210,7 +213,7 @@ public class BrowseItemFragment extends BaseFragment implements SwipeRefreshLayo
     private void initRecommendStuffList() {
         GetRecommendStuffRequest request = new GetRecommendStuffRequest();
         request.setRecommendId(mRecommendId);
-        request.setTag(TAG);
+        request.setTag(mRequestTag);
         request.setLimit(LIMIT);
         request.setPage(PAGE_START);
         request.setListener(new Response.Listener<SsEvent<List<Stuff>>>() {
@@ -243,7 +246,7 @@ public class BrowseItemFragment extends BaseFragment implements SwipeRefreshLayo
     private void loadMoreRecommendStuffList(int page) {
         GetRecommendStuffRequest request = new GetRecommendStuffRequest();
         request.setRecommendId(mRecommendId);
-        request.setTag(TAG);
+        request.setTag(mRequestTag);
         request.setLimit(LIMIT);
         request.setPage(page);
         request.setListener(new Response.Listener<SsEvent<List<Stuff>>>() {
@@ -329,7 +332,7 @@ public class BrowseItemFragment extends BaseFragment implements SwipeRefreshLayo
             });
         }
 
-        request.setTag(TAG);
+        request.setTag(mRequestTag);
         mRequestQueue.add(request);
     }
 
