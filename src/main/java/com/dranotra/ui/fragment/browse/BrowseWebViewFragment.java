@@ -1,6 +1,7 @@
 package com.dranotra.ui.fragment.browse;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -115,7 +116,11 @@ public class BrowseWebViewFragment extends BaseFragment {
                 } else {
                     // navigate to default browser for other data types or links.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    view.getContext().startActivity(intent);
+                    try {
+                        view.getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // no installed app handles this link; stay on the current page.
+                    }
                 }
 
                 return true; // return true => consume event.
