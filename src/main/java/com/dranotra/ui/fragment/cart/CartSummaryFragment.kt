@@ -63,6 +63,9 @@ class CartSummaryFragment : BaseKotlinFragment(), CartSummaryView, SwipeRefreshL
         // presenter delivers a cart, an empty state or an error.
         mAdapter.loading()
         mPresenter.onCreate(savedInstanceState)
+        // A campaign code dialog restored with the screen has lost its listener; it gets it again.
+        (fragmentManager?.findFragmentByTag(CampaignCodeDialogFragment.TAG) as? CampaignCodeDialogFragment)
+                ?.setCampaignCodeListener(onCheckValidCampaignCodeListener)
     }
 
     override fun onSaveInstanceState(outState: Bundle?) {
