@@ -166,9 +166,12 @@ class CheckoutConfirmFragment : BaseKotlinFragment(), CheckoutConfirmView {
             // Success here only means the redirect came back, so the real payment status is still
             // fetched from the server.
             if (Activity.RESULT_OK == resultCode) {
-                showLoading()
-                mInternetBankingModel?.let {
-                    mPresenter.getStatusTransactionByInternetBanking(it.id)
+                val internetBankingModel = mInternetBankingModel
+                if (internetBankingModel != null) {
+                    showLoading()
+                    mPresenter.getStatusTransactionByInternetBanking(internetBankingModel.id)
+                } else {
+                    pendingOrder()
                 }
 
             } else if (resultCode == Activity.RESULT_CANCELED) {
