@@ -272,6 +272,7 @@ public class SellerHistoryListFragment extends BaseFragment implements HistoryLi
     @Override
     public void onError(@NotNull Throwable e) {
       super.onError(e);
+      mPullToRefreshLayout.setRefreshComplete();
       mAdapter.error();
     }
   }
