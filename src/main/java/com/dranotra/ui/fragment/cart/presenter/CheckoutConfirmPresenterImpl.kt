@@ -210,6 +210,8 @@ class CheckoutConfirmPresenterImpl(
     public override fun onError(e: Throwable) {
       if (e is ApiException) {
         view?.showFailure(e.message)
+      } else {
+        view?.showFailure(R.string.error_create_order)
       }
     }
 
