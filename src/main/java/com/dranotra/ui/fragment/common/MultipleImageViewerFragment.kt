@@ -20,6 +20,7 @@ class MultipleImageViewerFragment : BaseKotlinFragment(), MultipleImageViewerVie
     private var mImageDefaultPos: Int = 0
     private lateinit var mAdapter: MultipleImageViewerPagerAdapter
     private var mImageItems: List<ImageModel> = listOf()
+    private var mSourceIndices: List<Int> = listOf()
 
     override fun getViewContentId(): Int = R.layout.fragment_multiple_image_viewer
 
@@ -31,11 +32,13 @@ class MultipleImageViewerFragment : BaseKotlinFragment(), MultipleImageViewerVie
         super.onViewCreated(view, savedInstanceState)
         // Items with a null or empty path are dropped, so the page count and the "of N" label
         // refer to the filtered list.
-        mImageItems = Parcels.unwrap<List<ImageModel>>(nonEmptyArguments.getParcelable(ImageModel.TAG_LIST))
-                .filterNot { it.path.isNullOrEmpty() }
+        val allItems = Parcels.unwrap<List<ImageModel>>(nonEmptyArguments.getParcelable(ImageModel.TAG_LIST))
+        mSourceIndices = allItems.indices.filterNot { allItems[it].path.isNullOrEmpty() }
+        mImageItems = allItems.filterNot { it.path.isNullOrEmpty() }
         mAdapter = MultipleImageViewerPagerAdapter(mImageItems)
         imageViewerPager.adapter = mAdapter
-        mImageDefaultPos = nonEmptyArguments.getInt("image_model_position")
+        val requestedPos = nonEmptyArguments.getInt("image_model_position")
+        mImageDefaultPos = mSourceIndices.count { it < requestedPos }.coerceAtMost(maxOf(mImageItems.size - 1, 0))
         imageViewerPager.currentItem = mImageDefaultPos
         // The label is 1-based, so position 0 among 5 images shows "1 of 5".
         pageIndexTextView.text = "${mImageDefaultPos + 1} of ${mImageItems.size}"
@@ -63,7 +66,8 @@ class MultipleImageViewerFragment : BaseKotlinFragment(), MultipleImageViewerVie
         val intent = Intent()
         // Returns the visible page under the key the start position was read from, so the caller
         // can reopen at it.
-        intent.putExtra("image_model_position", imageViewerPager.currentItem)
+        intent.putExtra("image_model_position",
+                mSourceIndices.getOrElse(imageViewerPager.currentItem) { imageViewerPager.currentItem })
         setResult(Activity.RESULT_OK, intent)
         finishActivity()
     }
