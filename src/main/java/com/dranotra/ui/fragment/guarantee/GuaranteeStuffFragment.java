@@ -1023,7 +1023,7 @@ public class GuaranteeStuffFragment extends BaseAppIndexFragment<StuffModel> imp
       if (borderLeft > imageViewLeft) {
         mScrollViewStuffImage.smoothScrollTo(imageViewLeft, Math.round(imageViewY));
       } else {
-        mScrollViewStuffImage.smoothScrollTo(imageViewRight, Math.round(imageViewY));
+        mScrollViewStuffImage.smoothScrollTo(imageViewRight - (borderRight - borderLeft), Math.round(imageViewY));
       }
     }
   }
