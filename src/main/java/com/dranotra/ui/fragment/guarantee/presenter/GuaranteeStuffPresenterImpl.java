@@ -454,7 +454,11 @@ public class GuaranteeStuffPresenterImpl extends BasePresenterImpl<GuaranteeStuf
       if (listPromotion.isEmpty()) {
         getView().hidePromotion();
 
-        displayGuaranteeStuff(mStuff);
+        if (isGuaranteeShop) {
+          displayGuaranteeStuff(mStuff);
+        } else {
+          displayNotGuaranteeStuff(mStuff);
+        }
       } else {
         // Sorts promotions by percentage discount, highest first: for 30 and 10 the comparator
         // returns 10 - 30 = -20, so 30 comes first. A side with no percentage counts as 0%.
@@ -478,7 +482,7 @@ public class GuaranteeStuffPresenterImpl extends BasePresenterImpl<GuaranteeStuf
         if (variation != null) {
           double beforePrice = variation.getPromotion().getOriginalPrice();
           int afterPrice = (int) variation.getPrice();
-          int percentage = variation.getPromotion().getPercentageDiscount();
+          int percentage = variation.getPromotion().getPercentageDiscount() != null ? variation.getPromotion().getPercentageDiscount() : (int) Math.floor((variation.getPromotion().getDiscountPrice() / beforePrice) * 100);
           getView().displayPromotion(beforePrice, afterPrice, percentage);
 
           loadStuffPoint(mStuff.getId(), variation.getLabel());
