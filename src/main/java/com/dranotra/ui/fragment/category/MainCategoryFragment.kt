@@ -48,6 +48,7 @@ class MainCategoryFragment : BaseKotlinFragment(), CategoryView {
         // here to keep the destroyed RecyclerView from holding them or triggering load-more calls.
         recyclerView.removeOnScrollListener(mOnStuffScrollListener)
         recyclerView.adapter = null
+        recyclerView.layoutManager = null
         pullToRefreshLayout.setOnRefreshListener(null)
 
         mPresenter.onDestroyView()

@@ -73,6 +73,7 @@ class MarketFragment : BaseKotlinFragment(), MarketView {
         // is rebuilt, so it is detached here.
         recyclerViewMarket.removeOnScrollListener(mOnStuffScrollListener)
         recyclerViewMarket.adapter = null
+        recyclerViewMarket.layoutManager = null
         pullToRefreshLayout.setOnRefreshListener(null)
         mPresenter.onDestroyView()
     }

@@ -72,6 +72,7 @@ class PointHistoryFragment : BaseKotlinFragment(), PointHistoryView {
         super.onDestroyView()
         recyclerView.removeOnScrollListener(mPointHistoryScrollListener)
         recyclerView.adapter = null
+        recyclerView.layoutManager = null
         pullToRefreshLayout.setOnRefreshListener(null)
 
         mPresenter.onDestroyView()

@@ -92,6 +92,7 @@ class StuffFromTagFragment : BaseKotlinFragment(), StuffFromTagView {
         super.onDestroyView()
         recyclerViewStuffByTag.removeOnScrollListener(onStuffScrollListener)
         recyclerViewStuffByTag.adapter = null
+        recyclerViewStuffByTag.layoutManager = null
         mPresenter.onDestroyView()
     }
 
