@@ -304,11 +304,7 @@ class MarketPresenterImpl(view: MarketView, private val mDataManager: DataManage
     inner class ListSalePromotionObserver : StuffObserver() {
 
         override fun onNext(salePromotionList: List<MarketStuffModel>) {
-            if (salePromotionList.isNotEmpty()) {
-                view?.setSalePromotionList(salePromotionList)
-            } else {
-                view?.emptyStuff()
-            }
+            view?.setSalePromotionList(salePromotionList)
         }
 
         override fun onError(e: Throwable) {
