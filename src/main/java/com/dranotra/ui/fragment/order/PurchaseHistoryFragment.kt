@@ -161,6 +161,7 @@ class PurchaseHistoryFragment : BaseKotlinFragment(), PurchaseHistoryView {
         // The presenter is released together with the view, since its callbacks touch views owned
         // by it.
         mPresenter.onDestroyView()
+        view!!.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = null
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -236,6 +237,7 @@ class PurchaseHistoryFragment : BaseKotlinFragment(), PurchaseHistoryView {
     private fun switchToTabComplete() {
         // Index 2 is the third entry from filterList, the "complete" tab. It must stay in step
         // with HISTORY_COMPLETED.
+        scrollListener.reset()
         mAdapter.setTabPosition(filterList(requireContext()), 2)
         mPresenter.onTabClick(PurchaseHistoryViewModel.HISTORY_COMPLETED)
     }
