@@ -26,7 +26,7 @@ class GroupOrderDetailPresenterImpl(view: GroupOrderDetailView, private val mDat
     private var mGroupOrderDetail: GroupOrderModel? = null
 
     override fun onSaveInstanceState(outState: Bundle?) {
-        outState?.putParcelable(SAVED_GROUP_ORDER_DETAIL, Parcels.wrap(mGroupOrderDetail))
+        mGroupOrderDetail?.let { outState?.putParcelable(SAVED_GROUP_ORDER_DETAIL, Parcels.wrap(it)) }
     }
 
     override fun initData(savedInstanceState: Bundle?, groupOrderId: String?) {
