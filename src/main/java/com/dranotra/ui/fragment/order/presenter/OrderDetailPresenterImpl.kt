@@ -16,7 +16,6 @@ import com.dranotra.ui.model.OrderModel
 
 import org.parceler.Parcels
 
-import retrofit2.adapter.rxjava2.HttpException
 
 class OrderDetailPresenterImpl(view: OrderDetailView, private val mDataManager: DataManager) : BasePresenterImpl<OrderDetailView>(view), OrderDetailPresenter<OrderDetailView> {
 
@@ -35,7 +34,7 @@ class OrderDetailPresenterImpl(view: OrderDetailView, private val mDataManager: 
 
     override fun onSaveInstanceState(outState: Bundle?) {
         outState?.putBoolean(SAVED_IS_SELLER, mIsSeller)
-        outState?.putParcelable(SAVED_ORDER_DETAIL, Parcels.wrap(mOrderDetail))
+        mOrderDetail?.let { outState?.putParcelable(SAVED_ORDER_DETAIL, Parcels.wrap(it)) }
     }
 
     override fun initData(savedInstanceState: Bundle?, orderId: String?, isSeller: Boolean) {
@@ -152,9 +151,7 @@ class OrderDetailPresenterImpl(view: OrderDetailView, private val mDataManager: 
         override fun onError(e: Throwable) {
             super.onError(e)
             // Save the tracking number without Aftership data when the Aftership call fails
-            if (e is HttpException) {
-                updateTrackingNumber(trackingNumber, null, null)
-            }
+            updateTrackingNumber(trackingNumber, null, null)
         }
 
         override fun onNext(t: AftershipResponseModel) {
