@@ -21,6 +21,7 @@ class BankListAdapter() : RecyclerView.Adapter<BankListAdapter.BankListViewHolde
     private var lastChecked: CheckBox? = null
     private var lastCheckedPos = 0
     var lastBankChecked: Boolean = false
+    private var uncheckedBankId: String? = null
     var mLastBankEntityItem: TransactionBankModel? = null
 
     val items: List<TransactionBankModel>
@@ -76,12 +77,13 @@ class BankListAdapter() : RecyclerView.Adapter<BankListAdapter.BankListViewHolde
 
             if(imageResRound != TransactionBankModel.OTHERBANK_RES_ID) {
                 itemView.findViewById<ImageView>(R.id.bankImage).setImageResource(imageResRound)
+                itemView.findViewById<ImageView>(R.id.bankImage).visibility = View.VISIBLE
             } else {
                 itemView.findViewById<ImageView>(R.id.bankImage).visibility = View.GONE
             }
 
 
-            if(item.id == lastBankId) {
+            if(item.id == lastBankId && item.id != uncheckedBankId) {
                 val checkboxBank = itemView.findViewById<CheckBox>(R.id.checkboxBank)
                 checkboxBank.isChecked = true
                 item.checked = true
@@ -110,7 +112,7 @@ class BankListAdapter() : RecyclerView.Adapter<BankListAdapter.BankListViewHolde
             if(checkboxBank.isChecked) {
                 // Only one bank can be selected: clear the previous selection
                 if(lastChecked != null) {
-                    (lastChecked as CheckBox).isChecked = false
+                    if(lastChecked !== checkboxBank) (lastChecked as CheckBox).isChecked = false
                     // For example, if position 2 was selected and position 5 is clicked, position
                     // 2's box and mItems[2].checked are cleared, and lastCheckedPos becomes 5.
                     mItems.get(lastCheckedPos).checked = false
@@ -121,11 +123,13 @@ class BankListAdapter() : RecyclerView.Adapter<BankListAdapter.BankListViewHolde
                 mLastBankEntityItem = item
                 lastBankId = item.id
                 lastBankChecked = true
+                uncheckedBankId = null
             } else {
                 // Unchecking resets only lastChecked and lastBankChecked. lastBankId and
                 // mLastBankEntityItem keep the old bank.
                 lastChecked = null
                 lastBankChecked = false
+                uncheckedBankId = item.id
             }
 
             itemView.findViewById<CheckBox>(R.id.checkboxBank).isChecked = checkboxBank.isChecked
