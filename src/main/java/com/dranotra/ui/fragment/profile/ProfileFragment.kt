@@ -84,6 +84,7 @@ class ProfileFragment : BaseKotlinFragment(), ProfileFragmentView {
         // drops the old RecyclerView's references before onViewReady builds new ones.
         userProfileListView.removeOnScrollListener(mProfileScrollListener)
         userProfileListView.adapter = null
+        userProfileListView.layoutManager = null
         pullToRefreshLayout.setOnRefreshListener(null)
         mPresenter.onDestroyView()
     }
