@@ -117,7 +117,7 @@ class ProfilePresenterImpl(
                 mUsername = view?.nonEmptyArguments
                     ?.getString(ProfilePresenterImpl.REQUEST_PARAM_USERNAME, "")
                 // The follow state and the profile are requested at the same time and answer
-                // separately. setUserData can therefore run first with mIsFollowed still false.
+                // separately; a follow state that comes second redraws the loaded user.
                 loadIsFollowed()
                 onLoadUserDataById()
             }
@@ -152,6 +152,9 @@ class ProfilePresenterImpl(
             override fun onResponse(event: SsEvent<Boolean>) {
                 if (!event.isError) {
                     mIsFollowed = event.message!!
+                    if (mUser != null && mUser!!.id == mUserId) {
+                        view?.setUserData(mUser, mFollowerAmount, mFollowingAmount, mIsOwner, mIsFollowed)
+                    }
                 }
             }
         })
@@ -214,6 +217,7 @@ class ProfilePresenterImpl(
             // EXTRA_OUTPUT makes the camera write the full image to dest rather than return it in
             // the result.
             val outputFileUri = Uri.fromFile(dest)
+            mImageUri = outputFileUri
             val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri)
             // Gallery
@@ -254,7 +258,7 @@ class ProfilePresenterImpl(
             try {
                 // A gallery pick returns its Uri in data. With no data, mImageUri keeps the value
                 // it already had.
-                if (data != null) mImageUri = data.data
+                data?.data?.let { mImageUri = it }
                 val imageType = ImageType("user")
                 if (mImageUri != null) {
                     val bitmap = BitmapUtil
@@ -313,6 +317,8 @@ class ProfilePresenterImpl(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                hideLoading()
+                view?.showFailure(R.string.error_avatar_fail)
             }
         } else {
             // On cancel, the file behind mImageUri is removed. Building it from the Uri path
