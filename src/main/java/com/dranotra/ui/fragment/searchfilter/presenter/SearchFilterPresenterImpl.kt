@@ -84,7 +84,7 @@ class SearchFilterPresenterImpl(view: SearchFilterView, private val mDataManager
             priceRangeList.forEach {
                 // The saved string and toQueryString() must use the same format, or no entry will
                 // match.
-                it.selected = selectedPriceRange == it.value.toQueryString()
+                if (selectedPriceRange == it.value.toQueryString()) it.selected = true
             }
         }
         return priceRangeList
