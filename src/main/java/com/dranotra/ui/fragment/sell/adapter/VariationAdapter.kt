@@ -347,7 +347,8 @@ class VariationAdapter : RecyclerView.Adapter<VariationAdapter.VariationViewHold
             mValidateButtonSaveItemListener!!.validateButtonSaveItem(isAllItemPromotionInRange())
     }
 
-    // An enabled promotion is only valid while its original price is above the discount
+    // An enabled promotion is only valid while its original price is above the discount and the
+    // discount is at least one percent of it
     private fun isAllItemPromotionInRange() : Boolean{
         return items.all { variation ->
 
@@ -355,7 +356,8 @@ class VariationAdapter : RecyclerView.Adapter<VariationAdapter.VariationViewHold
                     return@all true
 
             if (variation.promotion!!.enabled)
-                if (!(variation.promotion!!.originalPrice > variation.promotion!!.discountPrice))
+                if (!(variation.promotion!!.originalPrice > variation.promotion!!.discountPrice)
+                        || calculatePercentage(variation.promotion!!.discountPrice, variation.promotion!!.originalPrice.toFloat()) <= 0)
                     return@all false
 
             return@all true
