@@ -144,6 +144,7 @@ class SellItemPresenterImpl(
             // The list was stored with Parcels.wrap, so it must be read back with Parcels.unwrap.
             mLogisticMethodList = Parcels.unwrap(savedInstanceState.getParcelable(SAVED_LOGISTIC_METHOD))
             mIsGalleryActivated = savedInstanceState.getBoolean(SAVED_IS_GALLERY_PICKER_ACTIVATED)
+            mIsSingleSelect = savedInstanceState.getBoolean(SAVED_IS_SINGLE_SELECT)
             mItemImageIndex = savedInstanceState.getInt(SAVED_ITEM_IMAGE_INDEX)
             mPromotion = Parcels.unwrap(savedInstanceState.getParcelable(SAVED_PROMOTION))
 
@@ -181,6 +182,7 @@ class SellItemPresenterImpl(
         outState?.putParcelable(StuffModel::class.java.canonicalName, mStuff)
         outState?.putParcelable(SAVED_LOGISTIC_METHOD, Parcels.wrap(mLogisticMethodList))
         outState?.putBoolean(SAVED_IS_GALLERY_PICKER_ACTIVATED, mIsGalleryActivated)
+        outState?.putBoolean(SAVED_IS_SINGLE_SELECT, mIsSingleSelect)
         outState?.putInt(SAVED_ITEM_IMAGE_INDEX, mItemImageIndex)
         outState?.putParcelable(SAVED_PROMOTION, Parcels.wrap(mPromotion))
     }
@@ -253,7 +255,7 @@ class SellItemPresenterImpl(
             }
 
             view?.removeItemImage(viewIndex = viewIndex)
-            checkImageLimit(imageList)
+            checkImageLimit(mItemImageList)
         }
     }
 
@@ -734,9 +736,14 @@ class SellItemPresenterImpl(
     }
 
     private fun displayUploadedImageWithViewIndex(viewIndex: Int, file: FileTemp) {
-        mItemImageList[viewIndex] = file
+        mItemImageList[toListIndex(viewIndex)] = file
         val itemView = file.imageModel.getImageWithSize(ImageModel.ImageSize.STUFF_240)
         view?.setImageViewUrl(viewIndex = viewIndex, imageUrl = itemView)
+    }
+
+    private fun toListIndex(viewIndex: Int): Int {
+        var visible = -1
+        return mItemImageList.indexOfFirst { "rm" != it.id && ++visible == viewIndex }
     }
 
     private fun validateInProgressUploadImage(inProgressUploadImage: Boolean): Boolean {
@@ -1061,6 +1068,7 @@ class SellItemPresenterImpl(
         private val SAVED_LOGISTIC_METHOD = "saved-logistic-method"
         private val SAVED_IS_GALLERY_PICKER_ACTIVATED = ":saved_is_gallery_picker_activated"
         private val SAVED_ITEM_IMAGE_INDEX = ":saved_item_image_index"
+        private val SAVED_IS_SINGLE_SELECT = ":saved_is_single_select"
         private val SAVED_PROMOTION = "saved-promotion"
 
         val DEFAULT_ITEM_IMAGE_INDEX = -1
