@@ -416,7 +416,7 @@ public class HomeFragment extends BaseFragment {
         }
 
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.dispose();
+            mCompositeDisposable.clear();
         }
     }
 

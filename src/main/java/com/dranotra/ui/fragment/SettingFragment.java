@@ -124,13 +124,13 @@ public class SettingFragment extends BaseFragment {
   @Override public void onStop() {
     super.onStop();
     mRequestQueue.cancelAll(TAG);
-    mCompositeDisposable.dispose();
+    mCompositeDisposable.clear();
   }
 
   @Override public void onDestroyView() {
     super.onDestroyView();
     mRequestQueue.cancelAll(TAG);
-    mCompositeDisposable.dispose();
+    mCompositeDisposable.clear();
   }
 
   /**

@@ -36,7 +36,7 @@ class AddShippingFragment : BaseKotlinFragment() {
   override fun onDestroyView() {
     super.onDestroyView()
     // Disposing drops a pending request so its observer never touches the destroyed views.
-    mCompositeDisposable.dispose()
+    mCompositeDisposable.clear()
   }
 
   override fun onBindEvent() {
