@@ -87,8 +87,9 @@ class CheckoutShippingAddressFragment : BaseKotlinFragment(), CheckoutShippingAd
         // An empty list leaves nothing selected, so the next button only shows the snackbar until
         // an address is added.
         if (!shippingList.isEmpty()) {
-            // Preselect the last address in the list
-            mAdapter.setDefaultSelectedShippingAddress(shippingList.last().id)
+            // Preselect the default address, or the last address when the default is not in the list
+            val selectedId = if (shippingList.any { it.id == defaultShippingId }) defaultShippingId else shippingList.last().id
+            mAdapter.setDefaultSelectedShippingAddress(selectedId)
         }
     }
 
