@@ -78,6 +78,7 @@ class AlertFragment : BaseKotlinFragment(), AlertView {
         view!!.alertListView.removeOnScrollListener(mInboxAlertScrollListener)
         view!!.alertListView.adapter = null
         view!!.pullToRefreshLayout.setOnRefreshListener(null)
+        view!!.alertListView.layoutManager = null
         mPresenter.onDestroyView()
     }
 
