@@ -53,6 +53,8 @@ class MessageFragment : BaseKotlinFragment(), MessageView {
         super.onDestroyView()
         view!!.alertListView.removeOnScrollListener(mMessageScrollListener)
         view!!.alertListView.adapter = null
+        view!!.alertListView.layoutManager = null
+        mMessageScrollListener.reset()
         view!!.pullToRefreshLayout.setOnRefreshListener(null)
         mPresenter?.onDestroyView()
     }
