@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.dranotra.R;
 import com.dranotra.extensions.ImageViewExtensionsKt;
@@ -67,6 +68,7 @@ public class ShopInfoFragment extends BaseFragment {
 
     private UserModel mUser;
     private boolean mIsOwner;
+    private Unbinder mUnbinder;
 
     public ShopInfoFragment() {}
 
@@ -86,10 +88,19 @@ public class ShopInfoFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_shop_info, container, false);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
 
         init(savedInstanceState);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override
