@@ -516,11 +516,19 @@ public class ShopProfileFragment extends BaseAppIndexFragment<UserModel> impleme
     }
 
     /**
-     * Builds a new adapter on every profile update, using the activity's fragment manager. Tab 0
-     * shows "?" until updateSellingAmountView fills in the count.
+     * Builds a new adapter on every profile update, using this fragment's child fragment manager. Tab 0
+     * shows "?" until updateSellingAmountView fills in the count. The adapter finds its pages by
+     * tag, so the pages of an earlier update are removed first; else they would come back showing
+     * the old user.
      */
     private void setupViewPagerTab(UserModel user) {
-        com.dranotra.adapter.PagerAdapter pagerAdapter = new com.dranotra.adapter.PagerAdapter(getActivity().getSupportFragmentManager());
+        FragmentManager fragmentManager = getChildFragmentManager();
+        android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (android.support.v4.app.Fragment page : fragmentManager.getFragments()) {
+            transaction.remove(page);
+        }
+        transaction.commitNowAllowingStateLoss();
+        com.dranotra.adapter.PagerAdapter pagerAdapter = new com.dranotra.adapter.PagerAdapter(fragmentManager);
         pagerAdapter.addFragment(ShopSellingListFragment.newInstance(user), getString(R.string.shop_selling_list, "?"));
         pagerAdapter.addFragment(ShopInfoFragment.newInstance(user), getString(R.string.shop_info));
         mViewPager.setAdapter(pagerAdapter);
