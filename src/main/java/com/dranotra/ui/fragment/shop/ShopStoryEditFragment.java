@@ -183,11 +183,19 @@ public class ShopStoryEditFragment extends BaseFragment implements MultiStateIma
         int count = images.size();
         for (int i = 0; i < count; i++) {
             FileTemp image = images.get(i);
+            // A path already held for the slot (restored state) wins over the shop's image.
             // A null entry leaves its path slot empty and shows the add button instead.
-            if (image != null) {
+            if (!TextUtils.isEmpty(mBrandImages[i])) {
+                displayBrandImage(i, mBrandImages[i]);
+            } else if (image != null) {
                 displayBrandImage(i, image.getPath());
             } else {
                 mShopStoryImages.get(i).setDisplayAddButton();
+            }
+        }
+        for (int i = count; i < mBrandImages.length; i++) {
+            if (!TextUtils.isEmpty(mBrandImages[i])) {
+                displayBrandImage(i, mBrandImages[i]);
             }
         }
     }
@@ -202,8 +210,8 @@ public class ShopStoryEditFragment extends BaseFragment implements MultiStateIma
     }
 
     private void uploadImage(final int index, Uri media) {
-        // The view shows loading until the response arrives. On failure only an alert is shown,
-        // and the slot keeps its previous path.
+        // The view shows loading until the response arrives. On failure an alert is shown,
+        // and the slot keeps and shows its previous path, or the add button.
         mShopStoryImages.get(index).setDisplayLoadingView();
 
         ImageType type = new ImageType("shopBrand");
@@ -219,6 +227,11 @@ public class ShopStoryEditFragment extends BaseFragment implements MultiStateIma
                     FileTemp image = response.getMessage();
                     displayBrandImage(index, image.getPath());
                 } else {
+                    if (!TextUtils.isEmpty(mBrandImages[index])) {
+                        displayBrandImage(index, mBrandImages[index]);
+                    } else {
+                        mShopStoryImages.get(index).setDisplayAddButton();
+                    }
                     alert(R.string.shop_logo_upload_failure);
                 }
             }
