@@ -114,6 +114,7 @@ public class ShopVerifyDialogFragment extends BaseDialogFragment {
         ShopModel shop = data.getParcelableExtra(ShopModel.class.getName());
         // The verified shop replaces the user's shop, so saved instance state then carries it.
         mUser.setShop(shop);
+        displayStatus(mUser);
         if (mListener != null) {
           mListener.onShopVerified(shop);
         }
