@@ -101,9 +101,11 @@ class GuaranteeShopListByCharAdapter(
 
             adapter.addAll(shopList)
 
-            // "More" is only ever set to VISIBLE here and never hidden again.
+            // "More" is visible only when the list has shops.
             if (shopList?.isNotEmpty() == true) {
                 itemView.findViewById<TextView>(R.id.textViewMore).setVisibility(View.VISIBLE)
+            } else {
+                itemView.findViewById<TextView>(R.id.textViewMore).setVisibility(View.GONE)
             }
         }
 
