@@ -101,8 +101,14 @@ public class ShopProfilePresenterImpl extends BasePresenterImpl<ShopProfileView>
             mFollowerAmount = savedInstanceState.getInt(SAVED_FOLLOWER_AMOUNT);
             mSellingAmount = savedInstanceState.getInt(SAVED_SELLING_AMOUNT);
             boolean isOwner = savedInstanceState.getBoolean(SAVED_IS_OWNER, false);
-            updateShopProfileView(savedInstanceState.<UserModel>
-                    getParcelable(SAVED_USER_MODEL), isOwner);
+            UserModel savedUser = savedInstanceState.<UserModel>getParcelable(SAVED_USER_MODEL);
+            if (savedUser != null) {
+                updateShopProfileView(savedUser, isOwner);
+            } else if (!TextUtils.isEmpty(mUserId)) {
+                loadShopProfile(mUserId);
+            } else {
+                getShopProfileByName(mShopName);
+            }
 
             // Need to update follower amount here when device configuration change
             getView().updateShopFollowerView(mFollowerAmount);
@@ -354,8 +360,9 @@ public class ShopProfilePresenterImpl extends BasePresenterImpl<ShopProfileView>
             updateShopProfileView(user, isOwner);
             getView().setRefreshComplete();
         } else {
-            // On failure, only an alert is shown. setRefreshComplete is not called on this path.
+            // On failure, an alert is shown and the refresh indicator is stopped.
             getView().alert(event.getError().getMessage());
+            getView().setRefreshComplete();
         }
     }
 
