@@ -37,7 +37,7 @@ data class ActivityFeedModel(
         AlertType.valueOf(it.readValue(String::class.java.classLoader) as String),
         it.readValue(String::class.java.classLoader) as String?,
         it.readValue(Date::class.java.classLoader) as Date?,
-        it.readValue(List::class.java.classLoader) as List<StuffModel>?
+        it.readValue(StuffModel::class.java.classLoader) as List<StuffModel>?
       )
     }
   }
