@@ -92,14 +92,24 @@ public class CommentModel implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(mId);
+        dest.writeString(mMessage);
+        dest.writeString(mTimeDiff);
+        dest.writeValue(mUser);
+        dest.writeStringList(mMentions);
+        dest.writeLong(mCreatedDate);
     }
 
     /**
-     * Must read exactly what writeToParcel writes, which is only the id. Any field added on one
+     * Must read exactly what writeToParcel writes, in the same order. Any field added on one
      * side needs the same position on the other.
      */
     public void readToParcel(Parcel in) {
         this.mId = in.readString();
+        this.mMessage = in.readString();
+        this.mTimeDiff = in.readString();
+        this.mUser = (UserModel) in.readValue(UserModel.class.getClassLoader());
+        this.mMentions = in.createStringArrayList();
+        this.mCreatedDate = in.readLong();
     }
 
     public static final Creator<CommentModel> CREATOR = new Creator<CommentModel>() {
