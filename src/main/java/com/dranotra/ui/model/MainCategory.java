@@ -53,7 +53,7 @@ public class MainCategory implements Parcelable {
         ICON_CATEGORY_MAP.put("women_pants_leggings", new MainCategoryResource(R.drawable.ic_category_w_pants, R.drawable.ic_category_w_pants_cover));
         ICON_CATEGORY_MAP.put("women_shorts", new MainCategoryResource(R.drawable.ic_category_w_shorts, R.drawable.ic_category_w_shorts_cover));
         ICON_CATEGORY_MAP.put("women_skirts", new MainCategoryResource(R.drawable.ic_category_w_skirt, R.drawable.ic_category_w_skirts_cover));
-        ICON_CATEGORY_MAP.put("women_jackets_blazers", new MainCategoryResource(R.drawable.ic_category_w_jacket, R.drawable.ic_category_w_jewelry_cover));
+        ICON_CATEGORY_MAP.put("women_jackets_blazers", new MainCategoryResource(R.drawable.ic_category_w_jacket, R.drawable.ic_category_w_jacket));
         ICON_CATEGORY_MAP.put("women_shoes", new MainCategoryResource(R.drawable.ic_category_w_shoes, R.drawable.ic_category_w_shoes));
         ICON_CATEGORY_MAP.put("women_bags_wallets", new MainCategoryResource(R.drawable.ic_category_w_bag, R.drawable.ic_category_w_bag));
         ICON_CATEGORY_MAP.put("women_beauty_skincare", new MainCategoryResource(R.drawable.ic_category_w_beauty, R.drawable.ic_category_w_beauty_cover));
