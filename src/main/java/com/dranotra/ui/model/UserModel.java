@@ -83,8 +83,7 @@ public class UserModel implements Parcelable {
     }
 
     /**
-     * Fields come only from the parcel. mHavePassword and mTotalPoint are not in the parcel, so
-     * they come back as false and 0.
+     * Fields come only from the parcel.
      */
     private UserModel(Parcel in) {
         readFromParcel(in);
@@ -241,9 +240,8 @@ public class UserModel implements Parcelable {
      */
     public boolean isOwner(String userId) { return mId.equals(userId); }
     /**
-     * Counts calendar years only and ignores month and day. A birthday late in one year, checked
-     * early in a year 20 years later, gives 20. An empty birthday or one that fails to parse as
-     * dd/MM/yyyy gives 0.
+     * Counts whole years, taking month and day into account. An empty birthday or one that fails
+     * to parse as dd/MM/yyyy gives 0.
      */
     public int getAge() {
         int age = 0;
@@ -254,8 +252,14 @@ public class UserModel implements Parcelable {
                 Date bday = sdf.parse(mBirthday);
                 Calendar c = Calendar.getInstance();
                 int now = c.get(Calendar.YEAR);
+                int nowMonth = c.get(Calendar.MONTH);
+                int nowDay = c.get(Calendar.DAY_OF_MONTH);
                 c.setTime(bday);
                 age = now - c.get(Calendar.YEAR);
+                if (nowMonth < c.get(Calendar.MONTH)
+                        || (nowMonth == c.get(Calendar.MONTH) && nowDay < c.get(Calendar.DAY_OF_MONTH))) {
+                    age--;
+                }
             } catch (Exception e) {
                 age = 0;
             }
@@ -314,6 +318,8 @@ public class UserModel implements Parcelable {
         // AccessModel is wrapped with Parceler rather than written directly.
         dest.writeParcelable(Parcels.wrap(mAccessModel), flags);
         dest.writeParcelable(mShop, flags);
+        dest.writeInt(mHavePassword ? 1 : 0);
+        dest.writeInt(mTotalPoint);
 
     }
 
@@ -339,6 +345,8 @@ public class UserModel implements Parcelable {
         // Unwraps the Parceler wrapper written in writeToParcel.
         mAccessModel    = Parcels.unwrap(in.<Parcelable>readParcelable(AccessModel.class.getClassLoader()));
         mShop           = in.readParcelable(ShopModel.class.getClassLoader());
+        mHavePassword   = (in.readInt() == 1);
+        mTotalPoint     = in.readInt();
     }
 
     /**

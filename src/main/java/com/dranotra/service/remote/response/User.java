@@ -256,8 +256,8 @@ public class User implements Parcelable {
 	}
 
 	/**
-	 * Only the years are subtracted; month and day are not compared. Returns 0 when birthday is
-	 * empty or is not in dd/MM/yyyy form.
+	 * Counts whole years, taking month and day into account. Returns 0 when birthday is empty or
+	 * is not in dd/MM/yyyy form.
 	 */
 	public int getAge() {
 		if (!TextUtils.isEmpty(birthday)) {
@@ -274,6 +274,11 @@ public class User implements Parcelable {
 				Calendar dob = Calendar.getInstance();
 				dob.setTime(birthDate);
 				int yearDOB = dob.get(Calendar.YEAR);
+				if (now.get(Calendar.MONTH) < dob.get(Calendar.MONTH)
+						|| (now.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+						&& now.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
+					yearDOB++;
+				}
 
 				return year - yearDOB;
 			} catch (Exception ignored) {
