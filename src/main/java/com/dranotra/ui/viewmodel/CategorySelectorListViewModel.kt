@@ -50,7 +50,7 @@ class CategorySelectorListViewModel(var categoryList: List<MainCategory>): Defau
 
     companion object {
         @JvmField final val CREATOR: Parcelable.Creator<CategorySelectorListViewModel> = generateCreator {
-            CategorySelectorListViewModel(it.readValue(List::class.java.classLoader) as List<MainCategory>)
+            CategorySelectorListViewModel(it.readValue(MainCategory::class.java.classLoader) as List<MainCategory>)
         }
         private final val SEE_MORE_LIMIT = 5
     }
