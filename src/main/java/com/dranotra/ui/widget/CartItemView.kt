@@ -46,7 +46,8 @@ class CartItemView : RelativeLayout {
     }
 
     // Order matters. setQuantity may replace the price text with an out-of-stock or over-stock
-    // message, and the promotion block that follows sets the final price text color.
+    // message, and the promotion block that follows sets the price text color, which an
+    // out-of-stock message keeps red.
     fun setCartModel(cart: CartModel) {
         cart.stuff?.let { stuff ->
             setStuff(stuff)
@@ -94,6 +95,9 @@ class CartItemView : RelativeLayout {
             }
         } else {
             hidePromotion()
+        }
+        if (mEditable && cart.availableQuantity <= 0) {
+            textViewStuffPrice.setTextColor(ContextCompat.getColor(context, R.color.dranotra_red))
         }
 
     }
