@@ -61,7 +61,7 @@ class CreditCardListView : LinearLayout {
 
     fun emptyCardList() {
         mCardAdapter.empty()
-        isCardListEmpty = false
+        isCardListEmpty = true
     }
 
     fun errorCardList() {
