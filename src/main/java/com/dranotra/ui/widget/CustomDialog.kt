@@ -193,6 +193,9 @@ class CustomDialog private constructor() {
                         buttonPositive.hide()
                     } else {
                         buttonPositive.text = mPositiveButtonText
+                        mPositiveBackgroundColor?.let {
+                            buttonPositive.setBackgroundColor(it)
+                        }
                         buttonPositive.setOnClickListener {
                             mPositiveButtonListener?.onClick(dialog, 1)
                             dialog.dismiss()
@@ -206,6 +209,9 @@ class CustomDialog private constructor() {
                         buttonNegative.hide()
                     } else {
                         buttonNegative.text = mNegativeButtonText
+                        mNegativeBackgroundColor?.let {
+                            buttonNegative.setBackgroundColor(it)
+                        }
                         buttonNegative.setOnClickListener {
                             mNegativeButtonListener?.onClick(dialog, 0)
                             dialog.dismiss()
