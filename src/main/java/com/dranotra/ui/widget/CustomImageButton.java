@@ -183,8 +183,8 @@ public class CustomImageButton extends View implements View.OnClickListener {
     /**
      * Sets mTextWidth for the current state. In switch mode with a wider on-text, it pads the
      * unchecked state by half the difference on each side so both states measure alike. E.g. off
-     * 40, on 60, padding 8: unchecked 18+40+18 = 76, checked 8+60+8 = 76. The shift is relative to
-     * the current padding, so every call moves it again.
+     * 40, on 60, padding 8: unchecked 18+40+18 = 76, checked 8+60+8 = 76. The shift is taken from
+     * the base padding, so repeated calls do not move it further.
      */
     public void preDraw() {
         int measureTextOff = measureTextWidth(mTextOff);
@@ -196,16 +196,18 @@ public class CustomImageButton extends View implements View.OnClickListener {
                 mDiffTextWidth = measureTextOn - measureTextOff;
 
                 if (isChecked()) {
-                    mPaddingLeft -= mDiffTextWidth / 2;
-                    mPaddingRight -= mDiffTextWidth / 2;
+                    mPaddingLeft = mPaddingLeftExact;
+                    mPaddingRight = mPaddingRightExact;
 
                 } else {
-                    mPaddingLeft += mDiffTextWidth / 2;
-                    mPaddingRight += mDiffTextWidth / 2;
+                    mPaddingLeft = mPaddingLeftExact + mDiffTextWidth / 2;
+                    mPaddingRight = mPaddingRightExact + mDiffTextWidth / 2;
                 }
 
             } else {
                 mDiffTextWidth = 0;
+                mPaddingLeft = mPaddingLeftExact;
+                mPaddingRight = mPaddingRightExact;
             }
 
             if (isChecked()) {
@@ -261,8 +263,8 @@ public class CustomImageButton extends View implements View.OnClickListener {
 
                 posx = getWidth() - mPaddingRightExact - mTextWidth;
 
-                if (getHeight() - mPaddingBottom > mPaddingTop)
-                    posy = mPaddingBottom;
+                if (getHeight() - mPaddingBottom - mTextHeight > mPaddingTop)
+                    posy = getHeight() - mPaddingBottom - mTextHeight;
                 else
                     posy = mPaddingTop;
 
@@ -457,8 +459,8 @@ public class CustomImageButton extends View implements View.OnClickListener {
                 break;
 
             case MeasureSpec.UNSPECIFIED:
-                // An unspecified spec yields a size of 0, whatever the content.
-                measurement = 0;
+                // An unspecified spec yields the preferred content size.
+                measurement = preferred;
                 mMeasurementSpecMode = MeasureSpec.UNSPECIFIED;
                 break;
         }
@@ -505,15 +507,14 @@ public class CustomImageButton extends View implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The flag and drawable state always flip. Padding, text width and redraw are updated only
-        // when a listener is set.
+        // The flag, drawable state, padding, text width and redraw are always updated. The
+        // listener, if set, is then told.
         mIsChecked = !isChecked();
         refreshDrawableState();
+        preDraw();
+        invalidate();
 
         if (listener != null) {
-            preDraw();
-            invalidate();
-
             listener.onClickCustomImageButton(this);
         }
     }
