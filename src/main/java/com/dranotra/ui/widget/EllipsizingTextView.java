@@ -43,10 +43,19 @@ public class EllipsizingTextView extends TextView {
 
     public EllipsizingTextView(@NonNull Context context, AttributeSet attrs) {
         super(context, attrs);
+        syncFromSuper();
     }
 
     public EllipsizingTextView(@NonNull Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        syncFromSuper();
+    }
+
+    private void syncFromSuper() {
+        final int superMax = super.getMaxLines();
+        maxLines = superMax == Integer.MAX_VALUE ? -1 : superMax;
+        lineSpacingMultiplier = getLineSpacingMultiplier();
+        lineAdditionalVerticalPadding = getLineSpacingExtra();
     }
 
     public void addEllipsizeListener(@Nullable EllipsizeListener listener) {
@@ -165,6 +174,8 @@ public class EllipsizingTextView extends TextView {
                         setText(spanEllipsis);
                     else
                         setText(workingText);
+                } else {
+                    setText(workingText);
                 }
 
             } finally {
