@@ -15,7 +15,7 @@ class LinearLayoutCardView : LinearLayout {
     var mShadowType: Int by Delegates.observable(SHADOW_BOTTOM) { _, old, new ->
         if (old != new && childCount > 0) {
             if (old == SHADOW_BOTTOM) {
-                removeViewAt(1)
+                removeViewAt(childCount - 1)
             } else if (old == SHADOW_TOP) {
                 removeViewAt(0)
             }
