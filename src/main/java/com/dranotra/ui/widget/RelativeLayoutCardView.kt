@@ -17,9 +17,8 @@ class RelativeLayoutCardView : RelativeLayout {
     var mShadowType by Delegates.observable(SHADOW_BOTTOM) { _, oldValue, newValue ->
         if (oldValue != newValue && childCount > 0) {
             when (oldValue) {
-                // Index 1 assumes one content child with the bottom shadow appended after it.
-                SHADOW_BOTTOM -> removeViewAt(1)
-                SHADOW_TOP -> removeViewAt(0)
+                // attachShadow appends either shadow after the content, so it is the last child.
+                SHADOW_BOTTOM, SHADOW_TOP -> removeViewAt(childCount - 1)
             }
             attachShadow()
         }
