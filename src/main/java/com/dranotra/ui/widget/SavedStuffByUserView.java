@@ -63,7 +63,7 @@ public class SavedStuffByUserView extends CardView {
             int totalWidth = diameter + outerMargin * 2;
 
             int containerWidth = mLayoutSavedBy.getMeasuredWidth();
-            if (containerWidth > 0) {
+            if (containerWidth >= totalWidth) {
                 int maxUserShow = containerWidth / totalWidth;
                 // Spare width is split evenly across slots. At density 1 with a 300px container
                 // there are 6 slots, 300/6 = 50, and margin = 4 + (50 - 48)/2 = 5, so each 40px
