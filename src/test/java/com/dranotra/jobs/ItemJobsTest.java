@@ -187,6 +187,11 @@ public class ItemJobsTest {
         comments.getAdapter().getView(1, null, comments).findViewById(R.id.delete_button).performClick();
         dialogOk();
         assertEquals(1, backend.server.all("comments").size());
+
+        field.setText("thanks"); // a later comment tags no one again
+        a.findViewById(R.id.comment_summit).performClick();
+        AppRun.settle();
+        assertEquals(0, backend.server.all("comments").get(1).get("mentions").getAsJsonArray().size());
     }
 
     /** F4: share lists the supported apps (Instagram first) and sends the item link with the preview image. */

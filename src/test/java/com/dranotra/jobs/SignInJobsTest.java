@@ -119,6 +119,13 @@ public class SignInJobsTest {
     }
 
     @Test
+    public void emailSignInTakesAnAddressWithPlusAndDash() {
+        backend.server.seed(json("{users:[{_id:'u3',email:'ann+shop@my-mail.io',password:'secret1',username:'ann_shop'}]}"));
+        signIn(AppRun.launch(new LoginWithEmailFragmentRequest().buildIntent(app)), "ann+shop@my-mail.io", "secret1");
+        assertEquals("ann_shop", PreferencesHelper.getInstance(app).getUser().getUsername());
+    }
+
+    @Test
     public void emailSignInRefusesBadInputWrongPasswordAndNoServer() {
         seedAnn();
         Activity a = signIn(AppRun.launch(new LoginWithEmailFragmentRequest().buildIntent(app)), "", "secret1");
