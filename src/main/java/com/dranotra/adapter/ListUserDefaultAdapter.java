@@ -23,7 +23,6 @@ public class ListUserDefaultAdapter extends BaseAdapter {
 
     private List<UserKeyword> mUserSearch;
     private Context mContext;
-    private String mUrlOld;
 
     public ListUserDefaultAdapter(Context context) {
         mContext = context;
@@ -100,7 +99,6 @@ public class ListUserDefaultAdapter extends BaseAdapter {
         //Check new url and old url avatar of user
         if (!urlNew.equals(holder.urlOld)) {
             holder.urlOld = urlNew;
-            mUrlOld = urlNew;
             ImageViewExtensionsKt.loadAvatar(holder.avatar, user.getAvatar());
         }
         holder.username.setText(user.getText());

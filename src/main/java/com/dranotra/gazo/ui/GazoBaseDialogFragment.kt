@@ -135,10 +135,6 @@ abstract class GazoBaseDialogFragment : DialogFragment() {
         mAdapter.setIsSingleSelected(mIsSingleSelect)
     }
 
-    override fun onStop() {
-        super.onStop()
-    }
-
     override fun onDestroy() {
         super.onDestroy()
         // clear() disposes pending imports when the fragment is destroyed.

@@ -85,10 +85,7 @@ public class Login2Fragment extends BaseFragment implements GetUserAction.ReadUs
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		if (mUnbinder != null) {
-			mUnbinder.unbind();
-			mUnbinder = null;
-		}
+		mUnbinder.unbind();
 	}
 
 	@OnClick(R.id.login_facebook_button)

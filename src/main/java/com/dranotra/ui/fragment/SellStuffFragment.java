@@ -94,7 +94,7 @@ public class SellStuffFragment extends BaseFragment implements RadioGroup.OnChec
         String fragmentTag;
 
         // Keep ids deleted on the list that is about to be replaced.
-        addDeletedStuffIds(mDeletedStuffIds);
+        retrieveDeletedStuffIdList();
 
         if (type.equals(TYPE_SOLD)) {
             fragment = new SoldListFragment();
@@ -114,21 +114,15 @@ public class SellStuffFragment extends BaseFragment implements RadioGroup.OnChec
     private List<String> retrieveDeletedStuffIdList() {
         // Ids kept from replaced selling lists plus those of the one currently attached, if any;
         // when empty onBackPressed reports RESULT_CANCELED.
-        ArrayList<String> ids = new ArrayList<>(mDeletedStuffIds);
-        addDeletedStuffIds(ids);
-        return ids;
-    }
-
-    private void addDeletedStuffIds(List<String> target) {
         SellingListFragment mySellingListFragment = (SellingListFragment) getBaseActivity().getSupportFragmentManager().findFragmentByTag(SellingListFragment.TAG);
         List<String> ids = mySellingListFragment != null ? mySellingListFragment.getDeletedStuffIds() : null;
-        if (ids == null) {
-            return;
-        }
-        for (String id : ids) {
-            if (!target.contains(id)) {
-                target.add(id);
+        if (ids != null) {
+            for (String id : ids) {
+                if (!mDeletedStuffIds.contains(id)) {
+                    mDeletedStuffIds.add(id);
+                }
             }
         }
+        return mDeletedStuffIds;
     }
 }

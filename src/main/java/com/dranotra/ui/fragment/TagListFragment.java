@@ -78,10 +78,7 @@ public class TagListFragment extends BaseFragment
 
     view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-    if (mKeyword == null) {
-      mKeyword = getNonEmptyArguments().getString(":keyword");
-    }
-    loadData(mKeyword);
+    loadData(mKeyword != null ? mKeyword : getNonEmptyArguments().getString(":keyword"));
 
     return view;
   }

@@ -34,7 +34,7 @@ class MultipleImageViewerFragment : BaseKotlinFragment(), MultipleImageViewerVie
         // refer to the filtered list.
         val allItems = Parcels.unwrap<List<ImageModel>>(nonEmptyArguments.getParcelable(ImageModel.TAG_LIST))
         mSourceIndices = allItems.indices.filterNot { allItems[it].path.isNullOrEmpty() }
-        mImageItems = allItems.filterNot { it.path.isNullOrEmpty() }
+        mImageItems = mSourceIndices.map(allItems::get)
         mAdapter = MultipleImageViewerPagerAdapter(mImageItems)
         imageViewerPager.adapter = mAdapter
         val requestedPos = nonEmptyArguments.getInt("image_model_position")

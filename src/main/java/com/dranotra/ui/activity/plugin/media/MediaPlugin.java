@@ -268,7 +268,7 @@ public class MediaPlugin implements Plugin {
             else
                 onMediaResult(mediaUri);
         } else if (Action.ERROR.equals(mPendingAction.getAction())) {
-            Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_again), Toast.LENGTH_LONG).show();
+            showTryAgain();
         }
         // Reset so a later resume does not repeat the same action.
         mPendingAction.setAction(Action.NONE);
@@ -278,7 +278,7 @@ public class MediaPlugin implements Plugin {
         mBus.post(new MediaResult(mediaUri, mPendingAction.getDescription()));
     }
 
-    private void showDownloadError() {
+    private void showTryAgain() {
         if (isAttachActivity())
             Toast.makeText(getActivity(), getActivity().getString(R.string.error_try_again), Toast.LENGTH_LONG).show();
     }
@@ -313,7 +313,7 @@ public class MediaPlugin implements Plugin {
                     } catch (IOException e) {
                         Timber.i(e.getMessage());
                         progressDialog.dismiss();
-                        showDownloadError();
+                        showTryAgain();
                     }
                 }
             }, 800, 800, Bitmap.Config.ARGB_8888, new Response.ErrorListener() {
@@ -322,7 +322,7 @@ public class MediaPlugin implements Plugin {
                 public void onErrorResponse(VolleyError error) {
                     queue.stop();
                     progressDialog.dismiss();
-                    showDownloadError();
+                    showTryAgain();
                 }
             });
             queue.add(imageRequest);
