@@ -129,6 +129,7 @@ class SelectPaymentMethodView(context: Context, attrs: AttributeSet?, defStyleAt
 
         findViewById<AppCompatRadioButton>(R.id.radioButtonInternetBanking).setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
+                findViewById<ViewSwitcher>(R.id.viewSwitcherCreditCardAction).hide()
                 findViewById<CreditCardListView>(R.id.dranoTraCardView).hide()
                 findViewById<DranoTraBankView>(R.id.dranoTraBankView).hide()
                 findViewById<InternetBankingViewGroup>(R.id.internetBankingView).show()
