@@ -28,7 +28,7 @@ class StuffSubDetailView : CardView {
     }
 
     fun displayCategory(categoryList: List<String>) {
-        if (categoryList.isNotEmpty()) {
+        if (categoryList.size > 1) {
             // Needs at least two entries. The second is the informal name, and the last is an
             // underscore-separated key.
             mSubCategoryNameInFormal = categoryList[1]
@@ -82,9 +82,12 @@ class StuffSubDetailView : CardView {
     private fun init(context: Context) {
         View.inflate(context, R.layout.widget_stuff_sub_detail, this)
 
-        // Reading the lateinit names throws if this is clicked before displayCategory sets them.
+        // The lateinit names are read only once displayCategory has set them.
         textViewCategoryDetail.setOnClickListener {
-            this@StuffSubDetailView.onClickItemListener?.onClickCategory(mSubCategoryNameInFormal, mSubCategoryNameFormal)
+            if (this@StuffSubDetailView::mSubCategoryNameInFormal.isInitialized &&
+                    this@StuffSubDetailView::mSubCategoryNameFormal.isInitialized) {
+                this@StuffSubDetailView.onClickItemListener?.onClickCategory(mSubCategoryNameInFormal, mSubCategoryNameFormal)
+            }
         }
     }
 
