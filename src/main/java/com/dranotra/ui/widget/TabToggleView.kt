@@ -156,14 +156,14 @@ class TabToggleView : CardView {
             if (child is TextView) {
                 // tabNum counts only TextView children, so separators don't shift it. For example,
                 // children tab, sep, tab, sep, tab map to list indexes 0, 1, 2.
-                val tab = dataSet!![tabNum]
+                val tab = dataSet?.getOrNull(tabNum)
 
                 if (it == child) {
-                    tab.isActive = true
+                    tab?.isActive = true
                     activeTabPosition = tabNum
                     setTabActive(child, true)
                 } else {
-                    tab.isActive = false
+                    tab?.isActive = false
                     setTabActive(child, false)
                 }
 
