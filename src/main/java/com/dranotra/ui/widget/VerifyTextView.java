@@ -112,10 +112,10 @@ public class VerifyTextView extends TextView {
         SavedState savedState = (SavedState) state;
         super.onRestoreInstanceState(savedState.getSuperState());
 
-        // Only the fields are restored; setState is not called, so this method does not reapply
-        // icon, colour or text.
+        // The fields are restored, then setState reapplies icon, colour and text.
         mState = savedState.state;
         mIsIconBig = savedState.isIconBig;
+        setState(mState);
     }
 
     static class SavedState extends BaseSavedState {
