@@ -44,7 +44,7 @@ public class ViewUtil {
 
         // n rows have n - 1 dividers. For example, 3 rows of 50 px with 2 px dividers and no
         // padding give 154.
-        params.height = totalHeight + dividerHeight * (adapter.getCount() - 1);
+        params.height = totalHeight + dividerHeight * Math.max(adapter.getCount() - 1, 0);
         listView.setLayoutParams(params);
         listView.requestLayout();
     }
