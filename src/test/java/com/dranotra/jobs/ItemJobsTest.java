@@ -113,6 +113,16 @@ public class ItemJobsTest {
         assertEquals(a.getString(R.string.stuff_not_available), ((TextView) a.findViewById(R.id.buttonLoadingStuff)).getText().toString());
     }
 
+    /** F1 rule: an item filed under a main category alone opens, and its empty category line does nothing. */
+    @Test
+    public void itemInAMainCategoryOnlyOpens() {
+        backend.server.seed("stuffs", json("{_id:'5b0000000000000000000002',categories:['women_fashion']}"));
+        Activity a = open(new StuffDetailFragmentRequest("5b0000000000000000000002"));
+        a.findViewById(R.id.textViewCategoryDetail).performClick();
+        assertTrue(AppRun.shows(a, "Blue shirt"));
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
     static AddToCartFragment sheet(Activity a) {
         a.findViewById(R.id.buttonAddToCart).performClick();
         AppRun.settle();
