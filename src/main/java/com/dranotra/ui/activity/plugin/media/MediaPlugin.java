@@ -10,14 +10,13 @@ import android.os.Environment;
 import android.os.Parcelable;
 import android.widget.Toast;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 import com.dranotra.R;
 import com.dranotra.SsApplication;
 import com.dranotra.gazo.Gazo;
+import com.dranotra.service.remote.APIService;
 import com.dranotra.ui.base.Plugin;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
@@ -289,14 +288,12 @@ public class MediaPlugin implements Plugin {
             progressDialog.setMessage("Processing ...");
             progressDialog.show();
 
-            final RequestQueue queue = Volley.newRequestQueue(getActivity());
             // The image is decoded at most 800 by 800 and saved as JPEG at quality 85 to a new
             // file. The file URI is then posted.
             ImageRequest imageRequest = new ImageRequest(uri.toString(), new Response.Listener<Bitmap>() {
 
                 @Override
                 public void onResponse(Bitmap bitmap) {
-                    queue.stop();
                     try {
                         File imgFile = getMediaFile();
 
@@ -320,12 +317,11 @@ public class MediaPlugin implements Plugin {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    queue.stop();
                     progressDialog.dismiss();
                     showTryAgain();
                 }
             });
-            queue.add(imageRequest);
+            APIService.getInstance(getActivity()).add(imageRequest);
         }
     }
 
