@@ -36,7 +36,7 @@ final class Orders {
             }
             return J.arr(ids);
         });
-        // legacy purchase order of an offer conversation (G6): purchaseOrders {offer, stuff, quantity, shippingFee,
+        // legacy purchase order of an offer conversation: purchaseOrders {offer, stuff, quantity, shippingFee,
         // discount, price, amount, shipping, logistic}
         s.on("POST", "/purchase", r -> purchase(r, null));
         s.on("PUT", "/purchase", r -> purchase(r, Users.found(s.get("purchaseOrders", r.need("orderId")))));

@@ -2,7 +2,7 @@
 // update, devices, Facebook link), follows, people to follow, following activity, wish list, shipping addresses and saved cards.
 // Collections: users, follows {from,to}, wishes {user,stuff}, addresses {user,...}, cards {user,lastDigits,
 // isDefault,chargeStatus}, omiseTokens {_id=token id,lastDigits,chargeStatus}, devices {user,token,device},
-// mails {to,type}, facebookAccounts (see External); users' inviteToken/invitedBy/inviteDevice (N2 invite codes).
+// mails {to,type}, facebookAccounts (see External); users' inviteToken/invitedBy/inviteDevice (invite codes).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -49,7 +49,7 @@ final class Users {
         s.on("GET", "/user/follow/list", this::followList);
         s.on("GET", "/user/list", this::search);
         s.on("GET", "/user/list/ids", r -> views(r.page(usersByIds(r.strs("userIds")), 0)));
-        // people to follow (H5) and the following activity feed (H6)
+        // people to follow and the following activity feed
         s.on("GET", "/user/suggested/list", this::suggested);
         s.on("GET", "/user/popular", this::popular);
         s.on("GET", "/user/activity", this::activity);

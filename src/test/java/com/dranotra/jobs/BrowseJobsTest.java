@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** D1-D4: the browse tab, recommendation detail, recommendations by tag, the article list. */
+/** The browse tab, recommendation detail, recommendations by tag, the article list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class BrowseJobsTest {

@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Jobs G: the inbox's alerts and conversations, private and offer conversations, buyers of an item, the legacy purchase order. */
+/** The inbox's alerts and conversations, private and offer conversations, buyers of an item, the legacy purchase order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp") // a tall screen: all rows of a short list are laid out
 public class InboxJobsTest {
@@ -82,7 +82,7 @@ public class InboxJobsTest {
                 "{\"_id\":\"st1\",\"name\":\"Red Bag\",\"price\":300,\"ownerId\":\"s1\",\"images\":[{\"path\":\"/img/x\"}]}", StuffOldSchoolEntity.class));
     }
 
-    /** G1: the alerts tab shows the system banner, the verify-email row and the alerts, marks them read and opens a conversation. */
+    /** The alerts tab shows the system banner, the verify-email row and the alerts, marks them read and opens a conversation. */
     @Test
     public void alertsTabShowsBannersMarksReadAndOpensTheAlert() {
         backend.server.seed(json("{systemAlerts:[{country:'TH',type:'view_link',message:'Songkran sale',target:'http://sale.example/'}],"
@@ -109,7 +109,7 @@ public class InboxJobsTest {
         assertEquals("We sent a verification link to b@x.io.", Shopper.dialogMessage());
     }
 
-    /** G1 routing: each alert type opens its own screen (shop, order as seller, offer, profile). */
+    /** Routing: each alert type opens its own screen (shop, order as seller, offer, profile). */
     @Test
     public void eachAlertTypeOpensItsScreen() {
         backend.server.seed(json("{orders:[{_id:'o1',id:'00000001',sellerId:'s1',customerId:'b1',orderStatus:'order_shipping_pending',"
@@ -140,7 +140,7 @@ public class InboxJobsTest {
         assertEquals("ProfileHolderFragment", fragmentOf(started(a)));
     }
 
-    /** G2: the conversations tab lists both conversations; an offer opens the offer screen, a private one the chat. */
+    /** The conversations tab lists both conversations; an offer opens the offer screen, a private one the chat. */
     @Test
     public void conversationsTabOpensOfferAndPrivateConversations() {
         login("b@x.io", "secret1");
@@ -158,7 +158,7 @@ public class InboxJobsTest {
         assertEquals("s1", extras(next).getString(Request.GCM_TARGET));
     }
 
-    /** G3: the chat shows the conversation, sends a text, and reloads on the "dranotra.message" broadcast for this user. */
+    /** The chat shows the conversation, sends a text, and reloads on the "dranotra.message" broadcast for this user. */
     @Test
     public void privateConversationSendsTextAndRefreshesOnBroadcast() {
         login("b@x.io", "secret1");
@@ -183,7 +183,7 @@ public class InboxJobsTest {
         assertTrue(Shopper.await(a, "yes, brand new"));
     }
 
-    /** G4: the buyer's offer conversation shows the newest 20, loads older ones at the top, and sends a text and a photo. */
+    /** The buyer's offer conversation shows the newest 20, loads older ones at the top, and sends a text and a photo. */
     @Test
     public void offerConversationPagesOlderMessagesAndSends() throws Exception {
         for (int i = 1; i <= 25; i++) {
@@ -215,7 +215,7 @@ public class InboxJobsTest {
         assertTrue(photo.get("image").getAsString().startsWith("/img/"));
     }
 
-    /** G5: the seller sees who messaged about the item; a buyer opens that offer conversation. */
+    /** The seller sees who messaged about the item; a buyer opens that offer conversation. */
     @Test
     public void buyersWhoMessagedOpenTheirOffer() {
         login("s@x.io", "secret1");
@@ -230,7 +230,7 @@ public class InboxJobsTest {
         assertEquals("b1", extras(next).getString("fromUser"));
     }
 
-    /** G4: opened from the seller's alert, the offer's order message shows the seller's bank accounts (GET user/bank of the item's owner). */
+    /** Opened from the seller's alert, the offer's order message shows the seller's bank accounts (GET user/bank of the item's owner). */
     @Test
     public void offerOrderShowsTheSellersBankAccounts() {
         backend.server.seed(json("{banks:[{user:'s1',bank:'KBank',number:'123-4',name:'Sam Seller'},{user:'b1',bank:'SCB',number:'9',name:'Bea'}],"
@@ -243,7 +243,7 @@ public class InboxJobsTest {
         assertFalse(AppRun.shows(a, "SCB"));
     }
 
-    /** G6: the seller makes the order (2 x 300 + 50 - 10, discount required), then adds its tracking from the detail screen. */
+    /** The seller makes the order (2 x 300 + 50 - 10, discount required), then adds its tracking from the detail screen. */
     @Test
     public void purchaseOrderMadeThenShippedFromItsDetail() {
         login("s@x.io", "secret1");
@@ -281,7 +281,7 @@ public class InboxJobsTest {
         assertEquals(2, backend.server.all("messages").size() - 1);
     }
 
-    /** G6 banks: the account form needs every field; the added account goes back to the order's detail. */
+    /** Bank accounts: the account form needs every field; the added account goes back to the order's detail. */
     @Test
     public void sellerAddsABankAccountFromTheOrder() {
         login("s@x.io", "secret1");

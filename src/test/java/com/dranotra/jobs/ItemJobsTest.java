@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** Jobs F: item detail, add to cart, comments, share, image viewers, admin moderation. */
+/** Item detail, add to cart, comments, share, image viewers, admin moderation. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemJobsTest {
     @Rule
@@ -78,7 +78,7 @@ public class ItemJobsTest {
         AppRun.settle();
     }
 
-    /** F1: a buyer sees the item, its shop, delivery, comments and saved-by; unsaves it and follows the shop. */
+    /** A buyer sees the item, its shop, delivery, comments and saved-by; unsaves it and follows the shop. */
     @Test
     public void itemDetailShowsTheItemAndSavesAndFollows() {
         login("bob@x.io");
@@ -97,7 +97,7 @@ public class ItemJobsTest {
         assertEquals("0", ((TextView) a.findViewById(R.id.stuff_save_amount_text)).getText().toString());
     }
 
-    /** F1 rule: the owner gets Edit (opening the sell form), others of a shop without guarantee "not available". */
+    /** Rule: the owner gets Edit (opening the sell form), others of a shop without guarantee "not available". */
     @Test
     public void buttonsFollowTheViewersRole() {
         login("shop@x.io");
@@ -113,7 +113,7 @@ public class ItemJobsTest {
         assertEquals(a.getString(R.string.stuff_not_available), ((TextView) a.findViewById(R.id.buttonLoadingStuff)).getText().toString());
     }
 
-    /** F1 rule: an item filed under a main category alone opens, and its empty category line does nothing. */
+    /** Rule: an item filed under a main category alone opens, and its empty category line does nothing. */
     @Test
     public void itemInAMainCategoryOnlyOpens() {
         backend.server.seed("stuffs", json("{_id:'5b0000000000000000000002',categories:['women_fashion']}"));
@@ -132,7 +132,7 @@ public class ItemJobsTest {
         return null;
     }
 
-    /** F2: the sheet offers the in-stock variations, limits the quantity and puts the chosen one in the cart. */
+    /** The sheet offers the in-stock variations, limits the quantity and puts the chosen one in the cart. */
     @Test
     public void addToCartSheetAddsTheChosenVariation() {
         backend.server.seed("stuffs", json("{_id:'" + ITEM + "',variations:[{label:'S',price:400,quantity:0},{label:'M',price:420,quantity:2}]}"));
@@ -153,7 +153,7 @@ public class ItemJobsTest {
         assertEquals(a.getString(R.string.added_to_cart), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewMessage)).getText().toString());
     }
 
-    /** F2 error path: signed out, the server's 403 sends the user to the login screen. */
+    /** Error path: signed out, the server's 403 sends the user to the login screen. */
     @Test
     public void addToCartSignedOutOpensLogin() {
         Activity a = open(new StuffDetailFragmentRequest(ITEM));
@@ -164,7 +164,7 @@ public class ItemJobsTest {
         assertTrue(fragmentOf(shadowOf(a).getNextStartedActivity()).endsWith("LoginWithEmailFragment"));
     }
 
-    /** F3: typing @bo suggests users, picking one mentions them, posting stores the comment, tapping the mention opens the profile; own comments delete. */
+    /** Typing @bo suggests users, picking one mentions them, posting stores the comment, tapping the mention opens the profile; own comments delete. */
     @Test
     public void commentWithMentionThenDeleteIt() {
         login("bob@x.io");
@@ -204,7 +204,7 @@ public class ItemJobsTest {
         assertEquals(0, backend.server.all("comments").get(1).get("mentions").getAsJsonArray().size());
     }
 
-    /** F4: share lists the supported apps (Instagram first) and sends the item link with the preview image. */
+    /** Share lists the supported apps (Instagram first) and sends the item link with the preview image. */
     @Test
     public void shareListsTargetsAndSendsTheLink() {
         for (String pkg : new String[]{"jp.naver.line.android", "com.other.app", "com.instagram.android"}) {
@@ -242,7 +242,7 @@ public class ItemJobsTest {
         }
     }
 
-    /** F5: tapping the second carousel image opens the viewer on it. */
+    /** Tapping the second carousel image opens the viewer on it. */
     @Test
     public void imageViewerOpensOnTheTappedImage() {
         Activity detail = open(new StuffDetailFragmentRequest(ITEM));
@@ -254,7 +254,7 @@ public class ItemJobsTest {
         assertTrue(AppRun.shows(viewer, "2 of 2"));
     }
 
-    /** F6: an admin adds the item to popular and hides it; the screen closes reporting the item deleted. */
+    /** An admin adds the item to popular and hides it; the screen closes reporting the item deleted. */
     @Test
     public void adminAddsPopularAndHides() {
         login("admin@x.io");

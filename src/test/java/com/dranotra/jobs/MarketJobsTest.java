@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** C1-C4: the market tab, sub- and main-category pages, the following feed. */
+/** The market tab, sub- and main-category pages, the following feed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1400dp")
 public class MarketJobsTest {

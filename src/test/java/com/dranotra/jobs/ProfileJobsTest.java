@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** H1-H7: profiles, avatar, follow lists, user detail, find people, following activity, the profile header. */
+/** Profiles, avatar, follow lists, user detail, find people, following activity, the profile header. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1400dp")
 public class ProfileJobsTest {
@@ -60,7 +60,7 @@ public class ProfileJobsTest {
         backend.server.seed(Screens.json(SEED));
     }
 
-    /** H1 owner: the profile tab shows me, my counts and my saved items, and leads to my followers and orders. */
+    /** Owner: the profile tab shows me, my counts and my saved items, and leads to my followers and orders. */
     @Test
     public void myProfileTabShowsCountsAndSavedItems() {
         Screens.login("me@x.io", "secret1");
@@ -85,7 +85,7 @@ public class ProfileJobsTest {
         assertTrue(fragmentOf(shadowOf(home).getNextStartedActivity()).endsWith("ShopProfileFragment"));
     }
 
-    /** H1 guest: another user's profile, opened by username as a /user/<name> link does; follow, then back reports the change; the message button opens a conversation. */
+    /** Guest: another user's profile, opened by username as a /user/<name> link does; follow, then back reports the change; the message button opens a conversation. */
     @Test
     public void anotherUsersProfileFollowsAndReportsIt() {
         backend.server.seed("follows", Screens.json("{_id:'u4:u3',from:'u4',to:'u3'}"));
@@ -106,7 +106,7 @@ public class ProfileJobsTest {
         assertEquals("u3", shadowOf(a).getResultIntent().getStringExtra("sellerId"));
     }
 
-    /** H1 rules: signed out, saving on someone's saved grid asks to sign in; signed in, unsaving from my grid updates my count. */
+    /** Rules: signed out, saving on someone's saved grid asks to sign in; signed in, unsaving from my grid updates my count. */
     @Test
     public void savedGridAsksToSignInThenUnsaves() {
         Activity otto = Screens.open(new ProfileHolderFragmentRequest("u2"));
@@ -123,7 +123,7 @@ public class ProfileJobsTest {
         assertTrue(backend.server.get("wishes", "me1:st1") == null);
     }
 
-    /** H1 rule: unfollowing a user I follow takes one off their follower count and reports it on back. */
+    /** Rule: unfollowing a user I follow takes one off their follower count and reports it on back. */
     @Test
     public void unfollowLowersTheCount() {
         Screens.login("me@x.io", "secret1");
@@ -139,7 +139,7 @@ public class ProfileJobsTest {
         assertFalse(shadowOf(a).getResultIntent().getBooleanExtra("followStatus", true));
     }
 
-    /** H2: the owner taps the avatar, picks a photo; it is uploaded and the stored user gets the new avatar. */
+    /** The owner taps the avatar, picks a photo; it is uploaded and the stored user gets the new avatar. */
     @Test
     public void changeMyAvatar() throws Exception {
         Screens.login("me@x.io", "secret1");
@@ -154,7 +154,7 @@ public class ProfileJobsTest {
         assertTrue(PreferencesHelper.getInstance(home).getUser().getAvatar().endsWith(avatar));
     }
 
-    /** H3: my followers; I follow Tara back from her row, and back reports one more follow. */
+    /** My followers; I follow Tara back from her row, and back reports one more follow. */
     @Test
     public void followersListFollowsBack() {
         Screens.login("me@x.io", "secret1");
@@ -172,7 +172,7 @@ public class ProfileJobsTest {
         return ((android.widget.TextView) a.findViewById(R.id.profile_user_follower_amount)).getText().toString();
     }
 
-    /** H3 rules: on someone else's list my own row has no follow button; a person's row opens the profile, a shop's row the shop. */
+    /** Rules: on someone else's list my own row has no follow button; a person's row opens the profile, a shop's row the shop. */
     @Test
     public void followListRowsOpenProfileOrShop() {
         Screens.login("me@x.io", "secret1");
@@ -188,7 +188,7 @@ public class ProfileJobsTest {
         assertTrue(fragmentOf(shadowOf(mine).getNextStartedActivity()).endsWith("ShopProfileFragment"));
     }
 
-    /** H4: from a profile, the description opens the user detail: name, handle, detail and the verified shop block. */
+    /** From a profile, the description opens the user detail: name, handle, detail and the verified shop block. */
     @Test
     public void userDetailShowsVerifiedShopOnly() {
         backend.server.get("users", "u2").addProperty("detail", "Hats and bags");
@@ -206,7 +206,7 @@ public class ProfileJobsTest {
         return new UserModel(new com.google.gson.Gson().fromJson(backend.server.get("users", id), com.dranotra.service.remote.response.User.class));
     }
 
-    /** H5: find people → recommended people (men, then women, without shops or people I follow) and trending sellers. */
+    /** Find people → recommended people (men, then women, without shops or people I follow) and trending sellers. */
     @Test
     public void findPeopleSuggestsAndFollows() {
         Screens.login("me@x.io", "secret1");
@@ -234,7 +234,7 @@ public class ProfileJobsTest {
         assertTrue(Shopper.await(trending, "Otto O."));
     }
 
-    /** H6: the feed shows what the people I follow did; a row opens their profile. */
+    /** The feed shows what the people I follow did; a row opens their profile. */
     @Test
     public void followingActivityShowsWhatFollowedUsersDid() {
         Screens.login("me@x.io", "secret1");
@@ -247,7 +247,7 @@ public class ProfileJobsTest {
         assertTrue(fragmentOf(profile).endsWith("ProfileHolderFragment"));
     }
 
-    /** H6 rule: with nobody followed the feed is empty and offers to find people. */
+    /** Rule: with nobody followed the feed is empty and offers to find people. */
     @Test
     public void emptyFollowingActivityOffersFindPeople() {
         backend.server.seed(Screens.json("{users:[{_id:'n1',email:'n@x.io',password:'secret1',username:'newbie',firstname:'Nat'}]}"));
@@ -257,7 +257,7 @@ public class ProfileJobsTest {
         assertTrue(fragmentOf(shadowOf(a).getNextStartedActivity()).endsWith("FindPeopleFragment"));
     }
 
-    /** H7: the legacy header: another user's counts, shop and follow state (unfollow lowers the count); mine has no follow button. */
+    /** The legacy header: another user's counts, shop and follow state (unfollow lowers the count); mine has no follow button. */
     @Test
     public void profileHeaderShowsCountsAndFollows() {
         Screens.login("me@x.io", "secret1");

@@ -71,7 +71,7 @@ import java.util.Map;
 
 import timber.log.Timber;
 
-/** Jobs P1–P3 (media picker, Facebook page and Instagram import), Q1, Q2 (push), R1 (web pages) and R2 (start-up services). */
+/** Media picker, Facebook page and Instagram import, push, web pages and start-up services. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndWebJobsTest {
     @Rule

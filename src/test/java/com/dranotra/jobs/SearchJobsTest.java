@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** E1-E3: search of tags and users, items for a keyword with the filter screen, the tag grid. */
+/** Search of tags and users, items for a keyword with the filter screen, the tag grid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class SearchJobsTest {

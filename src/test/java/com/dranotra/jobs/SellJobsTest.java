@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Jobs K: sell a new item, edit and delete it, the category selector, the selling and sold lists. */
+/** Sell a new item, edit and delete it, the category selector, the selling and sold lists. */
 @RunWith(RobolectricTestRunner.class)
 public class SellJobsTest {
     @Rule
@@ -49,7 +49,7 @@ public class SellJobsTest {
         login("shop@x.io");
     }
 
-    /** K1 edit: from the item's Edit button, a new name goes out with the kept images ("_" tokens). */
+    /** Edit: from the item's Edit button, a new name goes out with the kept images ("_" tokens). */
     @Test
     public void editItemFromItsDetail() {
         Activity detail = open(new StuffDetailFragmentRequest(ITEM));
@@ -66,7 +66,7 @@ public class SellJobsTest {
         assertEquals(2, st.getAsJsonArray("images").size());
     }
 
-    /** K4: the selling list shows what is on sale, the sold tab what is sold; edit mode deletes. */
+    /** The selling list shows what is on sale, the sold tab what is sold; edit mode deletes. */
     @Test
     public void sellingAndSoldLists() {
         Activity a = open(new SellStuffFragmentRequest());
@@ -82,7 +82,7 @@ public class SellJobsTest {
         assertTrue(backend.server.get("stuffs", SOLD).get("deleted").getAsBoolean());
     }
 
-    /** K1 delete: the owner deletes the item from its edit screen, which closes reporting the deletion. */
+    /** Delete: the owner deletes the item from its edit screen, which closes reporting the deletion. */
     @Test
     public void deleteItemFromItsEditScreen() {
         Activity detail = open(new StuffDetailFragmentRequest(ITEM));
@@ -121,7 +121,7 @@ public class SellJobsTest {
         @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** K1 + K2: a photo from the camera (cropped), name, hashtags, a category picked in the selector, price and stock. */
+    /** A photo from the camera (cropped), name, hashtags, a category picked in the selector, price and stock. */
     @Test
     public void sellNewItemWithCameraPhoto() throws Exception {
         Activity sell = open(new com.dranotra.ui.request.fragment.SellFragmentRequest());
@@ -180,7 +180,7 @@ public class SellJobsTest {
         AppRun.returnResult(sell, pick, selector);
     }
 
-    /** K3: with the timeline and page switches on (Facebook grants both, a page is picked), a new item is posted to both. */
+    /** With the timeline and page switches on (Facebook grants both, a page is picked), a new item is posted to both. */
     @Test
     public void newItemIsPublishedToFacebookTimelineAndPage() throws Exception {
         backend.server.seed(json("{facebookAccounts:[{_id:'fb1',token:'fbtok',loggingIn:true,permissions:['public_profile','email','publish_actions','manage_pages']}],"
@@ -212,7 +212,7 @@ public class SellJobsTest {
         assertTrue(posts.contains("p2/feed ptok2 " + created));
     }
 
-    /** K1 rule: two variations with one label are refused and both rows flagged; distinct labels go out. */
+    /** Rule: two variations with one label are refused and both rows flagged; distinct labels go out. */
     @Test
     public void variationsWithTheSameLabelAreRefused() {
         Activity detail = open(new StuffDetailFragmentRequest(ITEM));

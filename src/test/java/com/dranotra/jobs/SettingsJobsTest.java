@@ -59,7 +59,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
-/** Jobs N and O: point history; settings home, account, password, notifications, addresses, cards. */
+/** Point history; settings home, account, password, notifications, addresses, cards. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     @Rule

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs I and J: shop profile and info pages, the brand directory, shop management, delivery methods. */
+/** Shop profile and info pages, the brand directory, shop management, delivery methods. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
     @Rule
@@ -53,7 +53,7 @@ public class ShopJobsTest {
         return backend.server.get("users", SHOP).getAsJsonObject("shop");
     }
 
-    /** I1 + I2: a buyer opens the shop by id and by name, unfollows it, and reads its story, policies and welcome. */
+    /** A buyer opens the shop by id and by name, unfollows it, and reads its story, policies and welcome. */
     @Test
     public void shopProfileAndInfoPages() {
         login("bob@x.io");
@@ -78,7 +78,7 @@ public class ShopJobsTest {
         assertTrue(AppRun.shows(open(byName), "Sue Shop"));
     }
 
-    /** I3: the directory lists the guarantee shops; a shop opens its profile. */
+    /** The directory lists the guarantee shops; a shop opens its profile. */
     @Test
     public void brandDirectoryOpensAShop() {
         Activity a = open(new GuaranteeShopListFragmentRequest());
@@ -90,7 +90,7 @@ public class ShopJobsTest {
         assertEquals(SHOP, next.getBundleExtra(com.dranotra.ui.request.Request.FRAGMENT_EXTRAS).getString(":extras-user-id"));
     }
 
-    /** J2: the owner edits the shop's contact; PUT shop stores it. */
+    /** The owner edits the shop's contact; PUT shop stores it. */
     @Test
     public void editShopContact() {
         login("shop@x.io");
@@ -107,7 +107,7 @@ public class ShopJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 
-    /** J7: the owner sees the providers with the shop's own prices and enables Kerry (row 2, after the header and EMS). */
+    /** The owner sees the providers with the shop's own prices and enables Kerry (row 2, after the header and EMS). */
     @Test
     public void deliveryMethodsEnableAnother() {
         login("shop@x.io");
@@ -137,7 +137,7 @@ public class ShopJobsTest {
         AppRun.settle();
     }
 
-    /** I1 owner: a new logo is uploaded and saved on the shop. */
+    /** Owner: a new logo is uploaded and saved on the shop. */
     @Test
     public void ownerChangesShopLogo() throws Exception {
         login("shop@x.io");
@@ -148,7 +148,7 @@ public class ShopJobsTest {
         assertEquals("shopLogo", backend.server.get("files", logo.substring(5)).get("type").getAsString());
     }
 
-    /** J6: the verification form needs a phone starting with 0 and an ID photo, then applies. */
+    /** The verification form needs a phone starting with 0 and an ID photo, then applies. */
     @Test
     public void verifyShopApplies() throws Exception {
         login("shop@x.io");
@@ -170,7 +170,7 @@ public class ShopJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 
-    /** J1 + J5: from the management hub the owner changes the cover and, through the welcome editor, the welcome text. */
+    /** From the management hub the owner changes the cover and, through the welcome editor, the welcome text. */
     @Test
     public void manageShopCoverAndWelcome() throws Exception {
         login("shop@x.io");
@@ -200,7 +200,7 @@ public class ShopJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
     }
 
-    /** J3: the owner edits the policies; PUT shop stores them. */
+    /** The owner edits the policies; PUT shop stores them. */
     @Test
     public void editShopPolicies() {
         login("shop@x.io");
@@ -217,7 +217,7 @@ public class ShopJobsTest {
         assertEquals("EMS daily", shop().get("shippingPolicy").getAsString());
     }
 
-    /** I1 + F5: a visitor tapping the logo sees it full size in the image viewer. */
+    /** A visitor tapping the logo sees it full size in the image viewer. */
     @Test
     public void visitorOpensTheLogoFullSize() {
         backend.server.seed("users", json("{_id:'" + SHOP + "',shop:{name:'Sue Shop',guarantee:true,logo:'/img/logo1'}}"));
@@ -229,7 +229,7 @@ public class ShopJobsTest {
                 .getString("image_url"));
     }
 
-    /** J4: profile → manage → story: the owner adds a brand image to the second slot and saves headline and story. */
+    /** Profile → manage → story: the owner adds a brand image to the second slot and saves headline and story. */
     @Test
     public void editBrandStoryWithAnImage() throws Exception {
         login("shop@x.io");
@@ -248,7 +248,7 @@ public class ShopJobsTest {
         assertTrue(shop().getAsJsonArray("brandImages").toString().contains("/img/"));
     }
 
-    /** J8: the promote-shop page opens from its Request under its title. */
+    /** The promote-shop page opens from its Request under its title. */
     @Test
     public void promoteShopPageOpens() {
         Activity a = open(new ShopPromoteFragmentRequest());

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Jobs B: sign-in prompt, email and Facebook sign-in, registration, forgot password, session expiry. */
+/** Sign-in prompt, email and Facebook sign-in, registration, forgot password, session expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
     @Rule

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 
-/** Jobs A1–A4: start-up routing, deep links, language choice and the home shell. */
+/** Start-up routing, deep links, language choice and the home shell. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupJobsTest {
     @Rule
