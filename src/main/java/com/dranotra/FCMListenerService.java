@@ -151,14 +151,14 @@ public class FCMListenerService extends FirebaseMessagingService {
             while (sb.length() < 32) {
                 sb.insert(0, "0");
             }
-            int hex = 0;
+            int digitCodeSum = 0;
             // Adds the character codes of the digits, not their values. With 32 to 39 digits of
-            // 48..57 each, hex lies in 1536..2223. It is then added to the string hash with int
+            // 48..57 each, digitCodeSum lies in 1536..2223. It is then added to the string hash with int
             // wraparound.
             for (int i = 0; i < sb.length(); i++) {
-                hex += sb.charAt(i);
+                digitCodeSum += sb.charAt(i);
             }
-            hashcode += hex;
+            hashcode += digitCodeSum;
         } catch (NoSuchAlgorithmException ex) {
             ex.printStackTrace();
             // Without MD5, the plain string hash is used, made non-negative.

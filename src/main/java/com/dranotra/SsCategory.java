@@ -130,17 +130,17 @@ public class SsCategory implements Response.Listener<SsEvent<List<Category>>> {
      */
     private void publishCategory() {
         Set<Integer> obsKeys = mObserver.keySet();
-        Set<Integer> spamKeys = new HashSet<>();
+        Set<Integer> staleKeys = new HashSet<>();
         for(Integer key: obsKeys) {
             OnDoneLoadCategory obs = mObserver.get(key).get();
             if(obs != null) {
                 obs.onDone(getMainCategoryList());
             } else {
-                spamKeys.add(key);
+                staleKeys.add(key);
             }
         }
 
-        for(Integer key: spamKeys) {
+        for(Integer key: staleKeys) {
             mObserver.remove(key);
         }
     }

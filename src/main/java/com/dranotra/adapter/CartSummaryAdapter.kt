@@ -194,13 +194,13 @@ class CartSummaryAdapter : BaseEpoxyAdapter() {
     /**
      * Every selected item must hold a cart, or the !! throws.
      */
-    private fun getMSelectedCartList() =
+    private fun getSelectedCartList() =
         models.filter { it is CartSummaryItemModel_ && it.isSelected() }.map { (it as CartSummaryItemModel_).cart()!! }
 
     /**
      * An empty cart reports false, so "select all" is never checked with nothing in it.
      */
-    private fun getMIsSelectedAll() = models.filterIsInstance<CartSummaryItemModel_>().let { items ->
+    private fun isAllSelected() = models.filterIsInstance<CartSummaryItemModel_>().let { items ->
         items.isNotEmpty() && items.all { it.isSelected() }
     }
 
@@ -218,7 +218,7 @@ class CartSummaryAdapter : BaseEpoxyAdapter() {
     }
 
     private fun onCartStateChange() {
-        onCartStateChangeListener?.invoke(getMIsSelectedAll(), getMSelectedCartList())
+        onCartStateChangeListener?.invoke(isAllSelected(), getSelectedCartList())
     }
 
     private fun notifyToGetUsablePoint() {

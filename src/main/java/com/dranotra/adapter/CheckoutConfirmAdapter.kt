@@ -75,7 +75,6 @@ class CheckoutConfirmAdapter : BaseEpoxyAdapter() {
             addModel(CartSummaryFooterModel_())
         }
 
-        val pointBalance = (checkoutModel.totalEarnedPoint - checkoutModel.totalDiscount).toInt()
         addModel(CheckoutPriceModel_().checkoutModel(checkoutModel))
     }
 }

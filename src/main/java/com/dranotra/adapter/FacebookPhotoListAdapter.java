@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class FacebookPhotoListAdapter extends BaseAdapter implements View.OnClickListener {
 
-	private List<FacebookPhoto> mFacebookAlbums;
+	private List<FacebookPhoto> mFacebookPhotos;
 	private OnClickPhotoListener mListener;
 
 	public interface OnClickPhotoListener {
@@ -27,19 +27,19 @@ public class FacebookPhotoListAdapter extends BaseAdapter implements View.OnClic
 	}
 
 	public FacebookPhotoListAdapter() {
-		this.mFacebookAlbums = new ArrayList<>();
+		this.mFacebookPhotos = new ArrayList<>();
 	}
 
 	@Override
 	public int getCount() {
-		return mFacebookAlbums.size();
+		return mFacebookPhotos.size();
 	}
 
 	@Override
 	public FacebookPhoto getItem(int position) {
 		// Returns null for an out-of-range position instead of throwing. getView still indexes the
 		// list directly.
-		return position >= 0 && position < mFacebookAlbums.size() ? mFacebookAlbums.get(position) : null;
+		return position >= 0 && position < mFacebookPhotos.size() ? mFacebookPhotos.get(position) : null;
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class FacebookPhotoListAdapter extends BaseAdapter implements View.OnClic
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		FacebookPhoto photo = mFacebookAlbums.get(position);
+		FacebookPhoto photo = mFacebookPhotos.get(position);
 		String url = photo.getPicture();
 
 		ViewHolder viewHolder;
@@ -80,8 +80,8 @@ public class FacebookPhotoListAdapter extends BaseAdapter implements View.OnClic
 	 * Appends to what is already there, so repeated calls accumulate. This class has no method
 	 * that clears the list.
 	 */
-	public void addAllPage(List<FacebookPhoto> accounts) {
-		mFacebookAlbums.addAll(accounts);
+	public void addAllPage(List<FacebookPhoto> photos) {
+		mFacebookPhotos.addAll(photos);
 		notifyDataSetChanged();
 	}
 

@@ -107,7 +107,7 @@ public class ListFreeItemsAdapter extends EndlessRemoteAdapter<List<Coupon>> imp
 
             holder.cover.setVisibility(View.VISIBLE);
             // Only the first cover is shown, so each coupon's cover list must be non-empty.
-            ImageViewExtensionsKt.loadStuff(holder.cover, (String) couponModel.getCovers().get(0), R.dimen.free_item_list_image_width);
+            ImageViewExtensionsKt.loadStuff(holder.cover, couponModel.getCovers().get(0), R.dimen.free_item_list_image_width);
         }
 
         return view;

@@ -70,26 +70,26 @@ public class MessageAdapter extends BaseAdapter implements View.OnClickListener,
         notifyDataSetChanged();
     }
 
-    public void addFakeMessage(MessageModel stuff) {
-        mMessages.add(stuff);
+    public void addFakeMessage(MessageModel message) {
+        mMessages.add(message);
         notifyDataSetChanged();
     }
 
     /**
      * Scans from the newest message back and stops at the first one that has a non-empty tag and
-     * is not newer than newStuff. On success that entry is replaced, otherwise its time text
+     * is not newer than newMessage. On success that entry is replaced, otherwise its time text
      * becomes "fail". An empty list or no match changes nothing. Both create dates must be
      * non-null.
      */
-    public void updateSuccessCreateMessage(MessageModel newStuff, boolean success) {
+    public void updateSuccessCreateMessage(MessageModel newMessage, boolean success) {
         if (mMessages.size() > 0) {
             for (int i = (mMessages.size() - 1); i >= 0; i--) {
-                MessageModel oldStuff = mMessages.get(i);
-                long oldTime = oldStuff.getCreateDate().getTime();
-                long newTime = newStuff.getCreateDate().getTime();
-                if (!TextUtils.isEmpty(oldStuff.getTag()) && newTime >= oldTime) {
+                MessageModel oldMessage = mMessages.get(i);
+                long oldTime = oldMessage.getCreateDate().getTime();
+                long newTime = newMessage.getCreateDate().getTime();
+                if (!TextUtils.isEmpty(oldMessage.getTag()) && newTime >= oldTime) {
                     if (success) {
-                        mMessages.set(i, newStuff);
+                        mMessages.set(i, newMessage);
                     } else {
                         mMessages.get(i).setTimeDiff("fail");
                     }

@@ -305,8 +305,8 @@ public class MessageListAdapter extends BaseAdapter implements View.OnClickListe
         MessageModel item = getItem(position);
         int type = item.getType();
         boolean isOwner = mUserId.equals(item.getSender().getId());
-        if (type == 0) {
-            return isOwner ? 1 : 0;
+        if (type == MessageModel.TYPE_MESSAGE) {
+            return isOwner ? MessageModel.TYPE_MESSAGE_OWNER : MessageModel.TYPE_MESSAGE;
         }
         else {
             if (ITEM_TYPE_ORDER_RECEIVED == type) {
@@ -347,7 +347,7 @@ public class MessageListAdapter extends BaseAdapter implements View.OnClickListe
         // Reusing convertView is only valid because the framework passes back a row of the same
         // view type, so the tag holds the matching holder class.
         if (convertView == null) {
-            view = (itemViewType == 0) ? View.inflate(mContext, R.layout.activity_message_row, null) :
+            view = (itemViewType == MessageModel.TYPE_MESSAGE) ? View.inflate(mContext, R.layout.activity_message_row, null) :
                                          View.inflate(mContext, R.layout.activity_message_owner_row, null);
             holder = new MessageViewHolder(view);
             view.setTag(holder);
@@ -823,8 +823,7 @@ public class MessageListAdapter extends BaseAdapter implements View.OnClickListe
             // inserted in this call, or 0 when every message was already stored.
             chatData = mChatDao.listChatFromTargetId(mStuffId, mFromUserId);
             if (chatData.size() > 0) {
-                Chat chatData1 = chatData.get(0);
-                mChatDao.delete(chatData1);
+                mChatDao.delete(chatData.get(0));
             }
             Chat data = new Chat(mStuffId, mGroupId, mFromUserId, Chat.TargetType.STUFF, String.valueOf(createdTime));
             mChatDao.save(data);

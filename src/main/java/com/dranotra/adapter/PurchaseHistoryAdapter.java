@@ -39,18 +39,18 @@ public class PurchaseHistoryAdapter extends MultipleStateRecyclerAdapter<OrderMo
 
 		// If the user logs in and is shop manager (MyShop), show the customer avatar (if it is SELLING HISTORY),
 		// Otherwise the user will see seller avatar (if it is PURCHASING HISTORY)
-		CartUserModel buyer;
+		CartUserModel counterparty;
 		// A seller sees the customer's avatar and name, and a buyer sees the seller's logo and
-		// name. Despite its name, buyer holds whichever party is shown.
+		// name.
 		if (mIsSeller) {
-			buyer = item.getCustomer();
+			counterparty = item.getCustomer();
 			ImageViewExtensionsKt.loadAvatar(viewHolder.imageviewShopLogo,
-					buyer.getAvatar(), R.dimen.avatar_size_micro);
+					counterparty.getAvatar(), R.dimen.avatar_size_micro);
 
 		} else {
-			buyer = item.getSeller();
+			counterparty = item.getSeller();
 			ImageViewExtensionsKt.loadShopLogo(viewHolder.imageviewShopLogo,
-					buyer.getLogo(), R.dimen.avatar_size_micro);
+					counterparty.getLogo(), R.dimen.avatar_size_micro);
 		}
 
 		// With no first stuff, a null URL is passed to loadStuff.
@@ -59,7 +59,7 @@ public class PurchaseHistoryAdapter extends MultipleStateRecyclerAdapter<OrderMo
 		ImageViewExtensionsKt.loadStuff(viewHolder.imageviewStuffImage, imageStuffUrl, R.dimen.item_thumb_size_medium);
 
 
-		viewHolder.textviewShopName.setText(buyer.getName());
+		viewHolder.textviewShopName.setText(counterparty.getName());
 		viewHolder.textviewNetPrice.setText(NumberExtensionsKt.getCurrencyText(item.getNetPrice(), false));
 		viewHolder.textviewNetQuantity.setText(netSpeciesStuffText);
 		viewHolder.textviewLastUpdate.setText(lastUpdate);

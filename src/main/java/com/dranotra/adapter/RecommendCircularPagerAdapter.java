@@ -91,10 +91,10 @@ public class RecommendCircularPagerAdapter extends PagerAdapter implements View.
      * 0.
      */
     public int getStartPosition() {
-        int referYuOne = getCount();
-        int referU = referYuOne / LIMIT;
-        int k = referU / 2;
-        return LIMIT * k;
+        int pageCount = getCount();
+        int cycleCount = pageCount / LIMIT;
+        int middleCycle = cycleCount / 2;
+        return LIMIT * middleCycle;
     }
 
     @Override

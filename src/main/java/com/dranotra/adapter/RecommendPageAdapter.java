@@ -63,9 +63,9 @@ public class RecommendPageAdapter extends EndlessGridRemoteAdapter implements Vi
     public void addItems(Object objects) {
         // objects must be a List of Recommend, because the cast is unchecked. Items are appended
         // without notifyDataSetChanged.
-        List<RecommendModel> stuffs = Lists.transform(
+        List<RecommendModel> recommends = Lists.transform(
                 (List<Recommend>) objects, new RecommendModel.TransformModelFn());
-        mItems.addAll(stuffs);
+        mItems.addAll(recommends);
     }
 
     @Override

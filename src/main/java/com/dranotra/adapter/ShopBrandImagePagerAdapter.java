@@ -26,10 +26,10 @@ public class ShopBrandImagePagerAdapter extends PagerAdapter implements View.OnC
          * Fire event when user click on branding pager
          *
          * @param view
-         * @param recommend
+         * @param brandImage
          * @param position
          */
-        void onClickBrandImage(View view, FileTemp recommend, int position);
+        void onClickBrandImage(View view, FileTemp brandImage, int position);
     }
 
     private OnClickBrandImageListener mListener;
@@ -64,22 +64,22 @@ public class ShopBrandImagePagerAdapter extends PagerAdapter implements View.OnC
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ImageView recommendView = (ImageView) mLayoutInflater.inflate(R.layout.fragment_browse_slider_item, container, false);
+        ImageView brandImageView = (ImageView) mLayoutInflater.inflate(R.layout.fragment_browse_slider_item, container, false);
         if (getCount() > 0) {
             FileTemp brand = getItem(position);
-            recommendView.setOnClickListener(this);
+            brandImageView.setOnClickListener(this);
             // onClick reads this page position to look up the image.
-            recommendView.setTag(R.id.tag_position_key, position);
+            brandImageView.setTag(R.id.tag_position_key, position);
             // The placeholder stays until loadImageCrop replaces it. A null item keeps the
             // placeholder.
-            recommendView.setImageResource(R.drawable.loading_recommend);
+            brandImageView.setImageResource(R.drawable.loading_recommend);
             if (brand != null) {
-                ImageViewExtensionsKt.loadImageCrop(recommendView, brand.getPath());
+                ImageViewExtensionsKt.loadImageCrop(brandImageView, brand.getPath());
             }
         }
-        container.addView(recommendView);
+        container.addView(brandImageView);
 
-        return recommendView;
+        return brandImageView;
     }
 
     @Override

@@ -28,8 +28,8 @@ public abstract class EndlessGridRemoteAdapter<T>
     }
 
     public EndlessGridRemoteAdapter(Context context, int pageSizeId,
-            int row) {
-        super(context, row);
+            int columnAmount) {
+        super(context, columnAmount);
         mPageSize = context.getResources().getInteger(pageSizeId);
         mLastItem = false;
     }

@@ -63,7 +63,7 @@ public abstract class GridRemoteAdapter<T, D extends Datasource<T>> extends Remo
         int count = getCount();
         // Empty cells use the highest view type, getViewTypeCount() - 1, so no item type may use
         // that value.
-        int viewTypeCount = getViewTypeCount() - 1;
+        int emptyCellViewType = getViewTypeCount() - 1;
         int itemType = super.getItemViewType(position);
 
         /**
@@ -78,7 +78,7 @@ public abstract class GridRemoteAdapter<T, D extends Datasource<T>> extends Remo
             // it are empty cells, kept as separate types so neither view is reused for the other.
             if (position >= itemCount) {
                 itemType = position + 1 == count ?
-                        PageType.LOADING.ordinal() : viewTypeCount;
+                        PageType.LOADING.ordinal() : emptyCellViewType;
             }
         }
 

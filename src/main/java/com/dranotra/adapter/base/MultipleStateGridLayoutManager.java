@@ -33,11 +33,11 @@ public class MultipleStateGridLayoutManager extends GridLayoutManager {
                     (MultipleStateRecyclerAdapter) recyclerView.getAdapter();
 
             // This sets the grid's column count, not a per-item span. A lone item gets one column
-            // and fills the row, unless its view type is 101; then mSpanCount columns are kept.
+            // and fills the row, unless its view type is VIEW_TYPE_ITEM; then mSpanCount columns are kept.
             // With spanCount 3 that item takes a third of the width.
             if (1 == getItemCount()) {
-                // A single item of view type 101 spans the full row
-                spanSize = 101 == adapter.getItemViewType(0) ?
+                // A single item of view type VIEW_TYPE_ITEM spans the full row
+                spanSize = MultipleStateRecyclerAdapter.VIEW_TYPE_ITEM == adapter.getItemViewType(0) ?
                         mSpanCount : DEFAULT_SPAN_SIZE;
             } else {
                 spanSize = mSpanCount;

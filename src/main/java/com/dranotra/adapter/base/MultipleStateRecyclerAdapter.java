@@ -23,7 +23,7 @@ public abstract class MultipleStateRecyclerAdapter<T, VH extends MultipleStateRe
      * MultipleStateGridLayoutManager keeps its columns for a lone row of this type; a lone state
      * row fills the width.
      */
-    private static final int VIEW_TYPE_ITEM = 101;
+    static final int VIEW_TYPE_ITEM = 101;
     private static final int VIEW_TYPE_EMPTY = 102;
     private static final int VIEW_TYPE_LOADING = 103;
     private static final int VIEW_TYPE_ERROR = 104;

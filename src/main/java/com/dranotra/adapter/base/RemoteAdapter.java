@@ -136,12 +136,12 @@ public abstract class RemoteAdapter<T, D extends Datasource<T>> extends BaseAdap
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		PageType type = PageType.UNKNOWN;
-		int type_temp = getItemViewType(position);
+		int viewType = getItemViewType(position);
 
 		PageType[] values = PageType.values();
 		// Only ordinals below UNKNOWN's are mapped. UNKNOWN, the last value, keeps the default.
-		if (type_temp < values.length - 1) {
-			type = values[type_temp];
+		if (viewType < values.length - 1) {
+			type = values[viewType];
 		}
 
 		View result;

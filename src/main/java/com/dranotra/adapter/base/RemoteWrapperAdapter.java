@@ -114,27 +114,27 @@ public class RemoteWrapperAdapter<VH extends RecyclerView.ViewHolder> extends Re
 
     @Override
     public int getItemCount() {
-        int ii = 1;
+        int itemCount = 1;
         switch (mCurrentState) {
             case NORMAL:
-                ii = mAdapter.getItemCount();
+                itemCount = mAdapter.getItemCount();
                 break;
             case LOADING:
                 final int spanCount = spanAmount(mRecycleView.getLayoutManager());
                 // Inner items, then the cells missing from the last row plus spanCount / 2 fill
                 // cells, then one spinner. With 7 items and 3 spans: 7 + 2 + 1 + 1 = 11. With one
                 // span it is items + 1. This needs the RecyclerView to be attached.
-                ii = 1 + (mAdapter.getItemCount() + computeFillRow(spanCount) + computFillCenter(spanCount));
+                itemCount = 1 + (mAdapter.getItemCount() + computeFillRow(spanCount) + computFillCenter(spanCount));
                 break;
             case ERROR:
             case EMPTY:
-                ii = 1;
+                itemCount = 1;
                 break;
             default:
-                ii = 0;
+                itemCount = 0;
                 break;
         }
-        return ii;
+        return itemCount;
     }
 
     @Override
@@ -254,8 +254,7 @@ public class RemoteWrapperAdapter<VH extends RecyclerView.ViewHolder> extends Re
         // These are the sizes from the parent's most recent measure pass.
         int width = parent.getMeasuredWidth();
         int height = parent.getMeasuredHeight();
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(width, height);
-        return params;
+        return new RecyclerView.LayoutParams(width, height);
     }
 
     private int computeFillRow(int spanCount) {

@@ -69,7 +69,7 @@ abstract class ProfileHeaderModel : EpoxyModelWithHolder<ProfileHeaderModel.View
         super.bind(holder)
         // Without a userModel nothing is bound, and the header keeps whatever it showed before.
         userModel?.let { userModel ->
-            val userProfileHeaderView: UserProfileHeaderView = holder.userProfileHeaderView.apply {
+            holder.userProfileHeaderView.apply {
                 val res: Resources = resources
                 setUserModel(userModel)
 

@@ -32,10 +32,10 @@ abstract class PurchaseItemModel : EpoxyModelWithHolder<PurchaseItemModel.ViewHo
         // With no orderStuffModel nothing is set, so the view keeps the status, colour and type of
         // its previous binding.
         orderStuffModel?.let { model ->
-            val string = if (orderStatusRes != null) holder.layoutOrderItemView.context.getString(orderStatusRes!!) else orderStatus
+            val statusText = if (orderStatusRes != null) holder.layoutOrderItemView.context.getString(orderStatusRes!!) else orderStatus
             holder.layoutOrderItemView.setViewType(listType)
             holder.layoutOrderItemView.setStatusColor(statusColor)
-            holder.layoutOrderItemView.setCartModel(string, model)
+            holder.layoutOrderItemView.setCartModel(statusText, model)
             holder.layoutOrderItemView.setOnClickListener {
                 // The stuff listener takes precedence; otherwise fall back to the item listener
                 if (onClickStuffListener != null) {

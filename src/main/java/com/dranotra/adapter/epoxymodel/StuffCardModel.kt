@@ -91,8 +91,7 @@ abstract class StuffCardModel(context: Context) : EpoxyModelWithHolder<StuffCard
                         // The price is truncated to whole units before formatting.
                         val discountPrice = variation.price.toInt()
                         holder.textViewStuffPrice.text = discountPrice.getCurrencyText(false)
-                        val percentageDiscount = variation.promotion?.percentageDiscount ?: 0
-                        maxPercentageDiscount = percentageDiscount
+                        maxPercentageDiscount = variation.promotion?.percentageDiscount ?: 0
                         var textOriginalPrice = variationOriginalPrice.getCurrencyText(false)
                         // An empty string stands in so displayPromotion always gets non-null text.
                         if (textOriginalPrice == null) {

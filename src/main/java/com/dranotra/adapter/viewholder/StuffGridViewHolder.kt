@@ -168,7 +168,6 @@ class StuffGridViewHolder(inflatedView: View,
      */
     fun displayPromotion(price: Double, sumPrice: Int, percentDiscount: Int) {
         val promotionPriceString = sumPrice.toCurrencyText(false)
-        val discountPriceString = price.toCurrencyText(false)
 
         displayBoxDiscountPercentage(percentDiscount.toString())
         displayStuffPrice(promotionPriceString)
