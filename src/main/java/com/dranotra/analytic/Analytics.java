@@ -88,7 +88,7 @@ public interface Analytics {
   // Land
   void recommend();
   void landing();
-  void recommendDetail(String recommendTitle);
+  void recommendDetail(String listId);
 
   void listCoupon();
 
@@ -119,7 +119,7 @@ public interface Analytics {
    */
   void completeCheckout(String orderId, String couponCode
       , double totalPrice
-      , double deliveryCost, String paymentMethod,  boolean isPromote);
+      , double deliveryCost, String paymentMethod,  boolean isUsePoint);
 
   void searchTagResult(String search);
 
@@ -144,9 +144,9 @@ public interface Analytics {
   void checkoutStep4();
 
   /**
-   * Unlike followShopFromProfile, this takes the shop id as well as the name.
+   * Unlike followShopFromProfile, this takes the stuff id as well as the shop name.
    */
-  void followShopFromStuff(String shopName, String shopId);
+  void followShopFromStuff(String shopName, String stuffId);
 
   void searchNotFound(String search);
 

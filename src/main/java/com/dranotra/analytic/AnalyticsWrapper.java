@@ -375,10 +375,10 @@ class AnalyticsWrapper implements Analytics {
         }
     }
 
-    @Override public void recommendDetail(String stuffId) {
+    @Override public void recommendDetail(String listId) {
         if (!mDevMode) {
             for (Analytics analytics : mProxies) {
-                analytics.recommendDetail(stuffId);
+                analytics.recommendDetail(listId);
             }
         }
     }
@@ -679,12 +679,12 @@ class AnalyticsWrapper implements Analytics {
     /**
      * Six positional arguments with repeated types (String, String, double, double, String,
      * boolean). Each must line up with the interface declaration. Swapping totalPrice and
-     * shippingFee, or the two order ids, compiles and reaches every backend wrongly labelled.
+     * shippingFee, or orderId and couponCode, compiles and reaches every backend wrongly labelled.
      */
-    @Override public void completeCheckout(String orderId, String orderIdDranotra, double totalPrice, double shippingFee, String couponCode, boolean needAddress) {
+    @Override public void completeCheckout(String orderId, String couponCode, double totalPrice, double shippingFee, String paymentMethod, boolean isUsePoint) {
         if (!mDevMode) {
             for (Analytics analytics : mProxies) {
-                analytics.completeCheckout(orderId, orderIdDranotra, totalPrice, shippingFee, couponCode, needAddress);
+                analytics.completeCheckout(orderId, couponCode, totalPrice, shippingFee, paymentMethod, isUsePoint);
             }
         }
     }

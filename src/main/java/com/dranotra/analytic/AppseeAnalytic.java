@@ -116,7 +116,7 @@ public class AppseeAnalytic implements Analytics {
 
     @Override public void recommendItem(String stuffId) {}
 
-    @Override public void recommendDetail(String stuffId) {}
+    @Override public void recommendDetail(String listId) {}
 
     @Override public void feed() {}
 
@@ -219,15 +219,15 @@ public class AppseeAnalytic implements Analytics {
     @Override public void beginCheckout(int totalQuantity, double totalPrice) {}
 
     /**
-     * Only orderId, totalPrice and couponCode go into the event. orderId is stored under
-     * "group_order_id". totalPrice is autoboxed to Double. A null couponCode is stored as a null
+     * Only orderId, totalPrice and paymentMethod go into the event. orderId is stored under
+     * "group_order_id". totalPrice is autoboxed to Double. A null paymentMethod is stored as a null
      * value.
      */
-    @Override public void completeCheckout(String orderId, String orderIdDranotra, double totalPrice, double shippingFee, String couponCode, boolean paid) {
+    @Override public void completeCheckout(String orderId, String couponCode, double totalPrice, double shippingFee, String paymentMethod, boolean isUsePoint) {
         Map<String, Object> extendedValues = new HashMap<>();
         extendedValues.put("group_order_id", orderId);
         extendedValues.put("total_price", totalPrice);
-        extendedValues.put("coupon_code", couponCode);
+        extendedValues.put("coupon_code", paymentMethod);
         Appsee.addEvent("ecommerce_purchase", extendedValues);
     }
 

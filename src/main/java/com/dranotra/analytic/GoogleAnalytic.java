@@ -294,7 +294,7 @@ class GoogleAnalytic implements Analytics {
     }
 
     @Override
-    public void onPrivateMessage(String seller, String buyer) {
+    public void onPrivateMessage(String recipientId, String message) {
     }
 
     @Override
@@ -369,9 +369,9 @@ class GoogleAnalytic implements Analytics {
     }
 
     @Override
-    public void viewShop(String shopId) {
+    public void viewShop(String shopName) {
         Bundle params = new Bundle();
-        params.putString("shop_name", shopId);
+        params.putString("shop_name", shopName);
         mAnalytics.logEvent("view_shop",params);
     }
 
@@ -422,22 +422,22 @@ class GoogleAnalytic implements Analytics {
     }
 
     @Override
-    public void completeCheckout(String transactionId, String userId, double totalPrice, double totalFee,String coupon,boolean isMyShop) {
+    public void completeCheckout(String transactionId, String couponCode, double totalPrice, double totalFee,String paymentMethod,boolean isUsePoint) {
 
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.TRANSACTION_ID,transactionId);
-        params.putString(FirebaseAnalytics.Param.CONTENT_TYPE,userId);
+        params.putString(FirebaseAnalytics.Param.CONTENT_TYPE,couponCode);
         params.putDouble(FirebaseAnalytics.Param.VALUE, totalPrice);
         params.putString(FirebaseAnalytics.Param.CURRENCY, THB);
         params.putDouble(FirebaseAnalytics.Param.SHIPPING, totalFee);
-        // TextUtils.isEmpty is true for both null and "", so a missing or blank coupon leaves out
-        // the COUPON key instead of sending an empty value.
-        if (!TextUtils.isEmpty(coupon)){
-            params.putString(FirebaseAnalytics.Param.COUPON,coupon);
+        // TextUtils.isEmpty is true for both null and "", so a missing or blank paymentMethod leaves
+        // out the COUPON key instead of sending an empty value.
+        if (!TextUtils.isEmpty(paymentMethod)){
+            params.putString(FirebaseAnalytics.Param.COUPON,paymentMethod);
         }
-        // A buyer checking out of their own shop is also flagged as a seller. Every completed
-        // checkout flags the user as a purchaser.
-        if (isMyShop) {
+        // A checkout that uses points also flags the user as a seller. Every completed checkout
+        // flags the user as a purchaser.
+        if (isUsePoint) {
             mAnalytics.setUserProperty("isSeller", String.valueOf(true));
         }
         mAnalytics.setUserProperty("isPurchaser", String.valueOf(true));

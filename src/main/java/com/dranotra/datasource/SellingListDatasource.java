@@ -23,12 +23,8 @@ public class SellingListDatasource extends ScrollDatasource<List<Stuff>> {
         this(context, requestQueue, R.integer.page_size_sold);
     }
 
-    /**
-     * pagesize goes to PagingIndex where other datasources pass an R.integer id. Callers pass a
-     * resource id here, not an item count.
-     */
-    public SellingListDatasource(Context context, RequestQueue requestQueue, int pagesize) {
-        setIndex(new PagingIndex(context, pagesize));
+    public SellingListDatasource(Context context, RequestQueue requestQueue, int pageSizeResId) {
+        setIndex(new PagingIndex(context, pageSizeResId));
         setSource(new VolleyDatasource<>(requestQueue, new VolleyDatasource.RequestProvider<List<Stuff>>() {
             @NonNull
             @Override

@@ -18,8 +18,8 @@ fun String.toDateWithFormat(format: String): Date {
     return sdf.parse(this)
 }
 
-fun String.fromAfterShiptoString(format: String):String{
+fun String.fromAfterShiptoString(dateText: String):String{
     val input = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
     val output = SimpleDateFormat("dd-MM-yyyy HH:mm")
-    return output.format(input.parse(format))
+    return output.format(input.parse(dateText))
 }

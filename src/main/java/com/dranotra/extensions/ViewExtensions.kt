@@ -42,16 +42,16 @@ fun ViewGroup.inflateLayout(@LayoutRes layoutRes: Int,
 }
 
 /**
- * densityDpi / 160f is the dp scale factor, so at 480 dpi 10dp gives 30px. System metrics are
- * used, not this view's context.
+ * densityDpi / DENSITY_DEFAULT (160) is the dp scale factor, so at 480 dpi 10dp gives 30px.
+ * System metrics are used, not this view's context.
  */
-fun Float.pxToDp(): Int = Math.round(this / (Resources.getSystem().displayMetrics.densityDpi / 160f))
+fun Float.pxToDp(): Int = Math.round(this / (Resources.getSystem().displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT.toFloat()))
 
-fun Float.dpToPx(): Int = Math.round(this * (Resources.getSystem().displayMetrics.densityDpi / 160f))
+fun Float.dpToPx(): Int = Math.round(this * (Resources.getSystem().displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT.toFloat()))
 
-fun Int.pxToDp() : Int = Math.round(this / (Resources.getSystem().displayMetrics.densityDpi / 160f))
+fun Int.pxToDp() : Int = Math.round(this / (Resources.getSystem().displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT.toFloat()))
 
-fun Int.dpToPx() : Int = Math.round(this * (Resources.getSystem().displayMetrics.densityDpi / 160f))
+fun Int.dpToPx() : Int = Math.round(this * (Resources.getSystem().displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT.toFloat()))
 
 /**
  * Adding 0.5 before truncating rounds positive results; at density 2.75, 10dp gives 28px.

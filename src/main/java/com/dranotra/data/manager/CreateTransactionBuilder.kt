@@ -6,7 +6,7 @@ import com.dranotra.graphql.GraphQL
  * Selects only "_id" and requests no other order fields.
  */
 object CreateTransactionBuilder : (GraphQL.Builder) -> Unit {
-    override fun invoke(query: GraphQL.Builder) {
-        query.query("_id")
+    override fun invoke(builder: GraphQL.Builder) {
+        builder.query("_id")
     }
 }

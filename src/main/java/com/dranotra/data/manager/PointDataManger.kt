@@ -17,11 +17,11 @@ import io.reactivex.schedulers.Schedulers
  * 获取当前订单可用积分
  */
 fun DataManager.getUsablePoint(
-        cardIds: MutableList<String>,
+        cartIds: MutableList<String>,
         discount: Double): Observable<PointModel> {
 
     // Asks the server for only the value and discount fields of the point result.
-    val param = GetUsablePointParam(cardIds,discount, graphQL {
+    val param = GetUsablePointParam(cartIds,discount, graphQL {
 
         query("value")
         query("discount")

@@ -7,11 +7,11 @@ import com.dranotra.graphql.GraphQL
  * id for the receiver.
  */
 object ReceiptQueryBuilder : (GraphQL.Builder) -> Unit {
-    override fun invoke(query: GraphQL.Builder) {
-        query.query("path")
-        query.query("fromBankId")
-        query.query("fromBankAccount")
-        query.query("toBankId")
-        query.query("amount")
+    override fun invoke(builder: GraphQL.Builder) {
+        builder.query("path")
+        builder.query("fromBankId")
+        builder.query("fromBankAccount")
+        builder.query("toBankId")
+        builder.query("amount")
     }
 }

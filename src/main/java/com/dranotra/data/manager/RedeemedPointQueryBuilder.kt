@@ -7,8 +7,8 @@ import com.dranotra.graphql.GraphQL
  * other.
  */
 object RedeemedPointQueryBuilder : (GraphQL.Builder) -> Unit {
-    override fun invoke(query: GraphQL.Builder) {
-        query.query("type")
-        query.query("point")
+    override fun invoke(builder: GraphQL.Builder) {
+        builder.query("type")
+        builder.query("point")
     }
 }

@@ -5,10 +5,10 @@ import com.dranotra.data.param.base.SSParam
 /**
  * One identifier per request, so deleting several cards takes several requests.
  */
-class DeleteCardParam(val cartId: String) : SSParam() {
+class DeleteCardParam(val cardId: String) : SSParam() {
 
     override fun composeParams() {
-        addParam("cardId", cartId)
+        addParam("cardId", cardId)
     }
 
 

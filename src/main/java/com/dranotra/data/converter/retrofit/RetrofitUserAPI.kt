@@ -27,7 +27,7 @@ interface RetrofitUserAPI {
      * User
      */
     @GET("v2/user/view")
-    fun viewUser(@Query("qs") p: String): Observable<ResultEntity<UserEntity>>
+    fun viewUser(@Query("qs") qs: String): Observable<ResultEntity<UserEntity>>
 
     @GET("https://api.market.example/user/view")
     fun userProfileDataById(
