@@ -21,7 +21,7 @@ import java.util.Random;
 public class HttpMultipartEntity {
     private static final String NEW_LINE = "\r\n";
     private static final String BOUNDARY_SYMBOL = "--";
-    private static final char[] MUTIPART_CHAR_RANDOM = "abcdefghijklmnopqrspuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789"
+    private static final char[] MULTIPART_CHAR_RANDOM = "abcdefghijklmnopqrspuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789"
             .toCharArray();
     private ByteArrayOutputStream out = new ByteArrayOutputStream();
     private String boundary = "";
@@ -31,10 +31,10 @@ public class HttpMultipartEntity {
         // same boundary.
         Random rand = new Random(Calendar.getInstance().getTimeInMillis());
         StringBuilder buf = new StringBuilder(20);
-        int count = MUTIPART_CHAR_RANDOM.length;
+        int count = MULTIPART_CHAR_RANDOM.length;
         // The boundary is 20 characters drawn from the table.
         for (int i = 0; i < 20; i++) {
-            buf.append(MUTIPART_CHAR_RANDOM[rand.nextInt(count)]);
+            buf.append(MULTIPART_CHAR_RANDOM[rand.nextInt(count)]);
         }
 
         this.boundary = buf.toString();

@@ -15,9 +15,9 @@ public class AttachPhotoMessageRequest extends SsRequest<Message> {
 
     // Private messages go to the message endpoint, everything else to the offer endpoint
     public AttachPhotoMessageRequest(int action, AttachImageParam params) {
-        // Only the literal 1 (PRIVATE_MESSAGE) picks the message endpoint. OFFER_MESSAGE and any
-        // other value, such as 0 or 3, go to the offer endpoint.
-        this(action == 1 ? "https://api.market.example/message/send" : "https://api.market.example/offer",
+        // Only PRIVATE_MESSAGE picks the message endpoint. OFFER_MESSAGE and any other value, such
+        // as 0 or 3, go to the offer endpoint.
+        this(action == PRIVATE_MESSAGE ? "https://api.market.example/message/send" : "https://api.market.example/offer",
                 params);
     }
 

@@ -58,19 +58,19 @@ public class UpdatePurchaseOrderRequest extends SsRequest<Message> {
         // sends nothing.
         if (!mUpdatePurchaseOrder.getQuantity().equals(mPurchaseOrder.getQuantity())) {
             if (!TextUtils.isEmpty(mUpdatePurchaseOrder.getQuantity())) {
-                putParam("quantity", String.valueOf(mUpdatePurchaseOrder.getQuantity()));
+                putParam("quantity", mUpdatePurchaseOrder.getQuantity());
             }
         }
 
         if (!mUpdatePurchaseOrder.getShippingFee().equals(mPurchaseOrder.getShippingFee())) {
             if (!TextUtils.isEmpty(mUpdatePurchaseOrder.getShippingFee())) {
-                putParam("shippingFee", String.valueOf(mUpdatePurchaseOrder.getShippingFee()));
+                putParam("shippingFee", mUpdatePurchaseOrder.getShippingFee());
             }
         }
 
         if (!mUpdatePurchaseOrder.getDiscount().equals(mPurchaseOrder.getDiscount())) {
             if (!TextUtils.isEmpty(mUpdatePurchaseOrder.getDiscount())) {
-                putParam("discount", String.valueOf(mUpdatePurchaseOrder.getDiscount()));
+                putParam("discount", mUpdatePurchaseOrder.getDiscount());
             }
         }
 

@@ -39,11 +39,9 @@ public class Image implements Parcelable {
      */
     public String getPathWithImageSize(String sizeString) {
         String[] splitter = path.split("_");
-        String resultPath;
         if (SIZE_RAW.equals(sizeString)) return splitter[0];
 
-        resultPath = splitter[0] + sizeString;
-        return resultPath;
+        return splitter[0] + sizeString;
     }
 
     @Override public int describeContents() {

@@ -58,11 +58,9 @@ public class ProfileImage implements Parcelable {
    */
   public String getPathWithImageSize(String sizeString) {
     String[] splitter = path.split("_");
-    String resultPath;
     if (SIZE_RAW.equals(sizeString)) return splitter[0];
 
-    resultPath = splitter[0] + sizeString;
-    return resultPath;
+    return splitter[0] + sizeString;
   }
 
   public Date getCreateDate() {

@@ -5,6 +5,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.dranotra.R;
+import com.dranotra.SsApplication;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -198,7 +201,7 @@ public class Shop implements Parcelable {
      */
     public Uri getLogoUri() {
         // falls back to the bundled default logo drawable
-        return TextUtils.isEmpty(logo) ? Uri.parse("android.resource://com.dranotra/2131231435") : android.net.Uri.parse(logo);
+        return TextUtils.isEmpty(logo) ? Uri.parse(SsApplication.ANDROID_RESOURCE + R.drawable.shop_profile) : android.net.Uri.parse(logo);
     }
 
     @Override

@@ -7,6 +7,8 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
+import com.dranotra.R;
+import com.dranotra.SsApplication;
 import com.dranotra.data.entity.AccessEntity;
 import com.dranotra.data.entity.FacebookEntity;
 import com.dranotra.data.entity.PushEntity;
@@ -312,7 +314,7 @@ public class User implements Parcelable {
 
 	public Uri getAvatarUri(){
 		// Uses a bundled resource URI when avatar is null or empty.
-		return TextUtils.isEmpty(avatar) ? Uri.parse("android.resource://com.dranotra/2131230811") : Uri.parse(avatar);
+		return TextUtils.isEmpty(avatar) ? Uri.parse(SsApplication.ANDROID_RESOURCE + R.drawable.avatar) : Uri.parse(avatar);
 	}
 
 	public boolean isShop(){

@@ -203,7 +203,7 @@ public abstract class BasicRequest<T> extends Request<T> {
 		// With files attached the body is multipart and holds the params too. Without files,
 		// Volley form-encodes the params.
 		if (hasFile()) {
-			buildMutipartEntity();
+			buildMultipartEntity();
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			try {
 				mEntity.writeTo(bos);
@@ -246,7 +246,7 @@ public abstract class BasicRequest<T> extends Request<T> {
 	 * Params are written before files. Only the final file gets the closing flag, because the
 	 * comparison runs before the increment. For 3 files the flags are false, false, true.
 	 */
-	private void buildMutipartEntity() throws AuthFailureError {
+	private void buildMultipartEntity() throws AuthFailureError {
 		mEntity.addStart();
 
 		// 파라미터 추가

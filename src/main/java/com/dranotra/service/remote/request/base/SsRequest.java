@@ -91,13 +91,13 @@ public abstract class SsRequest<T> extends BasicRequest<ResultEntity<T>> {
 		if(mListener != null) {
 			ErrorEntity errorEntity = new ErrorEntity(error);
 
-			// Domain 0 with code 403 or 1001 is also posted on the application bus, before the
-			// listener receives it.
-			if (errorEntity.getDomain() == 0 && 403 == errorEntity.getCode()) {
+			// Session-invalid and no-internet errors are also posted on the application bus, before
+			// the listener receives them.
+			if (errorEntity.getDomain() == ErrorEntity.ERROR_EXTERNAL_DOMAIN && ErrorEntity.ERROR_SESSION_INVALID_CODE == errorEntity.getCode()) {
 				SsApplication.BusProvider.getInstance().post(errorEntity);
 			}
 
-			if (errorEntity.getDomain() == 0 && 1001 == errorEntity.getCode()) {
+			if (errorEntity.getDomain() == ErrorEntity.ERROR_EXTERNAL_DOMAIN && ErrorEntity.ERROR_NOINTERNET_CODE == errorEntity.getCode()) {
 				SsApplication.BusProvider.getInstance().post(errorEntity);
 			}
 

@@ -67,7 +67,7 @@ public class MessageDao extends BaseDao<Message> {
         // Index of the last page. With 45 rows, 45/20 = 2, so pages 0 to 2. With 40 rows it is 2
         // minus 1, so pages 0 and 1. With 0 rows it is -1, so no next page is ever fetched.
         maxGroupData = totalData/LIMIT;
-        if (totalData % 20 == 0){
+        if (totalData % LIMIT == 0){
             maxGroupData--;
         }
 
@@ -148,7 +148,7 @@ public class MessageDao extends BaseDao<Message> {
     /**
      * Returns the page size, LIMIT, which is 20.
      */
-    public int getSelectedPosition(){
+    public int getPageSize(){
         return LIMIT;
     }
 }

@@ -60,8 +60,7 @@ public abstract class BaseTable<T extends Model> {
             sb.append(CONSTANT_PRIMARY_KEY).append(CONSTANT_SPACE);
         }
         sb.append(" ) ");
-        String table = sb.toString();
-        db.execSQL(table);
+        db.execSQL(sb.toString());
     }
 
     public abstract void onUpdate(SQLiteDatabase db, int oldVersion, int newVersion);
@@ -83,12 +82,12 @@ public abstract class BaseTable<T extends Model> {
                             values.put(column.name(), (byte[]) item.get(model));
                             break;
                         case REAL:
-                            values.put(column.name(), (float) item.getFloat(model));
+                            values.put(column.name(), item.getFloat(model));
                             break;
                         // INTEGER fields must be primitives that getInt can read, such as
                         // Message.read.
                         case INTEGER:
-                            values.put(column.name(), (int) item.getInt(model));
+                            values.put(column.name(), item.getInt(model));
                             break;
                         // A null value stays SQL NULL. Any other value is stored through
                         // toString().
@@ -98,7 +97,7 @@ public abstract class BaseTable<T extends Model> {
                             break;
                         }
                         case NUMERIC:
-                            values.put(column.name(), (double) item.getDouble(model));
+                            values.put(column.name(), item.getDouble(model));
                             break;
                     }
                 } catch (IllegalArgumentException | IllegalAccessException e) {

@@ -15,8 +15,7 @@ public class TagKeywordTable extends BaseTable<TagKeyword> {
 
     @Override
     public void onUpdate(@NonNull SQLiteDatabase db, int oldVersion, int newVersion) {
-        // The literal 2 equals FIRST_VERSION. An upgrade from version 1 creates the tag_keyword
-        // table.
-        if (oldVersion < 2) onCreate(db);
+        // An upgrade from version 1 creates the tag_keyword table.
+        if (oldVersion < TagKeywordTable.FIRST_VERSION) onCreate(db);
     }
 }
