@@ -96,8 +96,8 @@ public class FacebookAlbumActivity extends BaseActivity
      */
     private int mItemLeft;
 
-    private String mAlbumId;
-    private String mAlbumName;
+    private String mAccountId;
+    private String mAccountName;
     private boolean mIsAllPhotoLoaded;
 
     private boolean mIsLastPhoto;
@@ -129,17 +129,17 @@ public class FacebookAlbumActivity extends BaseActivity
         mLimit = 15;
 
         Intent requestIntent = getIntent();
-        mAlbumId = requestIntent.getStringExtra(REQUEST_PARAM_ACCOUNT_ID);
-        mAlbumName = requestIntent.getStringExtra(REQUEST_PARAM_ACCOUNT_NAME);
+        mAccountId = requestIntent.getStringExtra(REQUEST_PARAM_ACCOUNT_ID);
+        mAccountName = requestIntent.getStringExtra(REQUEST_PARAM_ACCOUNT_NAME);
         // For example, an id of "123" turns the path into "123/albums".
-        graphPath = mAlbumId + graphPath;
+        graphPath = mAccountId + graphPath;
     }
 
     @Override
     protected void onCreate(Bundle savedInstances) {
         super.onCreate(savedInstances);
         // Falls back to the app name when the album name extra is null or empty.
-        setToolbarTitle(TextUtils.isEmpty(mAlbumName) ? getString(R.string.app_name) : mAlbumName);
+        setToolbarTitle(TextUtils.isEmpty(mAccountName) ? getString(R.string.app_name) : mAccountName);
     }
 
     @Override

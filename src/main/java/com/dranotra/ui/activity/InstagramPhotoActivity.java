@@ -147,8 +147,8 @@ public class InstagramPhotoActivity extends BaseActivity {
 
         Intent igIntent = new Intent(InstagramPhotoActivity.this, InstagramAuthActivity.class);
         igIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        igIntent.putExtra("type", 1);
-        igIntent.putExtra("scope",scopes);
+        igIntent.putExtra(InstagramAPIService.TYPE, InstagramAPIService.TYPE_LOGIN);
+        igIntent.putExtra(InstagramAPIService.SCOPE,scopes);
         startActivityForResult(igIntent, REQUEST_CODE_LOGIN);
     }
 

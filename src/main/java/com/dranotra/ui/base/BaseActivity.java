@@ -351,7 +351,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseAler
             // Compared by identity with UserModel.NULL. StartupActivity is exempt. A missing user
             // posts a 403 error entity on the bus.
             if (UserModel.NULL == PreferencesHelper.getInstance(this).getUser()) {
-                SsApplication.BusProvider.getInstance().post(new ErrorEntity(0, 403, "Can not find user's data"));
+                SsApplication.BusProvider.getInstance().post(new ErrorEntity(ErrorEntity.ERROR_EXTERNAL_DOMAIN, ErrorEntity.ERROR_SESSION_INVALID_CODE, "Can not find user's data"));
             }
         }
     }

@@ -13,15 +13,15 @@ public class MediaFactory {
      * intent with no action.
      */
     public static Intent getDefaultIntent(MediaType type, Uri imageUri) {
-        Intent cameraIntent = new Intent();
+        Intent defaultIntent = new Intent();
         if (MediaType.GALLERY.equals(type)) {
-            cameraIntent.setAction(Intent.ACTION_PICK);
-            cameraIntent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            defaultIntent.setAction(Intent.ACTION_PICK);
+            defaultIntent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         } else if (MediaType.CAMERA.equals(type)) {
-            cameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+            defaultIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+            defaultIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         }
-        return cameraIntent;
+        return defaultIntent;
     }
 
     /**

@@ -182,10 +182,10 @@ public class InstagramAPIService {
         }
         Type igMedia = new TypeReference<IGAPIResponse<List<IGMedia>>>() {
         }.getType();
-        InstagramAPIResponseManager<List<IGMedia>> instagramResponseCallBack = new InstagramAPIResponseManager<>(instagramAPIResponseCallback, Request.Method.GET, igMedia,
+        InstagramAPIResponseManager<List<IGMedia>> apiRequestManager = new InstagramAPIResponseManager<>(instagramAPIResponseCallback, Request.Method.GET, igMedia,
                 InstagramKitConstants.instagramGetOwnerMedia, params);
-        instagramResponseCallBack.setTag(TAG);
-        mRequestQueue.add(instagramResponseCallBack);
+        apiRequestManager.setTag(TAG);
+        mRequestQueue.add(apiRequestManager);
     }
 
     private Map<String, String> authorizationParametersWithScope(String... loginScope) {
