@@ -263,7 +263,7 @@ public class ProfileJobsTest {
         Screens.login("me@x.io", "secret1");
         Activity a = Screens.open(header(stored("u2")));
         for (String text : new String[]{"Otto Olsen", "@otto", "Owner of Otto Shop"}) assertTrue(text, AppRun.shows(a, text));
-        android.widget.TextView followers = a.findViewById(2131297025); // the header binds this id by its number
+        android.widget.TextView followers = a.findViewById(R.id.profile_user_follower_amount_text);
         assertEquals("1", followers.getText().toString());
         android.widget.ToggleButton follow = a.findViewById(R.id.profile_user_follow_button);
         assertTrue(follow.isChecked());

@@ -64,7 +64,7 @@ public class CollectionTemplateFragment extends BaseFragment implements View.OnC
         // with a TextView and two ImageViews, the images get positions 0 and 1.
         for (final View image : ViewUtil.getAllChildren(view)) {
             if (image instanceof ImageView) {
-                ((ImageView) image).setOnClickListener(this);
+                image.setOnClickListener(this);
                 image.setTag(R.id.tag_position_key, index);
                 // A null array, an index past its end, or an empty URL shows the add placeholder.
                 // With 3 slots and 2 URLs, slot 2 gets the add button.

@@ -96,12 +96,12 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
     private boolean mIsProcessingMention;
     private String mTextComment = "";
 
-    private int mLastAmp;
+    private int mLastAtIndex;
     private UserModel mUser;
     private boolean mIsUpdatedCommentCount;
     private StuffModel mStuff;
     private String mStuffId;
-    private List<String> mKeyList;
+    private List<String> mMentions;
 
     private ProgressDialog mProgressDialog;
     private String mMode;
@@ -122,7 +122,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
         mAdapter = new CommentAdapter(getContext());
         mDefaultAdapter = new ListUserTagDefaultAdapter(getContext());
 
-        mKeyList = new ArrayList<>();
+        mMentions = new ArrayList<>();
 
         // get current stuff id and save
         mStuffId = arguments.getString("com.dranotra.ui.request.Request:target");
@@ -305,7 +305,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
             request.setTag(TAG);
             // The mention list is sent as is with this comment; entries are added by addMention
             // and a fresh list is started once the comment is sent.
-            request.setMentions(mKeyList);
+            request.setMentions(mMentions);
             request.setListener(new Response.Listener<SsEvent<Comment>>() {
                 @Override
                 public void onResponse(@NonNull SsEvent<Comment> event) {
@@ -318,9 +318,9 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
             // forge a new comment item
             CommentModel item = new CommentModel();
             item.setUser(mUser);
-            item.setMentions(mKeyList);
+            item.setMentions(mMentions);
             item.setMessage(message);
-            mKeyList = new ArrayList<>();
+            mMentions = new ArrayList<>();
 
             // The local item has no id and only stands in until the server answers; onCommentEvent
             // removes it through removeDummyComment, on success and on error.
@@ -448,7 +448,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
      * watcher first.
      */
     private void addMention(String username, String newText) {
-        mKeyList.add(username);
+        mMentions.add(username);
         mComment.setText(newText);
         mComment.setSelection(newText.length());
     }
@@ -551,8 +551,8 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
             mDefaultAdapter.clearAll();
             mDefaultListView.setVisibility(View.GONE);
             mListView.setVisibility(View.VISIBLE);
-        } else if (mLastAmp < 0 || s.toString().length() < mLastAmp + 2) {
-            mLastAmp = -1;
+        } else if (mLastAtIndex < 0 || s.toString().length() < mLastAtIndex + 2) {
+            mLastAtIndex = -1;
             mIsProcessingMention = false;
         } else {
             mIsProcessingMention = true;
@@ -570,7 +570,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
                 if (length > 1 && mTextComment.charAt(length - 2) != ' ') {
                     mIsProcessingMention = false;
                 } else {
-                    mLastAmp = length - 1;
+                    mLastAtIndex = length - 1;
                     mIsProcessingMention = true;
                 }
             }

@@ -78,22 +78,22 @@ public class FollowFragment extends BaseFragment implements FollowAdapter.OnClic
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_follower, container, false);
 
-        InterestType of;
+        InterestType interestType;
         // mType must be present, because a switch on a null String throws NullPointerException.
         // Unknown values fall back to followers.
         switch (mType) {
             case FOLLOW_FOLLOWING_TYPE:
                 setTitle(R.string.following);
-                of = InterestType.FOLLOWING;
+                interestType = InterestType.FOLLOWING;
                 break;
             case USER_LIKE_TYPE:
                 setTitle(R.string.user_like);
-                of = InterestType.USER_LIKE;
+                interestType = InterestType.USER_LIKE;
                 break;
             case FOLLOW_FOLLOWER_TYPE:
             default:
                 setTitle(R.string.follower);
-                of = InterestType.FOLLOWER;
+                interestType = InterestType.FOLLOWER;
                 break;
         }
 
@@ -106,12 +106,12 @@ public class FollowFragment extends BaseFragment implements FollowAdapter.OnClic
         listFollower.setAdapter(mFollowerAdapter);
         listFollower.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-        mFollowerDatasource.setType(of);
+        mFollowerDatasource.setType(interestType);
         // The list belongs to the guest id, which may differ from the signed-in user.
         mFollowerDatasource.setUserId(mGuestId);
         mFollowerDatasource.load();
 
-        SSAnalytics.getInstance(getContext()).followPage(of);
+        SSAnalytics.getInstance(getContext()).followPage(interestType);
         return rootView;
     }
 

@@ -562,8 +562,7 @@ public class FreeItemDetailFragment extends BaseFragment implements CustomImageB
         final List<String> names = new ArrayList<>();
         final PackageManager packageManager = getBaseActivity().getPackageManager();
         Intent i = new Intent(Intent.ACTION_SEND);
-        final String text = "text/plain";
-        i.setType(text);
+        i.setType("text/plain");
         //Get default applications
         List<ResolveInfo> appList = packageManager.queryIntentActivities(i, 0); //flag = 0
         for (int j = 0; j < appList.size(); j++) {

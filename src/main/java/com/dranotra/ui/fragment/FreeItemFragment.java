@@ -204,10 +204,9 @@ public class FreeItemFragment extends BaseFragment implements ListFreeItemsAdapt
                 if (!event.isError()) {
                     mCode = event.getMessage();
                     String firstTexts = getString(R.string.send_code);
-                    String sendCode = firstTexts;
                     String lastTexts = getString(R.string.to_your_friend);
                     String lastTexts2 = getString(R.string.both_of_you_get_point);
-                    Spannable wordtoSpannable = new SpannableString(sendCode + " " + mCode + " " + lastTexts + lastTexts2);
+                    Spannable wordtoSpannable = new SpannableString(firstTexts + " " + mCode + " " + lastTexts + lastTexts2);
                     // Colours only the code. It starts after firstTexts plus the joining space.
                     // For example, with a 9-character firstTexts and a 6-character code, the span
                     // covers indices 10 to 16.

@@ -375,9 +375,9 @@ public class HomeFragment extends BaseFragment {
 
     private void doCountShoppingCart() {
         if (!TextUtils.isEmpty(mPreferencesHelper.getUserId())) {
-            CountCartSummaryRequest countUnreadRequest = new CountCartSummaryRequest();
-            countUnreadRequest.setTag(TAG);
-            countUnreadRequest.setListener(new Response.Listener<SsEvent<Integer>>() {
+            CountCartSummaryRequest countCartRequest = new CountCartSummaryRequest();
+            countCartRequest.setTag(TAG);
+            countCartRequest.setListener(new Response.Listener<SsEvent<Integer>>() {
                 @Override public void onResponse(SsEvent<Integer> response) {
 
                     Integer amount = response.getMessage() != null ? response.getMessage() : 0;
@@ -386,7 +386,7 @@ public class HomeFragment extends BaseFragment {
                 }
             });
 
-            mRequestQueue.add(countUnreadRequest);
+            mRequestQueue.add(countCartRequest);
         }
     }
 

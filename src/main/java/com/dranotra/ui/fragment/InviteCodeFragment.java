@@ -1,6 +1,7 @@
 package com.dranotra.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -138,8 +139,7 @@ public class InviteCodeFragment extends BaseFragment implements View.OnClickList
 	}
 
 	private void onClickGetPoint() {
-		// Any state other than GET_POINT (currently only SUCCESS) finishes with -1, the value of
-		// Activity.RESULT_OK.
+		// Any state other than GET_POINT (currently only SUCCESS) finishes with RESULT_OK.
 		switch (mStatus) {
 			case GET_POINT:
 				if (this.isValidateInviteCode()) {
@@ -166,7 +166,7 @@ public class InviteCodeFragment extends BaseFragment implements View.OnClickList
 				}
 				break;
 			default:
-				this.setResult(-1);
+				this.setResult(Activity.RESULT_OK);
 				finishActivity();
 				break;
 		}
@@ -217,8 +217,8 @@ public class InviteCodeFragment extends BaseFragment implements View.OnClickList
 
 	@Override
 	public void onBackPressed() {
-		// 0 is the value of Activity.RESULT_CANCELED. It is set before the back navigation runs.
-		this.setResult(0);
+		// The result is set before the back navigation runs.
+		this.setResult(Activity.RESULT_CANCELED);
 		super.onBackPressed();
 	}
 

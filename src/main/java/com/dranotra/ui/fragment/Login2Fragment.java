@@ -212,8 +212,8 @@ public class Login2Fragment extends BaseFragment implements GetUserAction.ReadUs
 			ErrorEntity error = event.getError();
 			// This domain and code pair gets its own message. Every other error gets the generic
 			// Facebook message.
-			if (2000 == error.getDomain()
-					&& 2040 == error.getCode()) {
+			if (FacebookPlugin.LOGIN_FACEBOOK_ERROR_DOMAIN == error.getDomain()
+					&& FacebookPlugin.LOGIN_FACEBOOK_ERROR_CODE == error.getCode()) {
 				showFacebookLoginButton();
 				this.onLoginFailed(R.string.error_facebook_went_wrong);
 			} else {

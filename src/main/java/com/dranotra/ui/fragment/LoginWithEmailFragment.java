@@ -311,15 +311,15 @@ public class LoginWithEmailFragment extends BaseFragment implements View.OnClick
 
     /**
      * On error the loading dialog is dismissed and the Facebook session is logged out, so the next
-     * attempt starts over. Domain 2000 with code 2040 gets its own message, and every other error
-     * gets the general one.
+     * attempt starts over. The FacebookPlugin login error (LOGIN_FACEBOOK_ERROR_DOMAIN with
+     * LOGIN_FACEBOOK_ERROR_CODE) gets its own message, and every other error gets the general one.
      */
     private void onLoginWithFacebookCallback(SsEvent<Object> event) {
         if (event.isError()) {
             ErrorEntity errorEntity = event.getError();
             dismissDialog();
-            if (2000 == errorEntity.getDomain()
-                    && 2040 == errorEntity.getCode()) {
+            if (FacebookPlugin.LOGIN_FACEBOOK_ERROR_DOMAIN == errorEntity.getDomain()
+                    && FacebookPlugin.LOGIN_FACEBOOK_ERROR_CODE == errorEntity.getCode()) {
                 onLoginFailed(R.string.error_facebook_went_wrong);
             } else {
                 onLoginFailed(R.string.facebook_login_error);

@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.content.LocalBroadcastManager;
@@ -305,8 +306,8 @@ public class OfferMessageFragment extends BaseFragment implements View.OnClickLi
 	private BroadcastReceiver onNotice = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String is = intent.getStringExtra("target");
-			if (is.equals(mGroupId) || is.equals(mFromUserId) || is.equals(mUser.getId())) {
+			String target = intent.getStringExtra("target");
+			if (target.equals(mGroupId) || target.equals(mFromUserId) || target.equals(mUser.getId())) {
 				loadNewMessage();
 			}
 		}
@@ -660,7 +661,7 @@ public class OfferMessageFragment extends BaseFragment implements View.OnClickLi
 			ByteArrayInputStream inputStream = new ByteArrayInputStream(BitmapUtil.convertBitmapToByteArray(loadBitmap, 90));
 
 			final OfferMessageAttachImageParam param = new OfferMessageAttachImageParam(inputStream, tag, mStuff.getId(), mGroupId);
-			AttachPhotoMessageRequest request = new AttachPhotoMessageRequest(2, param);
+			AttachPhotoMessageRequest request = new AttachPhotoMessageRequest(AttachPhotoMessageRequest.OFFER_MESSAGE, param);
 			request.setTag(TAG);
 			request.setListener(new Response.Listener<SsEvent<Message>>() {
 				@Override
@@ -787,7 +788,7 @@ public class OfferMessageFragment extends BaseFragment implements View.OnClickLi
 	 * Stores the text for the copy action and registers the view so a long press opens the context
 	 * menu on it.
 	 */
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public void onSelectText(View view, String text) {
 		mText = text;

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.content.LocalBroadcastManager;
@@ -26,7 +27,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.dranotra.R;
@@ -118,8 +118,8 @@ public class PrivateMessageFragment extends BaseFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.activity_list_private_message, container, false);
 
-        final Button mButtonSubmit = root.findViewById(R.id.comment_summit);
-        final LinearLayout mAttachImage = root.findViewById(R.id.comment_attach_image);
+        final Button buttonSubmit = root.findViewById(R.id.comment_summit);
+        final LinearLayout attachImageLayout = root.findViewById(R.id.comment_attach_image);
 
         mComment = root.findViewById(R.id.comment_edit_text);
         mProgressBar = root.findViewById(R.id.progressbar);
@@ -127,8 +127,8 @@ public class PrivateMessageFragment extends BaseFragment implements View.OnClick
         mPrivateMessageListView = root.findViewById(R.id.private_message_list);
         mStatusBar = root.findViewById(R.id.status_bar);
 
-        mButtonSubmit.setOnClickListener(this);
-        mAttachImage.setOnClickListener(this);
+        buttonSubmit.setOnClickListener(this);
+        attachImageLayout.setOnClickListener(this);
 
         mPrivateMessageListView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         // Transcript mode together with stacking from the bottom keeps the newest messages at the
@@ -211,8 +211,8 @@ public class PrivateMessageFragment extends BaseFragment implements View.OnClick
         mRequestQueue.add(request);
     }
 
-    private void setStuffStatus(boolean isStuff) {
-        if (isStuff) {
+    private void setStuffStatus(boolean isBanned) {
+        if (isBanned) {
             mStatusBar.setText(getResources().getString(R.string.user_banned));
             mStatusBar.setVisibility(View.VISIBLE);
         } else {
@@ -258,7 +258,7 @@ public class PrivateMessageFragment extends BaseFragment implements View.OnClick
     };
 
     @Override
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void onSelectText(View view, String text) {
         // The text is kept for copyTextToClipBoard. Registering the view lets a long press on it
         // open the copy menu.
@@ -454,7 +454,7 @@ public class PrivateMessageFragment extends BaseFragment implements View.OnClick
 
             final PrivateMessageAttachImageParam param = new PrivateMessageAttachImageParam(is, tag, mToUserId);
 
-            AttachPhotoMessageRequest request = new AttachPhotoMessageRequest(Request.Method.POST, param);
+            AttachPhotoMessageRequest request = new AttachPhotoMessageRequest(AttachPhotoMessageRequest.PRIVATE_MESSAGE, param);
             request.setTag(TAG);
             request.setListener(new Response.Listener<SsEvent<Message>>() {
                 @Override

@@ -91,7 +91,7 @@ public class ProfileHeaderFragment extends BaseFragment {
 
 	@BindView(R.id.profile_user_following_amount)
 	TextView mFollowingAmountText;
-	@BindView(2131297025)
+	@BindView(R.id.profile_user_follower_amount_text)
 	TextView mFollowerAmountText;
 	@BindView(R.id.profile_user_follower_text)
 	TextView mFollowerText;
@@ -104,7 +104,7 @@ public class ProfileHeaderFragment extends BaseFragment {
 	EllipsizingTextView mUserDescriptionText;
 	@BindView(R.id.profile_user_username)
 	TextView mUsernameText;
-	@BindView(2131297031)
+	@BindView(R.id.profile_user_id_text)
 	TextView mUserIdText;
 
 	@BindView(R.id.button_my_point)
@@ -433,7 +433,7 @@ public class ProfileHeaderFragment extends BaseFragment {
 		}
 	}
 
-	@OnClick(2131296426)
+	@OnClick(R.id.button_my_purchase)
 	public void onClickMyPurchase() {
         navigateTo(new PurchaseHistoryFragmentRequest());
 	}
@@ -585,7 +585,7 @@ public class ProfileHeaderFragment extends BaseFragment {
 			displayUser(mUser);
 		} else {
 			ErrorEntity error = event.getError();
-			if (error != null && 403 == error.getCode()) {
+			if (error != null && ErrorEntity.ERROR_SESSION_INVALID_CODE == error.getCode()) {
 				getBus().post(new CheckLoginPlugin.CheckLoginAction(error.getMessage()));
 			}
 			// The click had checked the button, so it is unchecked again when following fails. A
@@ -611,7 +611,7 @@ public class ProfileHeaderFragment extends BaseFragment {
             displayUser(mUser);
 		} else {
 			ErrorEntity error = event.getError();
-			if (error != null && 403 == error.getCode()) {
+			if (error != null && ErrorEntity.ERROR_SESSION_INVALID_CODE == error.getCode()) {
 				getBus().post(new CheckLoginPlugin.CheckLoginAction(error.getMessage()));
 			}
 			// The click had unchecked the button, so it is checked again when unfollowing fails.

@@ -94,9 +94,9 @@ public class RecommendMenFragment extends BaseFragment implements
         mRecommendDatasource = new ListSuggestedUserDatasource(getContext(), mRequestQueue);
         mUser = PreferencesHelper.getInstance(getContext()).getUser();
 
-        Bundle intent = getNonEmptyArguments();
+        Bundle arguments = getNonEmptyArguments();
         // Defaults to "" so mType is never null and the equals checks below need no null guard.
-        mType = intent.getString(REQUEST_PARAM_RECOMMEND_TYPE, "");
+        mType = arguments.getString(REQUEST_PARAM_RECOMMEND_TYPE, "");
     }
 
     @Override
@@ -206,19 +206,19 @@ public class RecommendMenFragment extends BaseFragment implements
                 });
                 mRequestQueue.add(listStuffRequest);
             } else {
-                ListWishRequest stuffRequest = new ListWishRequest();
-                stuffRequest.setOwnerId(user.getId());
-                stuffRequest.setEventTag(user.getId());
-                stuffRequest.setTag(FOLLOW_STATUS_TAG);
-                stuffRequest.setLimit(3);
-                stuffRequest.setPage(0);
-                stuffRequest.setListener(new Response.Listener<SsEvent<List<Wish>>>() {
+                ListWishRequest listWishRequest = new ListWishRequest();
+                listWishRequest.setOwnerId(user.getId());
+                listWishRequest.setEventTag(user.getId());
+                listWishRequest.setTag(FOLLOW_STATUS_TAG);
+                listWishRequest.setLimit(3);
+                listWishRequest.setPage(0);
+                listWishRequest.setListener(new Response.Listener<SsEvent<List<Wish>>>() {
                     @Override
                     public void onResponse(SsEvent<List<Wish>> response) {
                         onDoneListWishStuff(response);
                     }
                 });
-                mRequestQueue.add(stuffRequest);
+                mRequestQueue.add(listWishRequest);
             }
 
             CountFollowRequest countFollowRequest = new CountFollowRequest(user.getId(), InterestType.FOLLOWER);

@@ -95,7 +95,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
     public void displayCoupon() {
         mItemPointView.setText(getString(R.string.point, String.valueOf(mCoupon.getPoint())));
         // Only the first cover is shown, so the coupon needs at least one.
-        ImageViewExtensionsKt.loadImage(mItemCoverView, (String) mCoupon.getCovers().get(0), R.dimen.redeem_image_size);
+        ImageViewExtensionsKt.loadImage(mItemCoverView, mCoupon.getCovers().get(0), R.dimen.redeem_image_size);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class RegisterFragment extends BaseFragment implements AdapterView.OnItem
     Bundle arguments = getNonEmptyArguments();
     // Must be present when REQUEST_PARAM_IS_FACEBOOK_USER is true, because the Facebook display
     // and register paths dereference it. Email sign-up never reads it.
-    mUserModel = (UserModel) arguments.getParcelable("com.dranotra.ui.model.UserModel");
+    mUserModel = arguments.getParcelable("com.dranotra.ui.model.UserModel");
     mIsFacebookUser = arguments.getBoolean(REQUEST_PARAM_IS_FACEBOOK_USER, false);
   }
 
@@ -427,15 +427,15 @@ public class RegisterFragment extends BaseFragment implements AdapterView.OnItem
       dismissDialog();
       ErrorEntity error = event.getError();
       // Domain 0 skips all code checks and shows the generic registration error.
-      if (error.getDomain() != 0) {
+      if (error.getDomain() != ErrorEntity.ERROR_EXTERNAL_DOMAIN) {
         if (error.getDomain() == EXISTING_USERNAME_ERROR_DOMAIN && error.getCode() == EXISTING_USERNAME_ERROR_CODE) {//username exist
           suggestUsername();
         } else if (error.getDomain() == EXISTING_EMAIL_ERROR_DOMAIN && error.getCode() == EXISTING_EMAIL_ERROR_CODE) {//email exist
           mEmailView.setError(getString(R.string.validate_email_duplicate));
           mEmailView.requestFocus();
-        } else if (error.getCode() == 0) {
+        } else if (error.getCode() == ErrorEntity.ERROR_EXTERNAL_CODE) {
           alert(getString(R.string.error_unknow));
-        } else if (error.getCode() == 1001) {// no internet
+        } else if (error.getCode() == ErrorEntity.ERROR_NOINTERNET_CODE) {
           alert(getString(R.string.error_no_internet));
         }
         else {

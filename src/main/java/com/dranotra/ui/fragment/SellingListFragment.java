@@ -213,7 +213,7 @@ public class SellingListFragment extends BaseFragment implements
         // TODO Require a better solution to remove the deleted item, instead of looping to all the list
         // Need to be refactored
         if (!event.isError()) {
-            StuffModel stuff = new StuffModel((Stuff)event.getMessage());
+            StuffModel stuff = new StuffModel(event.getMessage());
             int size = mAdapter.getCount();
             for (int i = 0; i < size; i++) {
                 mAdapter.clearItem(stuff.getId());

@@ -169,7 +169,7 @@ public class SenderFragment extends BaseFragment implements AdapterView.OnItemCl
 
     private void onListSenderEvent(SsEvent<List<GroupMessageEntity>> event) {
         if (event.isSuccess()) {
-            List<GroupMessageEntity> messages = (List<GroupMessageEntity>) event.getMessage();
+            List<GroupMessageEntity> messages = event.getMessage();
             mAdapter.addGroupMessages(Lists.transform(messages, new GroupMessageModel.TransformModelFn()));
 
             // The progress bar is hidden only on success; on failure it stays visible and the

@@ -248,14 +248,14 @@ public class SettingFacebookFragment extends BaseFragment implements CompoundBut
   }
 
   private void onUnlinkFacebook() {
-    final DataManager mDataManager = DataManager.getInstance(getContext());
+    final DataManager dataManager = DataManager.getInstance(getContext());
     new SSDialog.Builder(getContext()).setTitle(R.string.dialog_title_are_you_sure)
         .setMessage(R.string.dialog_message_are_you_sure)
         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 
           @Override
           public void onClick(DialogInterface dialogInterface, int i) {
-            mCompositeDisposable.add(UserDataManagerKt.userUnlinkFacebook(mDataManager)
+            mCompositeDisposable.add(UserDataManagerKt.userUnlinkFacebook(dataManager)
                 .subscribeWith(new UserUnlinkFacebookObserver()));
           }
         })

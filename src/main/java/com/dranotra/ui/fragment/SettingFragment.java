@@ -233,7 +233,7 @@ public class SettingFragment extends BaseFragment {
     String moreDetailInput = mMoreDetailView.getText().toString().trim();
     String userName = mUsernameView.getText().toString().trim();
     // Stays true only while none of the four fields below differs from the stored user.
-    boolean hasModified = true;
+    boolean isUnchanged = true;
 
     if (TextUtils.isEmpty(emailInput)) {
       alert(getString(R.string.validate_require_field, "email"));
@@ -256,7 +256,7 @@ public class SettingFragment extends BaseFragment {
         return false;
       }
 
-      hasModified = false;
+      isUnchanged = false;
     }
     if (!mUser.getLastname().equals(lastnameInput)) {
       if (lastnameInput.length() > 50) {
@@ -265,7 +265,7 @@ public class SettingFragment extends BaseFragment {
         return false;
       }
 
-      hasModified = false;
+      isUnchanged = false;
     }
     // A changed username must be 5 to 50 characters of letters, digits, underscore or dot. For
     // example, "ab_1" is too short and "jo-doe" is rejected.
@@ -284,7 +284,7 @@ public class SettingFragment extends BaseFragment {
         return false;
       }
 
-      hasModified = false;
+      isUnchanged = false;
     }
     if (!mUser.getEmail().equals(emailInput)) {
       if (!emailInput.matches("[\\w.+-]+@[\\w.-]+\\.[\\w.-]+")) {
@@ -293,18 +293,18 @@ public class SettingFragment extends BaseFragment {
         return false;
       }
 
-      hasModified = false;
+      isUnchanged = false;
     }
 
     // valid only when at least one field differs from the stored user
-    return !hasModified || !mUser.getDetail().equals(moreDetailInput);
+    return !isUnchanged || !mUser.getDetail().equals(moreDetailInput);
   }
 
   /**
-   * Builds a fresh model holding only the fields whose trimmed input differs from newUser.
+   * Builds a fresh model holding only the fields whose trimmed input differs from storedUser.
    * Unchanged fields keep the UserModel defaults.
    */
-  private UserModel createUpdateUser(UserModel newUser) {
+  private UserModel createUpdateUser(UserModel storedUser) {
     UserModel user = new UserModel();
     String firstnameInput = mFirstnameView.getText().toString().trim();
     String lastnameInput = mLastnameView.getText().toString().trim();
@@ -312,23 +312,23 @@ public class SettingFragment extends BaseFragment {
     String moreDetailInput = mMoreDetailView.getText().toString().trim();
     String usernameInput = mUsernameView.getText().toString().trim();
 
-    if (!newUser.getFirstname().equals(firstnameInput)) {
+    if (!storedUser.getFirstname().equals(firstnameInput)) {
       user.setFirstname(firstnameInput);
     }
 
-    if (!newUser.getLastname().equals(lastnameInput)) {
+    if (!storedUser.getLastname().equals(lastnameInput)) {
       user.setLastname(lastnameInput);
     }
 
-    if (!newUser.getDetail().equals(moreDetailInput)) {
+    if (!storedUser.getDetail().equals(moreDetailInput)) {
       user.setDetail(moreDetailInput);
     }
 
-    if (!newUser.getEmail().equals(emailInput)) {
+    if (!storedUser.getEmail().equals(emailInput)) {
       user.setEmail(emailInput);
     }
 
-    if (!newUser.getUsername().equals(usernameInput)) {
+    if (!storedUser.getUsername().equals(usernameInput)) {
       user.setUsername(usernameInput);
     }
 

@@ -1,5 +1,6 @@
 package com.dranotra.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -120,14 +121,14 @@ public class SettingInstagramFragment extends BaseFragment {
   }
 
   private void onRequestCodeLoginSuccess(int resultCode, Intent data) {
-    // -1 is Activity.RESULT_OK. A cancelled login leaves the screen unchanged.
-    if (-1 == resultCode) {
+    // A cancelled login leaves the screen unchanged.
+    if (Activity.RESULT_OK == resultCode) {
       getInstagramUserDetail();
     }
   }
 
   private void onRequestCodeLogoutSuccess(int resultCode, Intent data) {
-    if (-1 == resultCode) setTextView(null);
+    if (Activity.RESULT_OK == resultCode) setTextView(null);
   }
 
   private void getInstagramUserDetail() {
@@ -150,18 +151,17 @@ public class SettingInstagramFragment extends BaseFragment {
   private void onLoginWithInstagram() {
     Intent intent = new Intent(getContext(), InstagramAuthActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-    // "type" 1 asks InstagramAuthActivity to log in and 2 to log out. The result comes back under
-    // the matching request code.
-    intent.putExtra("type", 1);
-    intent.putExtra("scope", scopes);
+    // The result comes back under the matching request code.
+    intent.putExtra(InstagramAPIService.TYPE, InstagramAPIService.TYPE_LOGIN);
+    intent.putExtra(InstagramAPIService.SCOPE, scopes);
     startActivityForResult(intent, REQUEST_CODE_LOGIN);
   }
 
   private void onUnlinkInstagram() {
     Intent intent = new Intent(getContext(), InstagramAuthActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-    intent.putExtra("type", 2);
-    intent.putExtra("scope", scopes);
+    intent.putExtra(InstagramAPIService.TYPE, InstagramAPIService.TYPE_LOGOUT);
+    intent.putExtra(InstagramAPIService.SCOPE, scopes);
     startActivityForResult(intent, REQUEST_CODE_LOGOUT);
   }
 }

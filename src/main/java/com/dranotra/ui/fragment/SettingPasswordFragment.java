@@ -92,11 +92,10 @@ public class SettingPasswordFragment extends BaseFragment {
     if (validate()) {
       // The dialog stays up until onSaveUser dismisses it when the response arrives.
       mDialog = ProgressDialog.show(getContext(), "", "Uploading...");
-      UserModel userModel = mUser;
       String password = mPasswordView.getText().toString();
       String confirmPassword = mPasswordView.getText().toString();
 
-      UpdateUserRequest request = new UpdateUserRequest(userModel.getRequest());
+      UpdateUserRequest request = new UpdateUserRequest(mUser.getRequest());
       request.setPassword(password);
       request.setConfirm(confirmPassword);
       request.setTag(TAG);

@@ -133,10 +133,10 @@ public class ShareIntentFragment extends BaseFragment implements View.OnClickLis
 
     // Packages are deduplicated, keeping the first activity of each; a name goes with its
     // package, so onItemClick still pairs names and packages by index.
-    Set<String> packageUniqn = new LinkedHashSet<String>();
+    Set<String> uniquePackages = new LinkedHashSet<String>();
 
     for (int i = 0; i < mPackages.size(); ) {
-      if (packageUniqn.add(mPackages.get(i))) {
+      if (uniquePackages.add(mPackages.get(i))) {
         i++;
       } else {
         mNames.remove(i);

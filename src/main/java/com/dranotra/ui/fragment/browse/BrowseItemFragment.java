@@ -279,10 +279,10 @@ public class BrowseItemFragment extends BaseFragment implements SwipeRefreshLayo
      * result comes back as REQUEST_CODE_LOGIN, which triggers a full refresh.
      */
     private void onWishInvalidSession(ErrorEntity error) {
-        if (error != null && error.getCode() == 403) {
+        if (error != null && error.getCode() == ErrorEntity.ERROR_SESSION_INVALID_CODE) {
             // redirect to login.
-            Intent mIntent = new LoginWithEmailFragmentRequest().buildIntent(getContext());
-            startActivityForResult(mIntent, REQUEST_CODE_LOGIN);
+            Intent intent = new LoginWithEmailFragmentRequest().buildIntent(getContext());
+            startActivityForResult(intent, REQUEST_CODE_LOGIN);
         }
     }
 

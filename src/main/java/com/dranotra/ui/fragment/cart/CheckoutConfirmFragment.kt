@@ -116,7 +116,7 @@ class CheckoutConfirmFragment : BaseKotlinFragment(), CheckoutConfirmView {
         })
     }
 
-    override fun errorInvalidCardList() {
+    override fun errorInvalidCartList() {
         showFailure(R.string.error_empty_cart, { _, _ -> finishActivity() })
     }
 

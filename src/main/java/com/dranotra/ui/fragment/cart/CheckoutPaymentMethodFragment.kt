@@ -38,7 +38,7 @@ class CheckoutPaymentMethodFragment : BaseKotlinFragment(), PaymentMethodView {
         // loaded.
         var model: CheckoutModel? = Parcels.unwrap(getArguments().getParcelable(EXTRA_CHECKOUT))
         if (model != null) {
-            mPresenter = CheckoutPaymentMethodPresenterImpl(this, DataManager.getInstance(getContext()), model!!, SSAnalytics.getInstance(getContext()))
+            mPresenter = CheckoutPaymentMethodPresenterImpl(this, DataManager.getInstance(getContext()), model, SSAnalytics.getInstance(getContext()))
             mPresenter.onCreate(savedInstanceState)
             mPresenter.loadCardList()
 

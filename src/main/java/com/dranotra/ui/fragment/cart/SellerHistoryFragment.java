@@ -17,8 +17,7 @@ import com.dranotra.R;
 import com.dranotra.adapter.PagerStateAdapter;
 import com.dranotra.ui.base.BaseFragment;
 import com.dranotra.ui.fragment.cart.view.HistoryListView;
-
-import java.util.Objects;
+import com.dranotra.ui.viewmodel.SellerHistoryViewModel;
 
 /**
  * Seller order history shown as four tabs. The tab index equals the status passed to each list
@@ -57,9 +56,9 @@ public class SellerHistoryFragment extends BaseFragment
     setupViewPager();
 
     Bundle args = getNonEmptyArguments();
-    // Index 3 is the completed tab. This must run after setupViewPager so the pager has its pages.
-    if (Boolean.valueOf(args.getBoolean(ARG_SHOW_TAB_COMPLETE, false))) {
-      mViewPager.setCurrentItem(3);
+    // This must run after setupViewPager so the pager has its pages.
+    if (args.getBoolean(ARG_SHOW_TAB_COMPLETE, false)) {
+      mViewPager.setCurrentItem(SellerHistoryViewModel.HISTORY_COMPLETED);
     }
 
     return root;
@@ -95,10 +94,10 @@ public class SellerHistoryFragment extends BaseFragment
    */
   @Override
   public void resultOk(int status) {
-    // A result from the should-ship tab (status 1) moves to the waiting-for-receipt tab (index 2).
-    // Other statuses leave the tab unchanged.
-    if (Objects.equals(1, status)) {
-      mViewPager.setCurrentItem(2);
+    // A result from the should-ship tab moves to the waiting-for-receipt tab. Other statuses leave
+    // the tab unchanged.
+    if (SellerHistoryViewModel.HISTORY_SHIPPING == status) {
+      mViewPager.setCurrentItem(SellerHistoryViewModel.HISTORY_CONFIRMED);
     }
   }
 
@@ -118,19 +117,19 @@ public class SellerHistoryFragment extends BaseFragment
     // The order of the addFragment calls fixes the tab indices used by setCurrentItem above.
     mPagerAdapter = new PagerStateAdapter(getChildFragmentManager());
 
-    final SellerHistoryListFragment pendingTransactionFragment = SellerHistoryListFragment.newInstance(0);
+    final SellerHistoryListFragment pendingTransactionFragment = SellerHistoryListFragment.newInstance(SellerHistoryViewModel.HISTORY_WAITING);
     pendingTransactionFragment.setOnResultOkListener(this);
     mPagerAdapter.addFragment(pendingTransactionFragment, getString(R.string.order_paid));
 
-    final SellerHistoryListFragment shippingFragment = SellerHistoryListFragment.newInstance(1);
+    final SellerHistoryListFragment shippingFragment = SellerHistoryListFragment.newInstance(SellerHistoryViewModel.HISTORY_SHIPPING);
     shippingFragment.setOnResultOkListener(this);
     mPagerAdapter.addFragment(shippingFragment, getString(R.string.order_should_ship));
 
-    SellerHistoryListFragment confirmedTransactionFragment = SellerHistoryListFragment.newInstance(2);
+    SellerHistoryListFragment confirmedTransactionFragment = SellerHistoryListFragment.newInstance(SellerHistoryViewModel.HISTORY_CONFIRMED);
     confirmedTransactionFragment.setOnResultOkListener(this);
     mPagerAdapter.addFragment(confirmedTransactionFragment, getString(R.string.order_wait_receive));
 
-    final SellerHistoryListFragment completedTransactionFragment =SellerHistoryListFragment.newInstance(3);
+    final SellerHistoryListFragment completedTransactionFragment =SellerHistoryListFragment.newInstance(SellerHistoryViewModel.HISTORY_COMPLETED);
     completedTransactionFragment.setOnResultOkListener(this);
     mPagerAdapter.addFragment(completedTransactionFragment, getString(R.string.order_completed));
 

@@ -161,8 +161,8 @@ public class SellerHistoryListFragment extends BaseFragment implements HistoryLi
     navigateTo(request, REQUEST_ORDER_DETAIL);
   }
 
-  public void setOnResultOkListener(OnResultOkListener OnResultOkListener) {
-    mOnResultOkListener = OnResultOkListener;
+  public void setOnResultOkListener(OnResultOkListener listener) {
+    mOnResultOkListener = listener;
   }
 
   private void setupAdapter() {
@@ -192,16 +192,16 @@ public class SellerHistoryListFragment extends BaseFragment implements HistoryLi
     // Maps the tab status to its list of order statuses. An unknown status falls back to
     // "customer_in_progress".
     switch (status) {
-      case 0:
+      case SellerHistoryViewModel.HISTORY_WAITING:
         param = new TransactionHistoryParam(SellerHistoryViewModel.WAITING_STATUS_LIST, currentPage, TRANSACTION_LIST_LIMIT, TransactionHistoryParam.TRANSACTION_QS.getQuery());
         break;
-      case 1:
+      case SellerHistoryViewModel.HISTORY_SHIPPING:
         param = new TransactionHistoryParam(SellerHistoryViewModel.SHIPPING_STATUS_LIST, currentPage, TRANSACTION_LIST_LIMIT, TransactionHistoryParam.TRANSACTION_QS.getQuery());
         break;
-      case 2:
+      case SellerHistoryViewModel.HISTORY_CONFIRMED:
         param = new TransactionHistoryParam(SellerHistoryViewModel.CONFIRMED_STATUS_LIST, currentPage, TRANSACTION_LIST_LIMIT, TransactionHistoryParam.TRANSACTION_QS.getQuery());
         break;
-      case 3:
+      case SellerHistoryViewModel.HISTORY_COMPLETED:
         param = new TransactionHistoryParam(SellerHistoryViewModel.COMPLETED_STATUS_LIST, currentPage, TRANSACTION_LIST_LIMIT, TransactionHistoryParam.TRANSACTION_QS.getQuery());
         break;
       default:

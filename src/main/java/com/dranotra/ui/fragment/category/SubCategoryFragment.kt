@@ -116,8 +116,7 @@ class SubCategoryFragment : BaseKotlinFragment(), CategoryView {
             // A RESULT_OK reply must carry a StuffModel under this key, because the non-null cast
             // throws if data or the extra is missing.
             val stuff = data?.getParcelableExtra<Parcelable>("com.dranotra.ui.model.StuffModel") as StuffModel
-            val stuffId = stuff.id
-            updateStuff(stuffId, stuff.isWished)
+            updateStuff(stuff.id, stuff.isWished)
         }
     }
 

@@ -106,7 +106,7 @@ public class GuaranteeStuffFragment extends BaseAppIndexFragment<StuffModel> imp
    * values. Codes without a case there get no handling on return.
    */
   private static final int REQUEST_CODE_EDIT_STUFF = 1;
-  private static final int REQUEST_CODE_ADD_TO_CARD = 2;
+  private static final int REQUEST_CODE_ADD_TO_CART = 2;
   private static final int REQUEST_CODE_UPDATE_COMMENT = 3;
   private static final int REQUEST_CODE_UPDATE_RELATE_STUFF = 4;
   private static final int REQUEST_CODE_SEE_ALL_RELATE_STUFF = 5;
@@ -185,12 +185,12 @@ public class GuaranteeStuffFragment extends BaseAppIndexFragment<StuffModel> imp
   LinearLayout mLayoutDiscountPercentage;
   @BindView(R.id.textViewDiscountPercentage)
   TextView mTextViewDiscountPercent;
-  @BindView(2131297482)
+  @BindView(R.id.textViewStuffOriginalPrice)
   TextView mTextViewStuffOriginalPrice;
 
   /**
    * Runs after the add-to-cart sheet reports success. Continue shopping closes this screen. Check
-   * out opens the cart under REQUEST_CODE_ADD_TO_CARD, and any return from it also closes this
+   * out opens the cart under REQUEST_CODE_ADD_TO_CART, and any return from it also closes this
    * screen.
    */
   private final Function0<Unit> mAddToCartListener = new Function0<Unit>() {
@@ -208,7 +208,7 @@ public class GuaranteeStuffFragment extends BaseAppIndexFragment<StuffModel> imp
           .setPositiveButton(R.string.check_out, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-              navigateTo(new CartSummaryFragmentRequest(), REQUEST_CODE_ADD_TO_CARD);
+              navigateTo(new CartSummaryFragmentRequest(), REQUEST_CODE_ADD_TO_CART);
             }
           }).show();
       return null;
@@ -397,7 +397,7 @@ public class GuaranteeStuffFragment extends BaseAppIndexFragment<StuffModel> imp
       case REQUEST_CODE_EDIT_STUFF:
         mPresenter.onActivityResultEditStuff(resultCode, data);
         break;
-      case REQUEST_CODE_ADD_TO_CARD:
+      case REQUEST_CODE_ADD_TO_CART:
         // Any return from the cart closes this screen, whatever the result code.
         finishActivity();
         break;
@@ -760,7 +760,7 @@ public class GuaranteeStuffFragment extends BaseAppIndexFragment<StuffModel> imp
     mPresenter.onClickFollow(checked);
   }
 
-  @OnClick(2131297433)
+  @OnClick(R.id.textViewEarnPointFromStuff)
   public void onCLickPointInfo() {
     new SSDialog.Builder(getContext())
         .setMessage(R.string.point_info)
@@ -774,7 +774,7 @@ public class GuaranteeStuffFragment extends BaseAppIndexFragment<StuffModel> imp
         .show();
   }
 
-  @OnClick(2131296823)
+  @OnClick(R.id.layoutSellerDetail)
   public void onClickStuffOwner() {
     mPresenter.onClickStuffOwner();
   }
@@ -938,10 +938,9 @@ public class GuaranteeStuffFragment extends BaseAppIndexFragment<StuffModel> imp
     mRelateItemStuffView.setOnSeeAllClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // Reads the same target argument that onCreateView passes to the presenter as the stuff
-        // id. The related-items list is keyed by that id whatever the local name says.
-        String userId = getNonEmptyArguments().getString("com.dranotra.ui.request.Request:target");
-        navigateToVerticalStuffList(userId);
+        // Reads the same target argument that onCreateView passes to the presenter as the stuff id.
+        String stuffId = getNonEmptyArguments().getString("com.dranotra.ui.request.Request:target");
+        navigateToVerticalStuffList(stuffId);
       }
     });
     mStuffSubDetailView.setOnClickItemListener(mOnClickItemListener);

@@ -173,9 +173,7 @@ class MarketFragment : BaseKotlinFragment(), MarketView {
                 // A RESULT_OK reply must carry the StuffModel extra; if data or the extra is null,
                 // the cast to a non-null StuffModel throws.
                 val itemModel = data?.getParcelableExtra<Parcelable>("com.dranotra.ui.model.StuffModel") as StuffModel
-                val stuffId = itemModel.id
-                val wished = itemModel.isWished
-                updateStuff(stuffId, wished)
+                updateStuff(itemModel.id, itemModel.isWished)
             }
             // The main categories are reloaded after any login reply, whatever its result code.
             REQUEST_CODE_LOGIN -> initMarketData()

@@ -158,9 +158,9 @@ class OrderDetailFragment : BaseKotlinFragment(), OrderDetailView {
         }
     }
 
-    private val onClickContactListener = { contactPhone: String? ->
-        if (contactPhone != null) {
-            navigateTo(PrivateMessageFragmentRequest(contactPhone))
+    private val onClickContactListener = { shopId: String? ->
+        if (shopId != null) {
+            navigateTo(PrivateMessageFragmentRequest(shopId))
         }
     }
 

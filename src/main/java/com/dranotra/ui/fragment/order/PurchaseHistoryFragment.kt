@@ -235,10 +235,9 @@ class PurchaseHistoryFragment : BaseKotlinFragment(), PurchaseHistoryView {
     }
 
     private fun switchToTabComplete() {
-        // Index 2 is the third entry from filterList, the "complete" tab. It must stay in step
-        // with HISTORY_COMPLETED.
+        // HISTORY_COMPLETED is also the index of the "complete" tab in filterList.
         scrollListener.reset()
-        mAdapter.setTabPosition(filterList(requireContext()), 2)
+        mAdapter.setTabPosition(filterList(requireContext()), PurchaseHistoryViewModel.HISTORY_COMPLETED)
         mPresenter.onTabClick(PurchaseHistoryViewModel.HISTORY_COMPLETED)
     }
 

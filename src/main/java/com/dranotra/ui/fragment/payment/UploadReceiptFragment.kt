@@ -148,7 +148,7 @@ class UploadReceiptFragment : BaseKotlinFragment(), UploadReceiptView {
 
         val editTextAmountTransfer = view!!.findViewById<EditText>(R.id.editTextAmountTransfer)
         // Assigning the array replaces any filters declared on the field in the layout.
-        editTextAmountTransfer.filters = arrayOf<InputFilter>(DecimalDigitsInputFilter(digitsAfterZero = 2))
+        editTextAmountTransfer.filters = arrayOf<InputFilter>(DecimalDigitsInputFilter(digitsAfterPoint = 2))
 
         // DatePickerDialog months are zero-based (0 is January) and are passed on unchanged. Note
         // the argument order here is day, month, year.
@@ -269,8 +269,7 @@ class UploadReceiptFragment : BaseKotlinFragment(), UploadReceiptView {
     }
 
     private fun startCrop(uri: Uri) {
-        // This holds a color value, not a resource id, and is used for the toolbar background.
-        val resId = ContextCompat.getColor(context, R.color.dranotra_white)
+        val colorWhite = ContextCompat.getColor(context, R.color.dranotra_white)
         val colorRed = ContextCompat.getColor(context, R.color.dranotra_red)
 
         // Every crop writes to the same file name in the cache directory, so each new crop
@@ -281,7 +280,7 @@ class UploadReceiptFragment : BaseKotlinFragment(), UploadReceiptView {
         val options = UCrop.Options()
         options.setStatusBarColor(colorRed)
         options.setToolbarWidgetColor(colorRed)
-        options.setToolbarColor(resId)
+        options.setToolbarColor(colorWhite)
 
         uCrop.withOptions(options)
                 .start(context, this, REQUEST_CODE_BANK_RECEIPT_CROP)

@@ -131,10 +131,10 @@ public class PurchaseBankFragment extends BaseFragment implements PurchaseBankVi
     }
 
     @Override
-    public void finishBank(int currentSize, List<BankModel> bankList) {
+    public void finishBank(int initialSize, List<BankModel> bankList) {
         // A result is set only when the list exists and its size changed. An add and a delete that
         // cancel out leave the count equal, so no result is returned.
-        if (bankList != null && currentSize != bankList.size()) {
+        if (bankList != null && initialSize != bankList.size()) {
             Intent data = new Intent();
             // The cast requires the presenter to pass an ArrayList. Any other List type throws
             // ClassCastException.

@@ -322,9 +322,9 @@ public class PurchaseDetailFragment extends BaseFragment implements PurchaseDeta
     }
 
     @Override
-    public void gotoEditPurchaseLogistic(String groupMessageId, String purchaseOrderId, StuffModel stuff, LogisticModel logistic) {
+    public void gotoEditPurchaseLogistic(String purchaseOrderId, String groupMessageId, StuffModel stuff, LogisticModel logistic) {
         PurchaseLogisticFragmentRequest request =
-                new PurchaseLogisticFragmentRequest(groupMessageId, purchaseOrderId, stuff, logistic);
+                new PurchaseLogisticFragmentRequest(purchaseOrderId, groupMessageId, stuff, logistic);
 
         navigateTo(request, ACTION_REQUEST_PURCHASE_LOGISTIC);
     }

@@ -207,12 +207,12 @@ public class PurchaseOrderFragment extends BaseFragment implements PurchaseOrder
     }
 
     @Override
-    public void displayPurchaseOrder(PurchaseOrderModel purchaseOrder, boolean isPurchase) {
+    public void displayPurchaseOrder(PurchaseOrderModel purchaseOrder, boolean isOwner) {
         // Enable for purchase
-        mOrderQuantity.setEnabled(isPurchase);
-        // With isPurchase false the three fields are read-only, and price is never enabled here.
-        mOrderShippingFee.setEnabled(isPurchase);
-        mOrderDiscount.setEnabled(isPurchase);
+        mOrderQuantity.setEnabled(isOwner);
+        // With isOwner false the three fields are read-only, and price is never enabled here.
+        mOrderShippingFee.setEnabled(isOwner);
+        mOrderDiscount.setEnabled(isOwner);
 
         mOrderQuantity.setText(purchaseOrder.getQuantity());
         mOrderPrice.setText(purchaseOrder.getPrice());

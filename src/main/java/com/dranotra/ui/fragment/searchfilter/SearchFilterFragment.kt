@@ -205,11 +205,10 @@ class SearchFilterFragment : BaseKotlinFragment(), SearchFilterView {
                 && !promotionQuery) {
             mFilter = null
         } else if (mKeyword != null) {
-            val filter = FilterModel(mKeyword!!, priceList, categoryFilter,
+            mFilter = FilterModel(mKeyword!!, priceList, categoryFilter,
                     null, null, null, null, promotionQuery,
                     sortFilter?.type,
                     sortFilter?.order)
-            mFilter = filter
         }
 
         val returnIntent = Intent()

@@ -55,7 +55,6 @@ class LogisticMethodEditItemFragment : BaseKotlinFragment(), LogisticMethodEditI
         val serverData = Parcels.unwrap<LogisticMethod>(extra.getParcelable(EXTRAS_LOGISTIC_SERVER_ITEM))
         val sellerId: String? = extra.getString(EXTRAS_SELLER_ID)
 
-        val presenterImpl = LogisticMethodEditItemPresenterImpl.Companion
         mPresenter = LogisticMethodEditItemPresenterImpl(this, DataManager.getInstance(requireContext()), clientData, serverData, sellerId)
         // onCreate runs before setInputFromInstance, which fills the price fields through this
         // view.

@@ -45,7 +45,7 @@ class LogisticMethodListFragment : BaseKotlinFragment(), LogisticListView {
 
     // One value drives both the validator limit and the alert text, so the number shown always
     // matches the rule applied.
-    private val maxLengthDefaultList = 1
+    private val minEnabledLogisticCount = 1
 
     // Reads the lateinit presenter only when clicked. onViewReady assigns it before the adapter
     // gets this listener.
@@ -119,7 +119,7 @@ class LogisticMethodListFragment : BaseKotlinFragment(), LogisticListView {
     }
 
     override fun onRejectToEnable() {
-        alert(getString(R.string.validate_logistic_selected, maxLengthDefaultList.toString()))
+        alert(getString(R.string.validate_logistic_selected, minEnabledLogisticCount.toString()))
     }
 
     override fun navigateToEditLogistic(baseItem: LogisticMethod?, shopItem: LogisticMethod?, sellerId: String?) {
@@ -128,11 +128,11 @@ class LogisticMethodListFragment : BaseKotlinFragment(), LogisticListView {
     }
 
     private fun setupValidator() {
-        mLogisticListLengthValidator.setLimitLengthValue(maxLengthDefaultList)
+        mLogisticListLengthValidator.setLimitLengthValue(minEnabledLogisticCount)
         mLogisticListLengthValidator.setErrorListener {
             AlertDialog.Builder(context)
                     .setTitle(R.string.dialog_title_warning)
-                    .setMessage(getString(R.string.validate_logistic_selected, maxLengthDefaultList.toString()))
+                    .setMessage(getString(R.string.validate_logistic_selected, minEnabledLogisticCount.toString()))
                     .setPositiveButton(R.string.dialog_button_close, null)
                     .create()
                     .show()

@@ -965,11 +965,10 @@ class SellItemFragment : BaseKotlinFragment(), SellItemView,
      * Writes the extras into the intent it is given and returns that same object, not a copy.
      */
     private fun getDispatchIntent(pickerIntent: Intent, isSingleSelect: Boolean, itemImageLeft: Int): Intent {
-        val intent = pickerIntent
-        intent.putExtra(INTENT_PICKER_SINGLE_SELECT, isSingleSelect)
-        intent.putExtra(INTENT_PICKER_ITEM_LEFT, itemImageLeft)
+        pickerIntent.putExtra(INTENT_PICKER_SINGLE_SELECT, isSingleSelect)
+        pickerIntent.putExtra(INTENT_PICKER_ITEM_LEFT, itemImageLeft)
 
-        return intent
+        return pickerIntent
     }
 
     private fun setupToolbar() {
@@ -1184,8 +1183,8 @@ class SellItemFragment : BaseKotlinFragment(), SellItemView,
             }
 
             if (switchShareFacebookPage.isChecked) {
-                val pageAccessToken: FacebookAccount? = mPreferencesHelper.facebookPage
-                pageAccessToken?.let { page ->
+                val facebookPage: FacebookAccount? = mPreferencesHelper.facebookPage
+                facebookPage?.let { page ->
                     val pageRequest = PublishFacebookToPageRequest(stuff.id, page.id, stuff.description, page.accessToken, accessTokenValue)
                     pageRequest.setTag(TAG)
                     mApiService.add(pageRequest)

@@ -105,9 +105,9 @@ class AlertFragment : BaseKotlinFragment(), AlertView {
                 BrowseDetailFragmentRequest(recommendId))
     }
 
-    override fun navigateToComment(commentId: String) {
+    override fun navigateToComment(stuffId: String) {
         navigateTo(
-                CommentFragmentRequest(commentId, false))
+                CommentFragmentRequest(stuffId, false))
     }
 
     override fun navigateToOfferMessage(stuffModel: StuffModel, userId: String) {
@@ -135,9 +135,9 @@ class AlertFragment : BaseKotlinFragment(), AlertView {
                 ProfileHolderFragmentRequest(userId))
     }
 
-    override fun navigateToShopProfile(shopId: String) {
+    override fun navigateToShopProfile(userId: String) {
         navigateTo(
-                ShopProfileFragmentRequest(shopId))
+                ShopProfileFragmentRequest(userId))
     }
 
     override fun navigateToStuffDetail(stuffId: String) {

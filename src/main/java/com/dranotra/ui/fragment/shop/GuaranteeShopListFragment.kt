@@ -52,12 +52,12 @@ class GuaranteeShopListFragment : BaseKotlinFragment(), GuaranteeShopListView {
         scrollView.setOnBottomReachedListener {
             if (mLoadMore){
                 mLoadMore = false
-                var charString = mPresenter.getLoadCharList(mLoadCounter)
-                // An empty string ends paging: mLoadMore stays false, so later bottom events do
+                var charList = mPresenter.getLoadCharList(mLoadCounter)
+                // An empty list ends paging: mLoadMore stays false, so later bottom events do
                 // nothing.
-                if (charString.isNotEmpty()) {
+                if (charList.isNotEmpty()) {
                     showLoadMore(true)
-                    mPresenter.loadShopListByCharacter(charString)
+                    mPresenter.loadShopListByCharacter(charList)
                 }
             }
         }

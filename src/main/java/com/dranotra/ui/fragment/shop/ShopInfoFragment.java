@@ -18,7 +18,6 @@ import butterknife.Unbinder;
 
 import com.dranotra.R;
 import com.dranotra.extensions.ImageViewExtensionsKt;
-import com.dranotra.service.remote.response.FileTemp;
 import com.dranotra.ui.base.BaseFragment;
 import com.dranotra.ui.model.ShopModel;
 import com.dranotra.ui.model.UserModel;
@@ -177,11 +176,10 @@ public class ShopInfoFragment extends BaseFragment {
                 mShopStoryText.setVisibility(View.VISIBLE);
             }
 
-            // Only the first brand image is shown. The cast expects the list to hold FileTemp
-            // items.
+            // Only the first brand image is shown.
             if (shop.getBrandImages().size() > 0) {
                 mShopStoryImage.setVisibility(View.VISIBLE);
-                String imageUrl = ((FileTemp) shop.getBrandImages().get(0)).getPath();
+                String imageUrl = shop.getBrandImages().get(0).getPath();
                 ImageViewExtensionsKt.loadImageCrop(mShopStoryImage, imageUrl);
             } else {
                 // An owner with no brand images sees a stock background instead.

@@ -201,8 +201,7 @@ class ShopPolicyEditFragment : BaseKotlinFragment() {
     fun finishSavePolicy(shop: ShopModel) {
         val result = Intent()
         result.putExtra("com.dranotra.ui.model.ShopModel", shop)
-        val resultCode = Activity.RESULT_OK
-        setResult(resultCode, result)
+        setResult(Activity.RESULT_OK, result)
         finishActivity()
     }
 

@@ -298,11 +298,10 @@ public class ShopProfileFragment extends BaseAppIndexFragment<UserModel> impleme
 
     @Override
     public void updateSellingAmountView(int amount) {
-        // Tab 0 is the selling list. The null check covers a call that arrives before the tabs
-        // exist.
-        TabLayout.Tab tab = mTabLayout.getTabAt(0);
+        // The null check covers a call that arrives before the tabs exist.
+        TabLayout.Tab tab = mTabLayout.getTabAt(ShopProfilePresenterImpl.PAGER_SELLING_LIST);
         if (null != tab) {
-            tab.setText(getString(R.string.shop_selling_list, NumberExtensionsKt.toDecimalFormat(Integer.valueOf(amount))));
+            tab.setText(getString(R.string.shop_selling_list, NumberExtensionsKt.toDecimalFormat(amount)));
         }
     }
 
@@ -335,7 +334,7 @@ public class ShopProfileFragment extends BaseAppIndexFragment<UserModel> impleme
         if (null != errorEntity){
             // A 403 is treated as "not logged in" and posts a login check on the bus. Other errors
             // only restore the toggle.
-            if (403 == errorEntity.getCode()) {
+            if (ErrorEntity.ERROR_SESSION_INVALID_CODE == errorEntity.getCode()) {
                 CheckLoginPlugin.CheckLoginAction action = new CheckLoginPlugin.CheckLoginAction(errorEntity.getMessage());
                 getBus().post(action);
             }
@@ -397,8 +396,8 @@ public class ShopProfileFragment extends BaseAppIndexFragment<UserModel> impleme
      * Started with REQUEST_MANAGE_SHOP so the result comes back through onActivityResult.
      */
     @Override
-    public void navigateToShopMange(ShopModel shop, int viewPagerTabSelectedPosition) {
-        ShopManageFragmentRequest request = new ShopManageFragmentRequest(shop, viewPagerTabSelectedPosition);
+    public void navigateToShopMange(ShopModel shop, int sellingAmount) {
+        ShopManageFragmentRequest request = new ShopManageFragmentRequest(shop, sellingAmount);
         navigateTo(request, REQUEST_MANAGE_SHOP);
     }
 

@@ -278,7 +278,7 @@ public class ShopSellingListFragment extends BaseFragment {
         }
 
         // Only code 403 leads to the login screen. A null error or any other code is ignored.
-        if (error.getCode() == 403) {
+        if (error.getCode() == ErrorEntity.ERROR_SESSION_INVALID_CODE) {
             LoginWithEmailFragmentRequest loginRequest = new LoginWithEmailFragmentRequest();
             Intent intent = loginRequest.buildIntent(getContext());
             startActivityForResult(intent, REQUEST_CODE_LOGIN);

@@ -67,7 +67,7 @@ public class ShopStoryFragment extends BaseFragment implements ViewPager.OnPageC
     private void displayShopStory(ShopModel shop) {
         // An empty headline or detail falls back to a fixed string, so neither field is shown
         // blank.
-        if (shop.isBreadStoryHeadlineEmpty()) {
+        if (shop.isBrandStoryHeadlineEmpty()) {
             mShopBrandTitle.setText(getString(R.string.shop_brand_story));
         } else {
             mShopBrandTitle.setText(shop.getHeadline());

@@ -266,10 +266,10 @@ public class VerifyShopFragment extends BaseFragment implements Response.Listene
             showCompleted(R.string.verify_success, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    Intent requestIntent = new Intent();
-                    requestIntent.putExtra(ShopModel.class.getName(), shop);
+                    Intent result = new Intent();
+                    result.putExtra(ShopModel.class.getName(), shop);
                     // The result is set only after the success dialog is clicked.
-                    setResult(Activity.RESULT_OK, requestIntent);
+                    setResult(Activity.RESULT_OK, result);
                     finishActivity();
                 }
             });

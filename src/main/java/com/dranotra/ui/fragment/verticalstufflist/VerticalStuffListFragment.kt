@@ -78,8 +78,7 @@ class VerticalStuffListFragment : com.dranotra.ui.base.BaseKotlinFragment(), com
             // The `as` cast throws if the result has no intent or no StuffModel extra, so an OK
             // result for this request must carry one.
             val stuff = data?.getParcelableExtra<Parcelable>("com.dranotra.ui.model.StuffModel") as com.dranotra.ui.model.StuffModel
-            val stuffId = stuff.id
-            updateStuff(stuffId, stuff.isWished)
+            updateStuff(stuff.id, stuff.isWished)
         }
     }
 
@@ -128,9 +127,8 @@ class VerticalStuffListFragment : com.dranotra.ui.base.BaseKotlinFragment(), com
             com.dranotra.event.EventUiType.WISH_STUFF -> {
                 // Events flagged as errors leave the wish state unchanged.
                 if (!event.errorEntity) {
-                    val mWishEvent = event.message as com.dranotra.ui.fragment.HomeFragment.WishEvent
-                    val stuffId = mWishEvent.stuffId
-                    updateStuff(stuffId, mWishEvent.iswished())
+                    val wishEvent = event.message as com.dranotra.ui.fragment.HomeFragment.WishEvent
+                    updateStuff(wishEvent.stuffId, wishEvent.iswished())
                 }
             }
 

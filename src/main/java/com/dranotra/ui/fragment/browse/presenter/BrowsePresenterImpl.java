@@ -162,10 +162,10 @@ public class BrowsePresenterImpl extends BasePresenterImpl<BrowseView> implement
     }
   }
 
-  private void getArticleRss(String string) {
+  private void getArticleRss(String feedUrl) {
     // Each load creates a new reader. The field keeps only the latest one, so onCancelRequest can
     // cancel it.
     mRssReader = new RSSReader(BrowsePresenterImpl.this);
-    mRssReader.execute(string);
+    mRssReader.execute(feedUrl);
   }
 }

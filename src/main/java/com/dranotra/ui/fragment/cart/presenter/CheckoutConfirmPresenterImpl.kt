@@ -52,7 +52,7 @@ class CheckoutConfirmPresenterImpl(
   override fun onClickConfirmOrder() {
     // check valid data
     if (mCheckoutModel.selectedCartSummaryList.isEmpty()) {
-      view?.errorInvalidCardList()
+      view?.errorInvalidCartList()
       return
     }
 

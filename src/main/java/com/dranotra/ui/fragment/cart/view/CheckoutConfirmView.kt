@@ -9,7 +9,7 @@ interface CheckoutConfirmView : BaseView {
 
     fun errorShippingAddress()
 
-    fun errorInvalidCardList()
+    fun errorInvalidCartList()
 
     /**
      * Only a completed order carries a group order id; pending and failed outcomes pass nothing.

@@ -26,5 +26,5 @@ interface CategoryView : BaseView {
 
     fun unwish(stuffId: String)
 
-    fun finishedView(isAddStuff: Boolean)
+    fun finishedView(isStuffUpdate: Boolean)
 }

@@ -47,11 +47,7 @@ public interface GuaranteeStuffPresenter<V extends BaseView> extends BasePresent
 
     void onLoadRelativeStuff(int page);
 
-    /**
-     * Unlike the other activity-result handlers, this one receives the request code rather than
-     * the result code.
-     */
-    void onActivityResultRelateStuff(int requestCode, Intent data);
+    void onActivityResultRelateStuff(int resultCode, Intent data);
 
     /* Stuff user component */
     void onClickContactShop();

@@ -535,10 +535,10 @@ public class GuaranteeStuffPresenterImpl extends BasePresenterImpl<GuaranteeStuf
     Variation variation = stuffModel.getFirstNotOutOfStockVariation();
 
     if (sumQuantity > 0) {
-      displayStuffQuantity(1);
+      setSelectedQuantity(DEFAULT_QUANTITY);
       if (variation != null) {
         setLimitStuffQuantity(variation.getQuantity());
-        displayStuffVariation(variation.getLabel());
+        setSelectedVariation(variation.getLabel());
         displayStuffPrice(variation.getPrice());
       } else {
         setLimitStuffQuantity(stuffModel.getQuantity());
@@ -607,11 +607,11 @@ public class GuaranteeStuffPresenterImpl extends BasePresenterImpl<GuaranteeStuf
     getView().hideStuffPoint();
   }
 
-  private void displayStuffVariation(String label) {
+  private void setSelectedVariation(String label) {
     mSelectedVariation = label;
   }
 
-  private void displayStuffQuantity(int quantity) {
+  private void setSelectedQuantity(int quantity) {
     mSelectedQuantity = quantity;
   }
 
@@ -973,7 +973,7 @@ public class GuaranteeStuffPresenterImpl extends BasePresenterImpl<GuaranteeStuf
       GuaranteeStuffPresenterImpl presenter = mPresenter.get();
       if(presenter != null) {
         ErrorEntity errorEntity = event.getError();
-        if(errorEntity != null && 403 == errorEntity.getCode()) {
+        if(errorEntity != null && ErrorEntity.ERROR_SESSION_INVALID_CODE == errorEntity.getCode()) {
           presenter.getView().dismissDialog();
           presenter.getView().sessionInvalidRequest(errorEntity.getMessage());
         } else {

@@ -20,19 +20,19 @@ public interface GuaranteeStuffView<T> extends BaseAppIndexView<T> {
 
     void navigateToEditStuff(StuffModel stuff);
 
-    void navigateToCommentStuff(String stuffId, boolean isStuffOwner);
+    void navigateToCommentStuff(String stuffId, boolean openCommentField);
 
-    void finishViewStuff(boolean isEditStuff, StuffModel stuff);
+    void finishViewStuff(boolean isStuffUpdated, StuffModel stuff);
 
     void displayStuff(StuffModel stuff);
 
     void errorGetStuff();
 
-    void navigateToContactShop(StuffModel stuff, String shopId);
+    void navigateToContactShop(StuffModel stuff, String userId);
 
     void hideShopDetailLayout();
 
-    void shareStuff(String title, String link);
+    void shareStuff(String imageUrl, String link);
 
     void displayCommentAmount(int amount);
 
@@ -52,11 +52,7 @@ public interface GuaranteeStuffView<T> extends BaseAppIndexView<T> {
 
     void displayBoxDiscountPercentage(String discount);
 
-    /**
-     * maximum and personalMaximum are passed separately, so the overall cap and the per-person cap
-     * can differ.
-     */
-    void displayPromotion(double price, int maximum, int personalMaximum);
+    void displayPromotion(double originalPrice, int discountPrice, int percentPromotion);
 
     void hideBoxDiscountPercentage();
 
@@ -68,7 +64,7 @@ public interface GuaranteeStuffView<T> extends BaseAppIndexView<T> {
 
     void setMoreStuffFromShop(List<Stuff> stuffs);
 
-    void navigateToStuffShopOwner(String stuffId);
+    void navigateToStuffShopOwner(String shopId);
 
     void setFollowUser(Boolean enable);
 
@@ -91,7 +87,7 @@ public interface GuaranteeStuffView<T> extends BaseAppIndexView<T> {
 
     void displayStuffImage(StuffModel stuff);
 
-    void navigateToStuffUserOwner(String shopId);
+    void navigateToStuffUserOwner(String userId);
 
     void displayStuffOutOfStock();
 
@@ -112,9 +108,10 @@ public interface GuaranteeStuffView<T> extends BaseAppIndexView<T> {
     void displayShopUnverified();
 
     /**
-     * limit is passed apart from the list, so the list length and the number shown need not match.
+     * saveByAmount is passed apart from the list, so the list length and the number shown need not
+     * match.
      */
-    void displaySaveByList(List<User> userList, int limit);
+    void displaySaveByList(List<User> userList, int saveByAmount);
 
     void displayStuffPoint(int point);
 

@@ -116,9 +116,7 @@ class AddCreditCardPresenterImpl(
 
         // all stops at the first failure, so only the first invalid field in list order reports
         // its error.
-        val isValidate = validators.all { it.validate() }
-
-        return isValidate
+        return validators.all { it.validate() }
     }
 
     /**

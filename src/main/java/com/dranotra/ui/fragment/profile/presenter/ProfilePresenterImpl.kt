@@ -282,12 +282,12 @@ class ProfilePresenterImpl(
                     )
                     updateAvatarRequest.setTag(ProfilePresenterImpl.TAG)
                     updateAvatarRequest.setListener(object : Response.Listener<SsEvent<User>> {
-                        override fun onResponse(user: SsEvent<User>) {
+                        override fun onResponse(event: SsEvent<User>) {
                             // A null payload is treated as failure, whatever the error says.
-                            if (user.message != null) {
+                            if (event.message != null) {
                                 // The new user is stored and broadcast as UPDATE_USER, so other
                                 // screens holding the logged-in user can refresh.
-                                mUser = UserModel(user.message!!)
+                                mUser = UserModel(event.message!!)
                                 if (mPreferencesHelper != null) {
                                     mPreferencesHelper!!.storeUser(mUser)
                                 }

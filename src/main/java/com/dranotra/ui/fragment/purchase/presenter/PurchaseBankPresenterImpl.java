@@ -73,7 +73,7 @@ public class PurchaseBankPresenterImpl extends BasePresenterImpl<PurchaseBankVie
         mAnalytics.addBankAccount();
 
         // Checking stops at the first empty field, and the view flags only that one.
-        if (validateShipping(bankName, bankNumber, bankAccount)) {
+        if (validateBankAccount(bankName, bankNumber, bankAccount)) {
             BankModel bankModel = new BankModel(bankName, bankNumber, bankAccount);
             CreateBankAccountRequest bankRequest = new CreateBankAccountRequest(bankModel);
             bankRequest.setTag(TAG);
@@ -136,7 +136,7 @@ public class PurchaseBankPresenterImpl extends BasePresenterImpl<PurchaseBankVie
         mDataManager.getApiService().cancelAll(TAG);
     }
 
-    private boolean validateShipping(String bankName, String bankNumber, String bankAccount) {
+    private boolean validateBankAccount(String bankName, String bankNumber, String bankAccount) {
         if (TextUtils.isEmpty(bankName)) {
             getView().bankNameValidatedError();
             return false;

@@ -22,5 +22,5 @@ public interface PurchaseBankView extends BaseView {
 
     void confirmDeleteBank(int position);
 
-    void finishBank(int position, List<BankModel> bankList);
+    void finishBank(int initialSize, List<BankModel> bankList);
 }

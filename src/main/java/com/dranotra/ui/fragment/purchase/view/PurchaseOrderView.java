@@ -9,7 +9,7 @@ import com.dranotra.ui.model.PurchaseOrderModel;
  * validation error.
  */
 public interface PurchaseOrderView extends BaseView{
-    void displayPurchaseOrder(PurchaseOrderModel model, boolean isBuyer);
+    void displayPurchaseOrder(PurchaseOrderModel model, boolean isOwner);
 
     void displayStuffImage(String url);
 

@@ -104,7 +104,7 @@ class SellItemPresenterImpl(
     private val mItemQuantityValidator = NumberValidator()
     private val mItemProcessingDuration = NumberValidator()
     private val mItemDuplicateNameVariationValidator = DuplicateNameVariationListValidator()
-    private val mItemLavelVariationVariator = NotEmptyLabelVariationValidator()
+    private val mItemLabelVariationValidator = NotEmptyLabelVariationValidator()
     private var mIsInProgressUploadImage: Boolean = false
     private var mPromotion: PromotionModel? = null
 
@@ -125,7 +125,7 @@ class SellItemPresenterImpl(
                     ArrayList(it)
                 } ?: ArrayList()
 
-                mCategory = mSSCategory.searchCategory(it.leafCategory) as? MainCategory
+                mCategory = mSSCategory.searchCategory(it.leafCategory)
                 view?.displayRestoredItem(stuff = mStuff,
                         category = mCategory,
                         itemImageList = mItemImageList,
@@ -487,8 +487,8 @@ class SellItemPresenterImpl(
      * Counts only images not flagged "rm". The add button hides at MAX_ITEM_IMAGE (10).
      */
     override fun checkImageLimit(itemImageList: List<FileTemp>) {
-        val imageLeft = itemImageList.count { "rm" != it.id }
-        if (imageLeft >= MAX_ITEM_IMAGE) {
+        val visibleImageCount = itemImageList.count { "rm" != it.id }
+        if (visibleImageCount >= MAX_ITEM_IMAGE) {
             view?.hideButtonAddItem()
         } else {
             view?.displayButtonAddItem()
@@ -507,21 +507,20 @@ class SellItemPresenterImpl(
      * a disabled promotion is finally accepted whatever the check found.
      */
     override fun checkPrice(promotion: PromotionModel, price: Float): Boolean {
-        var lockPrice = 0
+        var promoPrice = 0
         var isValid: Boolean
         view?.hideAllErrorDetailOfPromotion()
         view?.enableButtonEditPromoPrice(true)
-        val resutl = price.toDouble() <= promotion.discountPrice || price == 0.00f
-        if (resutl) {
+        if (price.toDouble() <= promotion.discountPrice || price == 0.00f) {
             if (price == 0.00f) {
-                lockPrice = (price.toDouble() - promotion.discountPrice).toInt()
+                promoPrice = (price.toDouble() - promotion.discountPrice).toInt()
                 view?.errorPriceMustBeThanZero()
                 view?.enableButtonEditPromoPrice(false)
             } else {
-                lockPrice = (price.toDouble() - promotion.discountPrice).toInt()
+                promoPrice = (price.toDouble() - promotion.discountPrice).toInt()
                 view?.errorPriceLessThanDiscount()
             }
-            view?.setTextPromoPrice(lockPrice)
+            view?.setTextPromoPrice(promoPrice)
             view?.errorPromotion()
             mStuff?.price = (price.toDouble() - promotion.discountPrice).toFloat()
             mPromotion = PromotionModel(promotion.enabled, promotion.discountPrice, price.toDouble(), 0)
@@ -536,8 +535,8 @@ class SellItemPresenterImpl(
                 mPromotion = PromotionModel(promotion.enabled, promotion.discountPrice, price.toDouble(), percentDiscount)
                 isValid = true
             } else {
-                lockPrice = (price.toDouble() - promotion.discountPrice).toInt()
-                view?.setTextPromoPrice(lockPrice)
+                promoPrice = (price.toDouble() - promotion.discountPrice).toInt()
+                view?.setTextPromoPrice(promoPrice)
                 view?.errorPriceMoreDiscountLessThanOnePercent()
                 view?.errorPromotion()
                 mStuff?.price = (price.toDouble() - promotion.discountPrice).toFloat()
@@ -571,12 +570,12 @@ class SellItemPresenterImpl(
     }
 
     private fun getItemImageLeft(): Int {
-        val imageLeft = mItemImageList.count {
+        val visibleImageCount = mItemImageList.count {
             "rm" != it.id
         }
 
         // Free slots. For example, 3 visible images leave 7.
-        return MAX_ITEM_IMAGE - imageLeft
+        return MAX_ITEM_IMAGE - visibleImageCount
     }
 
     private fun createStuff(itemImageTokenList: List<FileTemp>,
@@ -687,7 +686,7 @@ class SellItemPresenterImpl(
             }
         }
 
-        mItemLavelVariationVariator.apply {
+        mItemLabelVariationValidator.apply {
             errorListener = {
                 view?.errorValidatorItemVariation()
             }
@@ -725,20 +724,20 @@ class SellItemPresenterImpl(
 
     private fun displayUploadedImageToAddImageView(file: FileTemp) {
         mItemImageList.add(file)
-        val itemView = file.imageModel.getImageWithSize(ImageModel.ImageSize.STUFF_240)
-        view?.addImageViewWithUrl(imageUrl = itemView)
+        val imageUrl = file.imageModel.getImageWithSize(ImageModel.ImageSize.STUFF_240)
+        view?.addImageViewWithUrl(imageUrl = imageUrl)
     }
 
     private fun displayUploadedImageToFirstLoadingView(file: FileTemp) {
         mItemImageList.add(file)
-        val index = file.imageModel.getImageWithSize(ImageModel.ImageSize.STUFF_240)
-        view?.displayUrlToFirstLoadingImageView(imageUrl = index)
+        val imageUrl = file.imageModel.getImageWithSize(ImageModel.ImageSize.STUFF_240)
+        view?.displayUrlToFirstLoadingImageView(imageUrl = imageUrl)
     }
 
     private fun displayUploadedImageWithViewIndex(viewIndex: Int, file: FileTemp) {
         mItemImageList[toListIndex(viewIndex)] = file
-        val itemView = file.imageModel.getImageWithSize(ImageModel.ImageSize.STUFF_240)
-        view?.setImageViewUrl(viewIndex = viewIndex, imageUrl = itemView)
+        val imageUrl = file.imageModel.getImageWithSize(ImageModel.ImageSize.STUFF_240)
+        view?.setImageViewUrl(viewIndex = viewIndex, imageUrl = imageUrl)
     }
 
     private fun toListIndex(viewIndex: Int): Int {
@@ -823,10 +822,10 @@ class SellItemPresenterImpl(
             mItemDuplicateNameVariationValidator.setValidateValue(variationList)
             validationRuleList.add(mItemDuplicateNameVariationValidator)
 
-            mItemLavelVariationVariator.apply {
+            mItemLabelVariationValidator.apply {
                 validateValue = variationList
             }
-            validationRuleList.add(mItemLavelVariationVariator)
+            validationRuleList.add(mItemLabelVariationValidator)
         }
 
         validationRuleList.add(mItemProcessingDuration)
@@ -998,7 +997,6 @@ class SellItemPresenterImpl(
      */
     private fun checkStuffHavePromotion(position: Int, price: Float, discountPrice: Double) {
         if (mStuff != null) {
-            mStuff?.variations
             if (position == -1) {
                 mPromotion = createPromotionModel(price, discountPrice)
                 mStuff?.promotion = mPromotion

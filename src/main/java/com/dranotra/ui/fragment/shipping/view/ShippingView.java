@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface ShippingView extends BaseView {
 
-    void setShippingList(List<ShippingModel> shippingModelList, String sessionToken);
+    void setShippingList(List<ShippingModel> shippingModelList, String selectedShippingId);
 
     void deleteShipping(ShippingModel shipping);
 }

@@ -22,7 +22,7 @@ interface AlertView : BaseView {
 
     fun navigateToOfferMessage(stuffModel: StuffModel, userId: String)
 
-    fun navigateToShopProfile(shopId: String)
+    fun navigateToShopProfile(userId: String)
 
     fun navigateToWebView(url: String)
 
@@ -32,7 +32,7 @@ interface AlertView : BaseView {
 
     fun errorConfirmEmail()
 
-    fun navigateToComment(commentId: String)
+    fun navigateToComment(stuffId: String)
 
     fun navigateToBrowseDetail(recommendId: String)
 

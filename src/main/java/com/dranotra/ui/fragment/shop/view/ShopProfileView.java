@@ -21,17 +21,17 @@ public interface ShopProfileView<T> extends BaseAppIndexView<T> {
 
     void setRefreshComplete();
 
-    void updateShopProfileView(UserModel profile, boolean loadMore);
+    void updateShopProfileView(UserModel user, boolean isShopOwner);
 
     void setAddStuffButtonVisibility(boolean visibility);
 
-    void navigateToSeeFollowing(String userKey);
+    void navigateToSeeFollowing(String userId);
 
-    void navigateToPrivateMessage(String shopKey);
+    void navigateToPrivateMessage(String userId);
 
-    void navigateToShopMange(ShopModel shop, int stuffLength);
+    void navigateToShopMange(ShopModel shop, int sellingAmount);
 
-    void navigateToShopWelcome(String shopKey);
+    void navigateToShopWelcome(String welcomeMessage);
 
     void navigateToImageView(String shopImage);
 

@@ -55,7 +55,7 @@ class VerticalStuffListPresenterImpl(view: VerticalStuffListView, private val mD
 
         if (isSaved) {
             request = SaveStuffRequest(stuffId)
-            (request as SaveStuffRequest).setListener { event ->
+            request.setListener { event ->
                 if (event.isSuccess) {
                     view?.saveStuff(stuffId)
                     // Posted only after the server reports success.
@@ -66,7 +66,7 @@ class VerticalStuffListPresenterImpl(view: VerticalStuffListView, private val mD
             }
         } else {
             request = UnsaveStuffRequest(stuffId)
-            (request as UnsaveStuffRequest).setListener { event ->
+            request.setListener { event ->
                 if (event.isSuccess) {
                     view?.unSaveStuff(stuffId)
                     SsApplication.BusProvider.getInstance().post(SsUiEvent(EventUiType.WISH_STUFF, wishEvent))
