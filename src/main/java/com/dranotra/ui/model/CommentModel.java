@@ -39,7 +39,7 @@ public class CommentModel implements Parcelable {
 
     public CommentModel(Parcel in) {
         this();
-        readToParcel(in);
+        readFromParcel(in);
     }
 
     public String getId() {
@@ -103,7 +103,7 @@ public class CommentModel implements Parcelable {
      * Must read exactly what writeToParcel writes, in the same order. Any field added on one
      * side needs the same position on the other.
      */
-    public void readToParcel(Parcel in) {
+    public void readFromParcel(Parcel in) {
         this.mId = in.readString();
         this.mMessage = in.readString();
         this.mTimeDiff = in.readString();

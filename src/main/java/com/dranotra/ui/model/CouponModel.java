@@ -59,7 +59,7 @@ public class CouponModel implements Parcelable {
 
     private CouponModel(Parcel in) {
         this();
-        readToParcel(in);
+        readFromParcel(in);
     }
 
     public static final Creator<CouponModel> CREATOR = new Creator<CouponModel>() {
@@ -152,7 +152,7 @@ public class CouponModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order must match readToParcel field by field, including the int before the
+        // The write order must match readFromParcel field by field, including the int before the
         // cover list.
         dest.writeString(mId);
         dest.writeString(mTitle);
@@ -164,7 +164,7 @@ public class CouponModel implements Parcelable {
         dest.writeParcelable(mSponsor, flags);
     }
 
-    public void readToParcel(Parcel in) {
+    public void readFromParcel(Parcel in) {
         this.mId = in.readString();
         this.mTitle = in.readString();
         this.mDescription = in.readString();

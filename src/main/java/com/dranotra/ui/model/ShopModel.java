@@ -229,7 +229,7 @@ public class ShopModel implements Parcelable {
         return isBrandStoryDetailEmpty() && isBrandImageEmpty();
     }
 
-    public boolean isBreadStoryHeadlineEmpty(){
+    public boolean isBrandStoryHeadlineEmpty(){
         return TextUtils.isEmpty(mHeadline);
     }
 

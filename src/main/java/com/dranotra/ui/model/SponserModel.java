@@ -40,12 +40,12 @@ public class SponserModel implements Parcelable {
     }
 
     /**
-     * this() sets empty strings first, but readToParcel overwrites all three. A null string
+     * this() sets empty strings first, but readFromParcel overwrites all three. A null string
      * written to the parcel therefore comes back as null.
      */
-    private SponserModel(Parcel dest) {
+    private SponserModel(Parcel in) {
         this();
-        readToParcel(dest);
+        readFromParcel(in);
     }
 
     public String getLogo() {
@@ -75,9 +75,9 @@ public class SponserModel implements Parcelable {
     /**
      * Must read in the same order writeToParcel writes: logo, name, follow user.
      */
-    public void readToParcel(Parcel dest){
-        mLogo = dest.readString();
-        mName = dest.readString();
-        mFollowUser = dest.readString();
+    public void readFromParcel(Parcel in){
+        mLogo = in.readString();
+        mName = in.readString();
+        mFollowUser = in.readString();
     }
 }

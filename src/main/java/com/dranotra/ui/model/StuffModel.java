@@ -521,8 +521,7 @@ public class StuffModel implements Parcelable {
 
     public ImageModel getMainImage() {
         // Never returns null: an empty ImageModel stands in when there are no images.
-        ImageModel mainImage = mImages != null && mImages.size() > 0 ? mImages.get(0) : new ImageModel();
-        return mainImage;
+        return mImages != null && mImages.size() > 0 ? mImages.get(0) : new ImageModel();
     }
 
     /**
@@ -535,9 +534,7 @@ public class StuffModel implements Parcelable {
 
     // Get the price text of this product with its currency sign
     public String getPriceWithType(){
-        String priceDisplay = NumberExtensionsKt.getCurrencyText(getPrice(), false);
-
-        return priceDisplay;
+        return NumberExtensionsKt.getCurrencyText(getPrice(), false);
     }
 
     /**

@@ -50,7 +50,7 @@ public class SuggestedUserModel implements Parcelable {
      */
     public SuggestedUserModel(Parcel in) {
         this();
-        readToParcel(in);
+        readFromParcel(in);
     }
 
     public String getId() {
@@ -102,7 +102,7 @@ public class SuggestedUserModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order must match readToParcel, which reads the fields back by position.
+        // The write order must match readFromParcel, which reads the fields back by position.
         dest.writeString(mId);
         dest.writeString(mAvatar);
         dest.writeString(mFirstname);
@@ -110,7 +110,7 @@ public class SuggestedUserModel implements Parcelable {
         dest.writeString(mDetail);
     }
 
-    public void readToParcel(Parcel in) {
+    public void readFromParcel(Parcel in) {
         mId = in.readString();
         mAvatar = in.readString();
         mFirstname = in.readString();

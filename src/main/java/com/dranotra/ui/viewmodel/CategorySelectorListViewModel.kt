@@ -19,11 +19,11 @@ class CategorySelectorListViewModel(var categoryList: List<MainCategory>): Defau
      */
     fun getFirstAvailableList(parentName: String): List<MainCategory> {
         val unwrappedList : List<MainCategory>?
-        val mainCategories = categoryList.firstOrNull { it.name == parentName }
+        val mainCategory = categoryList.firstOrNull { it.name == parentName }
         if (isSeeMoreAvailable(parentName)) {
-            unwrappedList = mainCategories?.childs?.subList(0,SEE_MORE_LIMIT)
+            unwrappedList = mainCategory?.childs?.subList(0,SEE_MORE_LIMIT)
         } else {
-            unwrappedList = mainCategories?.childs
+            unwrappedList = mainCategory?.childs
         }
         return unwrappedList ?: emptyList()
     }
@@ -34,8 +34,8 @@ class CategorySelectorListViewModel(var categoryList: List<MainCategory>): Defau
      */
     fun getSeeMoreAvailableList(parentName: String): List<MainCategory> {
         val unwrappedList : List<MainCategory>?
-        val mainCategories = categoryList.firstOrNull { it.name == parentName }
-        val childs = mainCategories?.childs
+        val mainCategory = categoryList.firstOrNull { it.name == parentName }
+        val childs = mainCategory?.childs
         unwrappedList = if (isSeeMoreAvailable(parentName)
                 && childs != null)
             childs.subList(SEE_MORE_LIMIT,childs.size) else emptyList()

@@ -11,17 +11,17 @@ class LogisticMethodViewModel @ParcelConstructor constructor(var sellerId: Strin
      * list, so shop entries win on name clashes and a repeat call adds nothing.
      */
     fun getAvailableLogisticList() : List<LogisticMethod> {
-        val map = shopLogisticList.map {
+        val shopLogisticNames = shopLogisticList.map {
             it.name
         }
-        val mutableListOf = mutableListOf<LogisticMethod>()
+        val missingBaseLogisticList = mutableListOf<LogisticMethod>()
 
         baseLogisticList.forEach {
-            if (!map.contains(it.name))
-                mutableListOf.add(it)
+            if (!shopLogisticNames.contains(it.name))
+                missingBaseLogisticList.add(it)
         }
 
-        shopLogisticList.addAll(mutableListOf)
+        shopLogisticList.addAll(missingBaseLogisticList)
         return shopLogisticList
     }
 

@@ -162,7 +162,7 @@ object LogisticDataMapper {
 
     }
 
-    fun toTrackingCustomerFieldsModel(entity: TrackingCustomFieldsEntity?):TrackingCustomFieldsModel?{
+    fun toTrackingCustomFieldsModel(entity: TrackingCustomFieldsEntity?):TrackingCustomFieldsModel?{
         if (entity == null){
             return null
         }else{

@@ -30,7 +30,7 @@ object StuffDataMapper {
             // With no images, a default ImagesEntity supplies the path, so ImageModel never sees a
             // null image entry.
             val image = entity.images?.firstOrNull() ?: ImagesEntity()
-            val marketStuffModel = MarketStuffModel(
+            return MarketStuffModel(
                     id = entity.id ?: "",
                     name = entity.name ?: "...",
                     shopName = entity.owner?.shop?.name,
@@ -52,7 +52,6 @@ object StuffDataMapper {
                         }
                     }
             )
-            return marketStuffModel
         } else {
             return null
         }
@@ -71,7 +70,7 @@ object StuffDataMapper {
     fun toMarketStuffModel2(entity: Stuff?): MarketStuffModel? {
         if (entity != null) {
             val image = entity.images?.firstOrNull() ?: Image()
-            val marketStuffModel = MarketStuffModel(
+            return MarketStuffModel(
                     id = entity.id ?: "",
                     name = entity.name ?: "...",
                     shopName = null,
@@ -84,7 +83,6 @@ object StuffDataMapper {
                     promotion = entity.promotion.let(PromotionDataMapper::toPromotionModel),
                     variationList = entity.variations
             )
-            return marketStuffModel
         } else {
             return null
         }

@@ -126,7 +126,6 @@ object TransactionDataMapper {
     fun toTransactionBankModel(entity: TransactionBankEntity?): TransactionBankModel?{
         var transactionBankModel: TransactionBankModel? = null
         entity?.let {
-            val resId = TransactionBankModel.OTHERBANK_RES_ID  // not used
             // A missing checked flag maps to unchecked.
             val isChecked = it.checked ?: false
             transactionBankModel =

@@ -12,11 +12,11 @@ public class BrowseDetailFragmentRequest extends Request {
      * Both constructors use the no-action-bar holder. Each fills only its own key, so the fragment
      * gets either the model or the id.
      */
-    public BrowseDetailFragmentRequest(RecommendModel parcelableTag) {
+    public BrowseDetailFragmentRequest(RecommendModel recommend) {
         super(BrowseDetailFragment.class);
         setNoActionbar(true);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("com.dranotra.ui.fragment.browse.BrowseDetailFragment:recommend", parcelableTag);
+        bundle.putParcelable("com.dranotra.ui.fragment.browse.BrowseDetailFragment:recommend", recommend);
         setExtras(bundle);
     }
 

@@ -11,11 +11,11 @@ public class FreeItemDetailFragmentRequest extends Request {
     /**
      * The keys have no separator after the class name, so readers must use these exact strings.
      */
-    public FreeItemDetailFragmentRequest(CouponModel coupon, String mInviteCode, int points) {
+    public FreeItemDetailFragmentRequest(CouponModel coupon, String inviteCode, int points) {
         super(FreeItemDetailFragment.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("com.dranotra.activity.FreeItemDetailActivitycoupon",coupon);
-        bundle.putString("com.dranotra.activity.FreeItemDetailActivityinviteCode",mInviteCode);
+        bundle.putString("com.dranotra.activity.FreeItemDetailActivityinviteCode",inviteCode);
         bundle.putInt("com.dranotra.activity.FreeItemDetailActivitypoints",points);
         setExtras(bundle);
     }

@@ -10,10 +10,10 @@ public class ShopPolicyFragmentRequest extends Request {
     /**
      * The key is ShopModel's class name, so moving that class changes it.
      */
-    public ShopPolicyFragmentRequest(ShopModel mModel) {
+    public ShopPolicyFragmentRequest(ShopModel shop) {
         super(ShopPolicyFragment.class);
         Bundle b = new Bundle();
-        b.putParcelable(ShopModel.class.getName(), mModel);
+        b.putParcelable(ShopModel.class.getName(), shop);
         setExtras(b);
 
     }

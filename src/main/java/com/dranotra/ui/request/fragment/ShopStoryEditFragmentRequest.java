@@ -12,8 +12,8 @@ public class ShopStoryEditFragmentRequest extends Request {
      */
     public ShopStoryEditFragmentRequest(ShopModel shop) {
         super(ShopStoryEditFragment.class);
-        Bundle mBundle = new Bundle();
-        mBundle.putParcelable(ShopModel.class.getName(), shop);
-        setExtras(mBundle);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable(ShopModel.class.getName(), shop);
+        setExtras(bundle);
     }
 }

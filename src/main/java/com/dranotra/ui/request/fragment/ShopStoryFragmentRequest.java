@@ -12,8 +12,8 @@ public class ShopStoryFragmentRequest extends Request {
      */
     public ShopStoryFragmentRequest(ShopModel shop) {
         super(ShopStoryFragment.class);
-        Bundle mBundle = new Bundle();
-        mBundle.putParcelable(ShopModel.class.getName(), shop);
-        setExtras(mBundle);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable(ShopModel.class.getName(), shop);
+        setExtras(bundle);
     }
 }

@@ -24,9 +24,9 @@ public class VerifyShopFragmentRequest extends Request {
         } else {
             // Only this branch sets extras. The intro fragment receives none.
             setFragmentName(VerifyShopFragment.class);
-            Bundle mBundle = new Bundle();
-            mBundle.putParcelable(ShopModel.class.getName(), shop);
-            setExtras(mBundle);
+            Bundle bundle = new Bundle();
+            bundle.putParcelable(ShopModel.class.getName(), shop);
+            setExtras(bundle);
         }
     }
 }
