@@ -52,7 +52,7 @@ class CartItemView : RelativeLayout {
         cart.stuff?.let { stuff ->
             setStuff(stuff)
         }
-        var price = 0
+        var earnPoint = 0
         textViewStuffPrice.text = cart.getPriceWithType()
 
         if (cart.label.isNullOrEmpty()) {
@@ -65,9 +65,9 @@ class CartItemView : RelativeLayout {
 
         if (mEditable) {
             // A null earnPoint is shown as 0 points.
-            price = cart.earnPoint ?: 0
-            val stringPrice = price.toDecimalFormat()
-            val stringEarnPoint = context.getString(R.string.point_earn_from_stuff_for_item, stringPrice)
+            earnPoint = cart.earnPoint ?: 0
+            val stringEarnPointAmount = earnPoint.toDecimalFormat()
+            val stringEarnPoint = context.getString(R.string.point_earn_from_stuff_for_item, stringEarnPointAmount)
             setExtraFieldText(stringEarnPoint)
 
             // set quantity
@@ -181,9 +181,8 @@ class CartItemView : RelativeLayout {
             )
 
             try {
-                // Index 0 is the first attribute declared in R.styleable.CartItemView. The finally
-                // block recycles the array even if reading fails.
-                mEditable = typedArray.getBoolean(0, false)
+                // The finally block recycles the array even if reading fails.
+                mEditable = typedArray.getBoolean(R.styleable.CartItemView_cartEditable, false)
             } finally {
                 typedArray.recycle()
             }

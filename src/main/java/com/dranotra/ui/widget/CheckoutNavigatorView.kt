@@ -50,7 +50,7 @@ class CheckoutNavigatorView : RelativeLayout {
                 // The stored int must be a valid ordinal (0..3). Any other value makes
                 // values()[stateIndex] throw. With attrs present, this assignment always triggers
                 // displayNavigator after inflation.
-                val stateIndex = typedArray.getInt(0, CheckoutState.STATE_SHIPPING.ordinal)
+                val stateIndex = typedArray.getInt(R.styleable.CheckoutNavigatorView_checkoutState, CheckoutState.STATE_SHIPPING.ordinal)
                 state = CheckoutState.values()[stateIndex]
             } finally {
                 typedArray.recycle()

@@ -85,42 +85,41 @@ public class CustomImageButton extends View implements View.OnClickListener {
         mTempRect = new Rect();
 
         if (attrs != null) {
-            // The numeric indices are positions in R.styleable.CustomImageButton.
             // DefaultCustomImageButtonStyle supplies any value the layout leaves out.
             final TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.CustomImageButton, 0, R.style.DefaultCustomImageButtonStyle);
 
             // Whether to use switch mode
-            mSwitchMode = a.getBoolean(9, false);
+            mSwitchMode = a.getBoolean(R.styleable.CustomImageButton_switchMode, false);
 
-            mIsChecked = a.getBoolean(1, false);
-            mButtonBackground = a.getResourceId(0, -1);
-            mPaddingDrawable = a.getDimensionPixelSize(5, 0);
+            mIsChecked = a.getBoolean(R.styleable.CustomImageButton_buttonChecked, false);
+            mButtonBackground = a.getResourceId(R.styleable.CustomImageButton_buttonBackground, -1);
+            mPaddingDrawable = a.getDimensionPixelSize(R.styleable.CustomImageButton_paddingDrawable, 0);
             // The fallback of 16 is a raw pixel size, not scaled for density.
-            mTextSize = a.getDimensionPixelSize(14, 16);
+            mTextSize = a.getDimensionPixelSize(R.styleable.CustomImageButton_textSize, 16);
 
-            mTextOff = a.getString(10);
-            mTextOffColor = a.getColor(12, 0);
+            mTextOff = a.getString(R.styleable.CustomImageButton_textLabelOff);
+            mTextOffColor = a.getColor(R.styleable.CustomImageButton_textOffColor, 0);
 
             // The drawable must be a BitmapDrawable, or this cast throws.
-            Drawable drawableOff = a.getDrawable(2);
+            Drawable drawableOff = a.getDrawable(R.styleable.CustomImageButton_drawableOff);
             if (drawableOff != null)
                 mIconOff = ((BitmapDrawable) drawableOff).getBitmap();
 
             // The on-state text, colour and icon are read only in switch mode. Otherwise they stay
             // null.
             if (mSwitchMode) {
-                mTextOn = a.getString(11);
-                mTextOnColor = a.getColor(13, 0);
+                mTextOn = a.getString(R.styleable.CustomImageButton_textLabelOn);
+                mTextOnColor = a.getColor(R.styleable.CustomImageButton_textOnColor, 0);
 
-                Drawable drawableOn = a.getDrawable(3);
+                Drawable drawableOn = a.getDrawable(R.styleable.CustomImageButton_drawableOn);
                 if (drawableOn != null)
                     mIconOn = ((BitmapDrawable) drawableOn).getBitmap();
             }
 
-            mPaddingTop = a.getDimensionPixelSize(8, 0);
-            mPaddingBottom = a.getDimensionPixelSize(4, 0);
-            mPaddingLeft = a.getDimensionPixelSize(6, 0);
-            mPaddingRight = a.getDimensionPixelSize(7, 0);
+            mPaddingTop = a.getDimensionPixelSize(R.styleable.CustomImageButton_paddingTop, 0);
+            mPaddingBottom = a.getDimensionPixelSize(R.styleable.CustomImageButton_paddingBottom, 0);
+            mPaddingLeft = a.getDimensionPixelSize(R.styleable.CustomImageButton_paddingLeft, 0);
+            mPaddingRight = a.getDimensionPixelSize(R.styleable.CustomImageButton_paddingRight, 0);
 
             // The exact-size layout in onDraw uses these copies because preDraw shifts
             // mPaddingLeft and mPaddingRight but never these.
@@ -479,7 +478,7 @@ public class CustomImageButton extends View implements View.OnClickListener {
     /**
      * Returns the off-state bitmap.
      */
-    public Bitmap getImageResId() {
+    public Bitmap getIconOff() {
         return mIconOff;
     }
 

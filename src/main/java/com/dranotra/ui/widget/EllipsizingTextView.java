@@ -138,12 +138,12 @@ public class EllipsizingTextView extends TextView {
                 // Remove the last character each pass until text plus ellipsis fits, stopping once
                 // the text is empty.
                 while (createWorkingLayout(workingText + mEllipsis).getLineCount() > maxLines) {
-                    final int lastSpace = workingText.length() - 1;
+                    final int lastCharIndex = workingText.length() - 1;
 
-                    if (lastSpace == -1)
+                    if (lastCharIndex == -1)
                         break;
 
-                    workingText = workingText.substring(0, lastSpace);
+                    workingText = workingText.substring(0, lastCharIndex);
                 }
 
                 workingText += mEllipsis;

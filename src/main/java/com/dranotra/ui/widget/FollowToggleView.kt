@@ -43,10 +43,10 @@ class FollowToggleView : ToggleButton {
         setAllCaps(false)
         // Applies the icon for the state read by the superclass constructor, since the listener
         // fires only on later changes.
-        updateUIColor(isChecked())
+        updateIcon(isChecked())
         // A listener set from outside would replace this one and stop the icon updates.
         setOnCheckedChangeListener { _, isChecked ->
-            updateUIColor(isChecked)
+            updateIcon(isChecked)
         }
     }
 
@@ -55,7 +55,7 @@ class FollowToggleView : ToggleButton {
      *
      * @param isChecked whether the view is in the following state
      */
-    private fun updateUIColor(isChecked: Boolean) {
+    private fun updateIcon(isChecked: Boolean) {
         if (isChecked) {
             // The relative start side moves to the right in right-to-left layouts.
             setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_following_dark, 0, 0, 0)

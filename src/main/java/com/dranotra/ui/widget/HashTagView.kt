@@ -64,8 +64,8 @@ class HashTagView : FlexboxLayout {
         }
     }
 
-    internal fun addTagList(tabList: List<String>) {
-        tabList.forEach { addTagView(it) }
+    internal fun addTagList(tagList: List<String>) {
+        tagList.forEach { addTagView(it) }
     }
 
     private fun addTagView(tagItem: String) {

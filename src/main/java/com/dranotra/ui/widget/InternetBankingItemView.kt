@@ -107,9 +107,9 @@ class InternetBankingItemView : LinearLayout {
     }
 
     @StringRes
-    private fun getBankFeeText(bankFee: String): Int {
+    private fun getBankFeeText(bankName: String): Int {
         // BBL uses the 10 fee string; KTB, BAY and SCB share the 15 one.
-        return when (bankFee) {
+        return when (bankName) {
             BBL -> R.string.bank_fee_10
             KTB -> R.string.bank_fee_15
             BAY,SCB -> R.string.bank_fee_15

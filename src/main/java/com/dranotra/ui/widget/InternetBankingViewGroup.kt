@@ -71,9 +71,9 @@ class InternetBankingViewGroup : LinearLayout {
                 if (child == v) {
                     child.setChecked(true)
                     val viewSwitcher = child.findViewById<ViewSwitcher>(R.id.viewSwitcherCheck)
-                    // selectedMethod changes only if the switcher shows child 1 after checking.
+                    // selectedMethod changes only if the switcher then shows the checked child.
                     // Otherwise it keeps its previous value, which may be null.
-                    if (viewSwitcher.displayedChild == 1) {
+                    if (viewSwitcher.displayedChild == InternetBankingItemView.ACTION_CHECK) {
                         selectedMethod = getTypeBank(child)
                     }
                 } else {

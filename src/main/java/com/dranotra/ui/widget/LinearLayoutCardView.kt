@@ -64,7 +64,7 @@ class LinearLayoutCardView : LinearLayout {
             try {
                 // This runs while childCount is 0, so the observer adds no shadow here;
                 // onFinishInflate does that.
-                mShadowType = array.getInt(0, SHADOW_BOTTOM)
+                mShadowType = array.getInt(R.styleable.DranoTraCardView_shadowType, SHADOW_BOTTOM)
             } finally {
                 // Recycling in finally returns the TypedArray even if reading fails.
                 array.recycle()

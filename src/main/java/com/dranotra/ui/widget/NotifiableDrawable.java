@@ -121,7 +121,7 @@ public class NotifiableDrawable extends BitmapDrawable {
     float sideX = getIntrinsicWidth() - backgroundDiameter;
 
     RectF backgroundRect = new RectF(sideX, 0, sideX + backgroundDiameter + mPadding,
-        rectHeight + 0 + mPadding);
+        rectHeight + mPadding);
 
     if (BackgroundShape.RECTANGLE == mBackgroundShape) {
       canvas.drawRect(backgroundRect, mBackgroundPaint);

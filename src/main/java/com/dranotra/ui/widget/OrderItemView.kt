@@ -119,7 +119,7 @@ class OrderItemView : RelativeLayout {
             try {
                 // A stored value equal to STATUS's ordinal selects STATUS. Any other value, or
                 // none, falls back to PRICE.
-                mType = if (array.getInt(0, Type.PRICE.ordinal) == Type.STATUS.ordinal)
+                mType = if (array.getInt(R.styleable.OrderItemView_orderItemType, Type.PRICE.ordinal) == Type.STATUS.ordinal)
                     Type.STATUS
                 else
                     Type.PRICE

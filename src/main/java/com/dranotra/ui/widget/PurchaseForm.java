@@ -48,18 +48,16 @@ public class PurchaseForm extends LinearLayout {
   private void initialize(Context context, AttributeSet attrs) {
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PurchaseForm);
 
-    // These are positions in R.styleable.PurchaseForm: 0 label, 1 mMode, 2 mode (size), 3 value.
-    // Reordering the declared attributes changes them.
-    String labelText = a.getString(0);
-    String valueText = a.getString(3);
-    int mode = a.getInt(2, SIZE_NORMAL);
-    mMode = a.getInt(1, TEXTVIEW);
+    String labelText = a.getString(R.styleable.PurchaseForm_formLabel);
+    String valueText = a.getString(R.styleable.PurchaseForm_formValue);
+    int size = a.getInt(R.styleable.PurchaseForm_formSize, SIZE_NORMAL);
+    mMode = a.getInt(R.styleable.PurchaseForm_formMode, TEXTVIEW);
 
     // The array is recycled right after reading, before any inflation.
     a.recycle();
 
     if (mMode == TEXTVIEW) {
-      if (mode == SIZE_NORMAL) {
+      if (size == SIZE_NORMAL) {
           inflate(context, R.layout.view_purchase_form_textview, this);
       } else {
           inflate(context, R.layout.view_purchase_form_textview_small, this);

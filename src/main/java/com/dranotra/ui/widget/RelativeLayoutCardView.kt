@@ -48,9 +48,8 @@ class RelativeLayoutCardView : RelativeLayout {
         if (null != attrs) {
             context.theme.obtainStyledAttributes(attrs, R.styleable.DranoTraCardView, 0, 0).apply {
                 try {
-                    // Reads index 0 of DranoTraCardView, and a missing attribute keeps
-                    // SHADOW_BOTTOM.
-                    mShadowType = getInt(0, SHADOW_BOTTOM)
+                    // A missing attribute keeps SHADOW_BOTTOM.
+                    mShadowType = getInt(R.styleable.DranoTraCardView_shadowType, SHADOW_BOTTOM)
                 } finally {
                     // Recycled in finally so the TypedArray is returned even if reading throws.
                     recycle()

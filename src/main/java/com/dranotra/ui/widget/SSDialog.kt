@@ -219,9 +219,7 @@ class SSDialog private constructor() {
                 (view.findViewById(R.id.textViewTitle) as TextView).text = mTitleText
             }
 
-            val dialog = AlertDialog.Builder(mContext).setView(view).setCancelable(mCancelable).create()
-
-            return dialog
+            return AlertDialog.Builder(mContext).setView(view).setCancelable(mCancelable).create()
         }
 
         fun showLoading() {

@@ -2,7 +2,6 @@ package com.dranotra.ui.widget
 
 import android.content.Context
 import android.support.design.widget.TextInputEditText
-import android.support.design.widget.TextInputLayout
 import android.support.v7.widget.AppCompatButton
 import android.text.Editable
 import android.text.TextWatcher
@@ -52,9 +51,8 @@ class StuffVariationView : LinearLayout {
         attrs?.let {
             val ta = context.theme.obtainStyledAttributes(it, R.styleable.StuffVariationView, 0, 0)
             try {
-                // Index 0 of the styleable array; the row stays shown when the attribute is absent
-                // or no attrs are given.
-                mVariationEnable = ta.getBoolean(0, true)
+                // The row stays shown when the attribute is absent or no attrs are given.
+                mVariationEnable = ta.getBoolean(R.styleable.StuffVariationView_variationEnable, true)
             } finally {
                 // The TypedArray is recycled in finally so it is returned even if the read throws.
                 ta.recycle()
@@ -64,8 +62,8 @@ class StuffVariationView : LinearLayout {
         // Children are attached directly to this vertical layout, so the views used below exist
         // from here on.
         inflate(context, R.layout.view_stuff_variation, this)
-        (layoutVariation as TextInputLayout).setErrorTextAppearance(R.style.TextAppearance_App_TextInputLayout)
-        (layoutPrice as TextInputLayout).setErrorTextAppearance(R.style.TextAppearance_App_TextInputLayout)
+        layoutVariation.setErrorTextAppearance(R.style.TextAppearance_App_TextInputLayout)
+        layoutPrice.setErrorTextAppearance(R.style.TextAppearance_App_TextInputLayout)
     }
 
     private fun onBindEvent() {

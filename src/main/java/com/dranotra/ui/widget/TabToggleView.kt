@@ -31,13 +31,13 @@ class TabToggleView : CardView {
      * Assigning null is accepted but leaves the existing tab views on screen.
      */
     var dataSet: List<TabItem>? by Delegates.vetoable(null) { prop, old, new ->
-        val b = old != new
+        val isChanged = old != new
 
-        if (b && new != null) {
+        if (isChanged && new != null) {
             addTabList(new)
         }
 
-        b
+        isChanged
     }
 
     /**

@@ -62,9 +62,9 @@ public class TouchImageView extends AppCompatImageView {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
-        viewWidth = setViewSize(MeasureSpec.getMode(widthMeasureSpec), MeasureSpec.getSize(widthMeasureSpec),
+        viewWidth = computeViewSize(MeasureSpec.getMode(widthMeasureSpec), MeasureSpec.getSize(widthMeasureSpec),
                 drawable.getIntrinsicWidth());
-        viewHeight = setViewSize(MeasureSpec.getMode(heightMeasureSpec), MeasureSpec.getSize(heightMeasureSpec),
+        viewHeight = computeViewSize(MeasureSpec.getMode(heightMeasureSpec), MeasureSpec.getSize(heightMeasureSpec),
                 drawable.getIntrinsicHeight());
         setMeasuredDimension(viewWidth, viewHeight);
         fitImageToView();
@@ -73,7 +73,7 @@ public class TouchImageView extends AppCompatImageView {
     /**
      * The view's size along one axis for a measure spec mode and size and the drawable's size.
      */
-    protected int setViewSize(int mode, int size, int drawableSize) {
+    protected int computeViewSize(int mode, int size, int drawableSize) {
         switch (mode) {
             case MeasureSpec.EXACTLY:
                 return size;

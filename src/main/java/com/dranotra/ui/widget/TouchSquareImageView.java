@@ -38,7 +38,7 @@ public class TouchSquareImageView extends TouchImageView {
 
         // Only the width spec is used; heightMeasureSpec is ignored and the height copies the
         // width.
-        viewWidth = setViewSize(widthMode, width, originalWidth);
+        viewWidth = computeViewSize(widthMode, width, originalWidth);
         viewHeight = viewWidth;
         setMeasuredDimension(viewWidth, viewHeight);
         fitImageToView();

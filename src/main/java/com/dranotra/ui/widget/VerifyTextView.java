@@ -43,9 +43,8 @@ public class VerifyTextView extends TextView {
         int padding = context.getResources().getDimensionPixelSize(R.dimen.drawable_padding_medium);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VerifyText);
-        // attribute indices within R.styleable.VerifyText: 1 = state, 0 = big icon flag
-        mState = typedArray.getInt(1, UNVERIFIED);
-        mIsIconBig = typedArray.getBoolean(0, DEFAULT_IS_ICON_BIG);
+        mState = typedArray.getInt(R.styleable.VerifyText_verifyState, UNVERIFIED);
+        mIsIconBig = typedArray.getBoolean(R.styleable.VerifyText_iconBig, DEFAULT_IS_ICON_BIG);
         // The TypedArray goes back to the pool here and must not be read afterwards.
         typedArray.recycle();
 

@@ -49,16 +49,16 @@ class WishToggleView : ToggleButton {
 
         // Sets the icon for the starting state, since the listener below runs only on later
         // changes.
-        updateUIColor(isChecked())
+        updateIcon(isChecked())
 
         // A CompoundButton holds one such listener, so setting another elsewhere would stop the
         // icon from following the checked state.
         setOnCheckedChangeListener { _, checked ->
-            updateUIColor(checked)
+            updateIcon(checked)
         }
     }
 
-    private fun updateUIColor(isFavourite: Boolean) {
+    private fun updateIcon(isFavourite: Boolean) {
         if (isFavourite) setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_love_active, 0, 0, 0)
         else setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_love, 0, 0, 0)
     }
