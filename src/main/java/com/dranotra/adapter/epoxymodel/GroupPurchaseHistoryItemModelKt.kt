@@ -1,1 +1,0 @@
-package com.dranotra.adapter.epoxymodel
