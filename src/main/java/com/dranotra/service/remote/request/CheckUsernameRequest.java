@@ -32,6 +32,6 @@ public class CheckUsernameRequest extends SsRequest<Boolean> {
     @NonNull
     @Override
     public EventType getEventType() {
-        return EventType.COUNT_COMMENT_STUFF;
+        return EventType.CHECK_USERNAME;
     }
 }

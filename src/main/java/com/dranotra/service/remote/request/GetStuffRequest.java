@@ -32,7 +32,6 @@ public class GetStuffRequest extends SsRequest<Stuff> {
     @NonNull
     @Override
     public EventType getEventType() {
-        // Posts GET_STUFF, which InviteTokenRequest also reports.
         return EventType.GET_STUFF;
     }
 }

@@ -32,7 +32,6 @@ public class InviteTokenRequest extends SsRequest<String> {
     @NonNull
     @Override
     public EventType getEventType() {
-        // Reports GET_STUFF, so listeners for item fetches also receive this result.
-        return EventType.GET_STUFF;
+        return EventType.GET_INVITE_TOKEN;
     }
 }

@@ -32,7 +32,7 @@ public class ListCouponRequest extends SsRequest<List<Coupon>> {
     
     @Override
     public EventType getEventType() {
-        return EventType.LIST_COMMENT_STUFF;
+        return EventType.LIST_COUPON;
     }
 
     /**

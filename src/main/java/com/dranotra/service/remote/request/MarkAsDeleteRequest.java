@@ -36,6 +36,6 @@ public class MarkAsDeleteRequest extends SsRequest<Stuff> {
     }
     @Override
     public EventType getEventType() {
-        return EventType.MARK_AS_SOLD;
+        return EventType.DELETE_STUFF;
     }
 }

@@ -43,6 +43,6 @@ public class RedeemCouponRequest extends SsRequest<RedeemUser> {
     }
     @Override
     public EventType getEventType() {
-        return EventType.LIST_COMMENT_STUFF;
+        return EventType.REDEEM_COUPON;
     }
 }

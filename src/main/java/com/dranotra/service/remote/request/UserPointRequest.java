@@ -21,6 +21,6 @@ public class UserPointRequest extends SsRequest<Integer> {
 
     @Override
     public EventType getEventType() {
-        return EventType.LIST_COMMENT_STUFF;
+        return EventType.GET_USER_POINT;
     }
 }

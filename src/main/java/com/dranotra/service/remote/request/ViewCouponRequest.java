@@ -32,6 +32,6 @@ public class ViewCouponRequest extends SsRequest<Coupon> {
 
     @Override
     public EventType getEventType() {
-        return EventType.LIST_COMMENT_STUFF;
+        return EventType.VIEW_COUPON;
     }
 }

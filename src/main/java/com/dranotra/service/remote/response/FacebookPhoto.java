@@ -146,11 +146,13 @@ public class FacebookPhoto implements Parcelable
 	@Override
 	public void writeToParcel(@NonNull Parcel dest, int flags)
 	{
-		// Write order is name, id, picture, source, and readFromParcel reads the same sequence.
+		// Write order is name, id, picture, source, images, and readFromParcel reads the same
+		// sequence.
 		dest.writeString(name);
 		dest.writeString(id);
 		dest.writeString(picture);
 		dest.writeString(source);
+		dest.writeTypedList(images);
 	}
 
 	private void readFromParcel(@NonNull Parcel source)
@@ -159,6 +161,7 @@ public class FacebookPhoto implements Parcelable
 		id = source.readString();
 		picture = source.readString();
 		this.source = source.readString();
+		images = source.createTypedArrayList(FacebookPlatformImageSource.CREATOR);
 	}
 
 	private static class SortedImages implements Comparator<FacebookPlatformImageSource>
