@@ -32,8 +32,7 @@ public class GroupMessageModel implements Parcelable {
     private UserModel   mUserTarget;
 
     /**
-     * Defaults keep every field non-null except the two targets. The parcel constructor relies on
-     * this, since source and owner are not in the parcel.
+     * Defaults keep every field non-null except the two targets.
      */
     public  GroupMessageModel() {
         mId = "" ;
@@ -77,10 +76,6 @@ public class GroupMessageModel implements Parcelable {
         mImage = groupMessage.getImage();
     }
 
-    /**
-     * Calls this() first, so source and owner keep empty defaults and the targets stay null after
-     * reading.
-     */
     private GroupMessageModel(Parcel in) {
         this();
         readFromParcel(in);
@@ -196,6 +191,10 @@ public class GroupMessageModel implements Parcelable {
         dest.writeInt(mNewMessage ? 1 : 0);
         dest.writeString(mTimeDiff);
         dest.writeString(mImage);
+        dest.writeParcelable(mSource, flags);
+        dest.writeParcelable(mOwner, flags);
+        dest.writeParcelable(mStuffTarget, flags);
+        dest.writeParcelable(mUserTarget, flags);
     }
 
     public void readFromParcel(Parcel in) {
@@ -209,6 +208,10 @@ public class GroupMessageModel implements Parcelable {
         mNewMessage = in.readInt() == 1;
         mTimeDiff = in.readString();
         mImage = in.readString();
+        mSource = in.readParcelable(UserModel.class.getClassLoader());
+        mOwner = in.readParcelable(UserModel.class.getClassLoader());
+        mStuffTarget = in.readParcelable(StuffModel.class.getClassLoader());
+        mUserTarget = in.readParcelable(UserModel.class.getClassLoader());
     }
 
     public static class TransformModelFn implements Function<GroupMessageEntity, GroupMessageModel> {
