@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -22,12 +23,16 @@ import com.dranotra.FCMRegistrationIntentService;
 import com.dranotra.R;
 import com.dranotra.ui.activity.StartupActivity;
 import com.dranotra.ui.fragment.order.OrderDetailFragment;
+import com.dranotra.data.volley.GsonFactory;
+import com.dranotra.service.remote.response.Coupon;
+import com.dranotra.ui.model.CouponModel;
 import com.dranotra.ui.model.UserModel;
 import com.dranotra.ui.request.AccountFragmentRequest;
 import com.dranotra.ui.request.Request;
 import com.dranotra.ui.request.SetPasswordFragmentRequest;
 import com.dranotra.ui.request.SettingCreditCardFragmentRequest;
 import com.dranotra.ui.request.fragment.FreeItemFragmentRequest;
+import com.dranotra.ui.request.fragment.RedeemFragmentRequest;
 import com.dranotra.ui.request.fragment.SettingFacebookFragmentRequest;
 import com.dranotra.ui.request.fragment.SettingFragmentRequest;
 import com.dranotra.ui.request.fragment.SettingInstagramFragmentRequest;
@@ -39,6 +44,8 @@ import com.dranotra.util.PreferencesHelper;
 import com.facebook.AccessToken;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -343,6 +350,32 @@ public class SettingsJobsTest {
         assertEquals(redeem.getString(R.string.redeem_success), text(redeem, R.id.redeem_item_point));
     }
 
+    @Test
+    public void redeemScreenLeftWhileSendingIsLeftAlone() {
+        backend.server.seed(json("{coupons:[{_id:'cp1',title:'Tote bag',point:100,available:2,covers:['/img/c1'],description:'Canvas'}]}"));
+        Coupon coupon = GsonFactory.getInstance().fromJson("{_id:'cp1',point:100,covers:['/img/c1']}", Coupon.class);
+        Activity redeem = open(new RedeemFragmentRequest(120, new CouponModel(coupon)));
+        ((TextView) redeem.findViewById(R.id.redeem_email)).setText("ann@mail.io");
+        ((TextView) redeem.findViewById(R.id.redeem_tel)).setText("0812345678");
+        ((TextView) redeem.findViewById(R.id.redeem_address)).setText("1 Old Road");
+        redeem.findViewById(R.id.redeem_submit_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonOK).performClick();
+        Instrumentation i = InstrumentationRegistry.getInstrumentation();
+        i.callActivityOnPause(redeem);
+        i.callActivityOnStop(redeem);
+        i.callActivityOnDestroy(redeem);
+        AppRun.settle(); // the answer reaches no screen
+    }
+
+    private static void backgroundAndBack(Activity a) {
+        Instrumentation i = InstrumentationRegistry.getInstrumentation();
+        i.callActivityOnPause(a);
+        i.callActivityOnStop(a);
+        i.callActivityOnRestart(a);
+        i.callActivityOnStart(a);
+        i.callActivityOnResume(a);
+    }
+
     private static String dialogMessage() {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         return d.isShowing() ? ((TextView) d.findViewById(R.id.textViewMessage)).getText().toString() : null;
@@ -354,8 +387,10 @@ public class SettingsJobsTest {
         ((EditText) a.findViewById(R.id.setting_more_detail_editview)).setText("Vintage bags");
         ((EditText) a.findViewById(R.id.setting_firstname_editview)).setText("Anna");
         shadowOf(a).clickMenuItem(R.id.action_settings);
+        backgroundAndBack(a); // while the save is sent
         AppRun.settle();
         assertEquals("Anna", user().get("firstname").getAsString());
+        assertEquals("Anna", PreferencesHelper.getInstance(app).getUser().getFirstname());
         assertEquals("Vintage bags", user().get("detail").getAsString());
         a.findViewById(R.id.setting_confirm_email_button).performClick();
         AppRun.settle();

@@ -346,6 +346,13 @@ public class FreeItemDetailFragment extends BaseFragment implements CustomImageB
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops pending requests so their listeners never write to views that are gone.
+        mRequestQueue.cancelAll(TAG);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, @NonNull Intent data) {
         // Only the profile and redeem codes are handled here. Any other code goes to the base
         // class.

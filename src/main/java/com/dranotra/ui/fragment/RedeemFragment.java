@@ -201,6 +201,13 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops a pending redeem so its listener never writes to views that are gone.
+        mRequestQueue.cancelAll(TAG);
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (android.R.id.home == item.getItemId()) {
             onBackPressed();

@@ -118,15 +118,9 @@ public class SettingFragment extends BaseFragment {
   }
 
   /**
-   * Cancels every queued request tagged TAG, so no response listener here runs after the fragment
-   * stops. This includes the remove-device and logout chain.
+   * Cancels every queued request tagged TAG, so no response listener here runs after the view is
+   * gone. This includes the save, and the remove-device and logout chain.
    */
-  @Override public void onStop() {
-    super.onStop();
-    mRequestQueue.cancelAll(TAG);
-    mCompositeDisposable.clear();
-  }
-
   @Override public void onDestroyView() {
     super.onDestroyView();
     mRequestQueue.cancelAll(TAG);
