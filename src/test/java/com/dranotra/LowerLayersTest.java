@@ -3,7 +3,15 @@ package com.dranotra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.dranotra.data.entity.GroupMessageEntity;
 import com.dranotra.data.param.AlertParam;
+import com.dranotra.data.volley.GsonFactory;
+import com.dranotra.datasource.base.ScrollDatasource;
+import com.dranotra.datasource.base.VolleyDatasource;
+import com.dranotra.service.remote.response.FacebookPhoto;
+import com.dranotra.ui.model.GroupMessageModel;
+import com.dranotra.ui.widget.HashTagView;
+import com.dranotra.ui.widget.SignUpView;
 import com.dranotra.util.FeedParser;
 import com.dranotra.util.Lists;
 import com.dranotra.util.LocaleHelper;
@@ -14,8 +22,12 @@ import com.dranotra.ui.fragment.WebViewFragment;
 import com.dranotra.ui.request.fragment.WebViewFragmentRequest;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
+import android.widget.ViewSwitcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,5 +106,58 @@ public class LowerLayersTest {
         Activity activity = AppRun.start(FragmentHolderActivity.class,
                 new WebViewFragmentRequest("Help", "https://market.example/help").buildIntent(RuntimeEnvironment.getApplication()));
         assertEquals(WebViewFragment.class, AppRun.fragment(activity).getClass());
+    }
+
+    @Test
+    public void parcelledModelsKeepTheirParts() {
+        FacebookPhoto photo = GsonFactory.getInstance().fromJson(
+                "{id:'ph1',images:[{source:'small',height:30,width:40},{source:'big',height:60,width:80}]}", FacebookPhoto.class);
+        assertEquals("big", throughParcel(photo, FacebookPhoto.CREATOR).getDefaultImage());
+
+        GroupMessageModel message = new GroupMessageModel(GsonFactory.getInstance().fromJson(
+                "{_id:'g1',source:'u1',target:'u2',type:'user_message',message:'hi',delete:false,bought:false,newMessage:false}",
+                GroupMessageEntity.class));
+        GroupMessageModel copy = throughParcel(message, GroupMessageModel.CREATOR);
+        assertEquals("u2", copy.getFromUserId("u1"));
+        assertEquals("u1", copy.getFromUserId("u2"));
+    }
+
+    private static <T extends Parcelable> T throughParcel(T value, Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
+        value.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return creator.createFromParcel(parcel);
+    }
+
+    @Test
+    public void datasourcesRestoreNothingFromABundleWithoutTheirState() {
+        ScrollDatasource<Object> scroll = new ScrollDatasource<>();
+        scroll.onRestoreInstanceState(new Bundle());
+        assertEquals("0", scroll.getParams().get("page"));
+        VolleyDatasource<Object> volley = new VolleyDatasource<>(null);
+        volley.onRestoreInstanceState(new Bundle());
+        assertEquals(0, volley.getParams().size());
+    }
+
+    @Test
+    public void hashTagsSetAgainReplaceTheEarlierOnes() {
+        HashTagView tags = new HashTagView(RuntimeEnvironment.getApplication());
+        final String[] clicked = new String[1];
+        tags.setTagClickListener((tag, position) -> {
+            clicked[0] = tag;
+            return kotlin.Unit.INSTANCE;
+        });
+        tags.setTagItemList(Arrays.asList("#red", "#blue"));
+        tags.setTagItemList(Arrays.asList("#green"));
+        assertEquals(1, tags.getChildCount());
+        tags.getChildAt(0).performClick();
+        assertEquals("green", clicked[0]);
+    }
+
+    @Test
+    public void facebookSignUpWithNoListenerKeepsItsButton() {
+        SignUpView view = new SignUpView(RuntimeEnvironment.getApplication());
+        view.findViewById(R.id.login_facebook_button).performClick();
+        assertEquals(0, ((ViewSwitcher) view.findViewById(R.id.login_facebook_layout)).getDisplayedChild());
     }
 }

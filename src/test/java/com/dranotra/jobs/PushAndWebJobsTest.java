@@ -2,6 +2,7 @@ package com.dranotra.jobs;
 
 import static com.dranotra.jobs.Screens.json;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import com.dranotra.R;
 import com.dranotra.SsApplication;
 import com.dranotra.ui.activity.FacebookPageTmpActivity;
 import com.dranotra.ui.activity.InstagramPhotoActivity;
+import com.dranotra.ui.activity.plugin.instagram.activities.InstagramAuthActivity;
 import com.dranotra.ui.activity.plugin.instagram.objects.IGSession;
 import com.dranotra.ui.base.FragmentHolderActivity;
 import com.dranotra.ui.activity.StartupActivity;
@@ -158,6 +160,17 @@ public class PushAndWebJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(photos).getResultCode());
         String picked = String.valueOf(shadowOf(photos).getResultIntent().getExtras().get(":INTENT_EXTRA_IMAGE"));
         assertTrue(picked, picked.contains("file:///") && picked.contains(".jpg"));
+    }
+
+    @Test
+    public void cancelledInstagramSignInClosesThePicker() {
+        Activity photos = AppRun.launch(new Intent(app, InstagramPhotoActivity.class));
+        IntentForResult login = AppRun.startedForResult(photos);
+        assertEquals(InstagramAuthActivity.class.getName(), login.intent.getComponent().getClassName());
+        shadowOf(photos).callOnActivityResult(login.requestCode, Activity.RESULT_CANCELED, null);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(photos);
+        assertTrue(photos.isFinishing());
+        assertNull(shadowOf(photos).getNextStartedActivity());
     }
 
     @Test

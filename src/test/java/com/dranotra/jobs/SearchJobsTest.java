@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -69,6 +70,26 @@ public class SearchJobsTest {
         filter(items, R.id.menu_filter_active, R.string.filter_category_women, R.string.filter_promotion_on_sale,
                 R.string.filter_price_range_option2, R.string.filter_price_range_option3);
         assertEquals("[2]", Screens.lists(items.getWindow().getDecorView()).toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h400dp")
+    public void cancelledFilterKeepsThePagesAlreadyLoaded() {
+        for (int i = 0; i < 38; i++) {
+            backend.server.seed("stuffs", Screens.json("{'name':'Blue dress " + i + "','price':100,'quantity':1,'ownerId':'u2','createdDate':" + (10 + i) + "}"));
+        }
+        Activity items = Screens.open(new StuffFromTagFragmentRequest("dress"));
+        RecyclerView grid = (RecyclerView) items.findViewById(R.id.recyclerViewStuffByTag);
+        grid.scrollBy(0, 100000);
+        AppRun.settle();
+        assertEquals(41, grid.getAdapter().getItemCount());
+        shadowOf(items).clickMenuItem(R.id.menu_filter_inactive);
+        IntentForResult started = AppRun.startedForResult(items);
+        shadowOf(items).callOnActivityResult(started.requestCode, Activity.RESULT_CANCELED, null);
+        grid.scrollBy(0, -300);
+        grid.scrollBy(0, 100000);
+        AppRun.settle();
+        assertEquals(41, grid.getAdapter().getItemCount());
     }
 
     /** Opens the filter screen from the item list, taps the labels, applies and hands the result back. */

@@ -109,9 +109,9 @@ public class ScrollDatasource<T> extends BaseDatasource<T>
 
     @Override
     public void onRestoreInstanceState(Bundle bundle, String namespace) {
-        // Expects lists written by onSaveInstanceState under the same namespace. Absent keys yield
-        // null lists.
-        if (bundle != null) {
+        // Expects lists written by onSaveInstanceState under the same namespace. A bundle without
+        // them restores nothing.
+        if (bundle != null && bundle.containsKey(namespace + SAVE_STATE_INDEX + "key")) {
             // Index param
             List<String> indexkey = bundle.getStringArrayList(namespace + SAVE_STATE_INDEX + "key");
             List<String> indexval = bundle.getStringArrayList(namespace + SAVE_STATE_INDEX + "value");

@@ -149,7 +149,7 @@ public class VolleyDatasource<T> extends BaseDatasource<T>
 
     @Override
     public void onRestoreInstanceState(Bundle bundle, String namespace) {
-        if (bundle != null) {
+        if (bundle != null && bundle.containsKey(namespace + SAVE_STATE_PARAM + "key")) {
             // Parameter
             List<String> paramkey = bundle.getStringArrayList(namespace + SAVE_STATE_PARAM + "key");
             List<String> paramval = bundle.getStringArrayList(namespace + SAVE_STATE_PARAM + "value");

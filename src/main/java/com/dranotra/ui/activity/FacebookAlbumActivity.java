@@ -269,7 +269,8 @@ public class FacebookAlbumActivity extends BaseActivity
         // only.
         mRecyclerView.setHasFixedSize(true);
 
-        // open incremental loading to RecyclerView
+        // open incremental loading to RecyclerView, in place of the one an earlier resume added
+        mRecyclerView.removeOnScrollListener(mEndlessRecyclerOnScrollListener);
         mEndlessRecyclerOnScrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {

@@ -95,7 +95,9 @@ public class InstagramPhotoActivity extends BaseActivity {
         // picker without extra handling.
         userSession = mAppPref.getIGSession();
         if (userSession == null) {
-            onInitCheckSession();
+            // A cancelled login has already finished this activity, so it is not asked again.
+            if (!isFinishing())
+                onInitCheckSession();
         } else {
             showGazoDialog();
         }

@@ -19,10 +19,11 @@ class HashTagView : FlexboxLayout {
     private val mLayoutInflater: LayoutInflater by lazy { LayoutInflater.from(context) }
 
     /**
-     * Appends one view per item without removing existing children; null adds nothing.
+     * Replaces the children with one view per item; null leaves them as they are.
      */
     var tagItemList: List<String>? by Delegates.observable<List<String>?>(null) { _, _, newValue ->
         newValue?.let {
+            removeAllViews()
             addTagList(it)
         }
     }
@@ -31,8 +32,8 @@ class HashTagView : FlexboxLayout {
 
     private val mOnClickListener = object : OnClickListener {
         override fun onClick(view: View?) {
-            // The child index doubles as the list position, so both match only if every child came
-            // from the current tagItemList.
+            // The child index doubles as the list position, as every child comes from the current
+            // tagItemList.
             val clickPosition = indexOfChild(view)
             // Every "#" is removed before the tag reaches the listener.
             tagClickListener?.invoke(tagItemList?.get(clickPosition)?.replace("#", ""), clickPosition)

@@ -56,8 +56,9 @@ public class SignUpView extends LinearLayout implements View.OnClickListener {
     /**
      * Child 1 of the switcher is the loading state and child 0 the button. Switching back is
      * posted, so it runs from the view's message queue after pending work rather than at once.
+     * Public so the listener can switch back when a Facebook sign-in is cancelled or fails.
      */
-    private void setFacebookLoading(boolean isLoading) {
+    public void setFacebookLoading(boolean isLoading) {
         if (isLoading)
             mFacebookLayout.setDisplayedChild(1);
         else
@@ -74,11 +75,9 @@ public class SignUpView extends LinearLayout implements View.OnClickListener {
         // Each click is forwarded only while a listener is set.
         switch (view.getId()) {
             case R.id.login_facebook_button:
-                // The switcher moves to loading before the listener is called, and does so even
-                // when no listener is set.
-                setFacebookLoading(true);
-
+                // The switcher moves to loading before the listener is called.
                 if (mListener != null) {
+                    setFacebookLoading(true);
                     mListener.onClickSignUpWithFacebook(view);
                 }
                 break;

@@ -176,12 +176,11 @@ class StuffFromTagFragment : BaseKotlinFragment(), StuffFromTagView {
     }
 
     private fun onActivityResultFilter(resultCode: Int, data: Intent?) {
-        // Reset paging even when the result is not OK, so the next page request starts again from
-        // the first page.
-        onStuffScrollListener.reset()
-        // A cancelled or failed result keeps the current filter and list and leaves the menu as it
-        // is.
+        // A cancelled or failed result keeps the current filter, list and paging and leaves the
+        // menu as it is.
         if (Activity.RESULT_OK == resultCode) {
+            // The list is reloaded from the first page, so paging starts again there.
+            onStuffScrollListener.reset()
             val filerModel: FilterModel? = Parcels.unwrap(data?.getParcelableExtra(FilterModel::class.java.name))
             if (filerModel != null) {
                 mCurrentFilter = filerModel

@@ -57,6 +57,8 @@ class CategoryPresenterImpl(
             // If the key is absent this becomes null, and loadStuff and loadMoreStuffByFilter then
             // load nothing.
             mCurrentFilter = savedInstanceState.getString(SAVED_CURRENT_FILTER)
+            // The filter tabs show the restored filter as the active one.
+            FILTER_DATA_SET.forEach { it.isActive = it.title == mCurrentFilter }
         }
     }
 
