@@ -340,10 +340,7 @@ public class SettingsJobsTest {
         detail = AppRun.launch(shadowOf(list).getNextStartedActivity());
         detail.findViewById(R.id.redeem_button).performClick();
         Activity redeem = AppRun.launch(shadowOf(detail).getNextStartedActivity());
-        ((TextView) redeem.findViewById(R.id.redeem_email)).setText("ann@mail.io");
-        ((TextView) redeem.findViewById(R.id.redeem_tel)).setText("0812345678");
-        ((TextView) redeem.findViewById(R.id.redeem_address)).setText("1 Old Road");
-        redeem.findViewById(R.id.redeem_submit_button).performClick();
+        submitRedeem(redeem);
         ok();
         assertEquals(40, user().get("point").getAsInt());
         assertEquals("1 Old Road", backend.server.all("redemptions").get(0).get("address").getAsString());
@@ -355,16 +352,21 @@ public class SettingsJobsTest {
         backend.server.seed(json("{coupons:[{_id:'cp1',title:'Tote bag',point:100,available:2,covers:['/img/c1'],description:'Canvas'}]}"));
         Coupon coupon = GsonFactory.getInstance().fromJson("{_id:'cp1',point:100,covers:['/img/c1']}", Coupon.class);
         Activity redeem = open(new RedeemFragmentRequest(120, new CouponModel(coupon)));
-        ((TextView) redeem.findViewById(R.id.redeem_email)).setText("ann@mail.io");
-        ((TextView) redeem.findViewById(R.id.redeem_tel)).setText("0812345678");
-        ((TextView) redeem.findViewById(R.id.redeem_address)).setText("1 Old Road");
-        redeem.findViewById(R.id.redeem_submit_button).performClick();
+        submitRedeem(redeem);
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonOK).performClick();
         Instrumentation i = InstrumentationRegistry.getInstrumentation();
         i.callActivityOnPause(redeem);
         i.callActivityOnStop(redeem);
         i.callActivityOnDestroy(redeem);
         AppRun.settle(); // the answer reaches no screen
+    }
+
+    /** Fills the redeem form with Ann's contact details and submits it. */
+    private static void submitRedeem(Activity redeem) {
+        ((TextView) redeem.findViewById(R.id.redeem_email)).setText("ann@mail.io");
+        ((TextView) redeem.findViewById(R.id.redeem_tel)).setText("0812345678");
+        ((TextView) redeem.findViewById(R.id.redeem_address)).setText("1 Old Road");
+        redeem.findViewById(R.id.redeem_submit_button).performClick();
     }
 
     private static void backgroundAndBack(Activity a) {
